@@ -1,0 +1,117 @@
+package com.telnonia.fragments.standings;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.dinamicmeritummenu.pojo.AppTerm;
+import com.telnonia.R;
+import com.telnonia.adapters.PointsAdapter;
+import com.telnonia.pojo.PointData;
+import com.telnonia.pojo.Standing;
+import com.telnonia.settings.MyApplication;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class AwayFragment  extends Fragment {
+
+    private final List<PointData>   points = new ArrayList<>();
+    private Standing participiant;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+
+        View rootView = inflater.inflate(R.layout.fragment_away, container, false);
+        this.participiant = (Standing) getArguments().getSerializable("participiant");
+        if(this.points.size()==0)
+                this.preparedata();
+
+        ListView list = (ListView) rootView.findViewById(R.id.away_list);
+        list.setAdapter(new PointsAdapter(rootView.getContext(),this.points));
+        return rootView;
+    }
+
+    private void preparedata() {
+
+        PointData p; Bitmap icon;
+        p = new PointData();
+        icon = BitmapFactory.decodeResource(getActivity().getResources(),
+                R.drawable.total_x4);
+        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankPointsT")).getTerm());
+        p.setPoints(participiant.getAwayPoints());
+        p.setPicture(icon);
+        this.points.add(p);
+
+        p = new PointData();
+        icon = BitmapFactory.decodeResource(getActivity().getResources(),
+                R.drawable.goals_x4);
+        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankPlayedT")).getTerm());
+        p.setPoints(participiant.getAwayPlayed());
+        p.setPicture(icon);
+        this.points.add(p);
+
+        p = new PointData();
+        icon = BitmapFactory.decodeResource(getActivity().getResources(),
+                R.drawable.victory_x4);
+        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankWonT")).getTerm());
+        p.setPoints(participiant.getAwayWon());
+        p.setPicture(icon);
+        this.points.add(p);
+
+        p = new PointData();
+        icon = BitmapFactory.decodeResource(getActivity().getResources(),
+                R.drawable.empate_x4);
+        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankDrawT")).getTerm());
+        p.setPoints(participiant.getAwayDraw());
+        p.setPicture(icon);
+        this.points.add(p);
+
+        p = new PointData();
+        p.setPicture(BitmapFactory.decodeResource(getActivity().getResources(),
+                R.drawable.lost_x4));
+        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankLostT")).getTerm());
+        p.setPoints(participiant.getAwayLost());
+        this.points.add(p);
+
+        p = new PointData();
+        icon = BitmapFactory.decodeResource(getActivity().getResources(),
+                R.drawable.scored_x4);
+        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankScoredT")).getTerm());
+        p.setPicture(icon);
+        p.setPoints(participiant.getAwayScored());
+
+        this.points.add(p);
+
+        p = new PointData();
+        icon = BitmapFactory.decodeResource(getActivity().getResources(),
+                R.drawable.conceded_x4);
+        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankConcededT")).getTerm());
+        p.setPicture(icon);
+        p.setPoints(participiant.getAwayConceded());
+        this.points.add(p);
+
+        p = new PointData();
+        p.setPicture(BitmapFactory.decodeResource(getActivity().getResources(),
+                R.drawable.difference_x4));
+        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankDifferenceT")).getTerm());
+        p.setPoints(String.valueOf(Integer.parseInt(participiant.getAwayScored())-Integer.parseInt(participiant.getAwayConceded())));
+        this.points.add(p);
+
+
+    }
+
+
+
+}

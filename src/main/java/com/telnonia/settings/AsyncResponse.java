@@ -1,0 +1,9 @@
+package com.telnonia.settings;
+
+/**
+ * Callback that receives whether a load completed.
+ */
+public interface AsyncResponse {
+
+    void loadedSite(boolean isLoaded);
+}
