@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads SDK (legacy API) AdRequest, written from the app's calls.
+package com.google.android.gms.ads;
+
+/** An ad request; carries nothing. */
+public final class AdRequest {
+    /** Error code passed to AdListener.onAdFailedToLoad: no ad to show. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
