@@ -1,14 +1,6 @@
 package com.telnonia.settings;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
-import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,8 +16,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dinamicmeritummenu.pojo.AppTerm;
 import com.telnonia.R;
+import com.telnonia.download.facebook.DownloadFacebookProfilePicture;
 
-import java.net.URL;
 import java.util.LinkedHashMap;
 
 /**
@@ -39,8 +31,6 @@ public class MyAccountDialog extends DialogFragment {
     private Button ok;
     private ImageView facebookImage;
     private LinkedHashMap<String, AppTerm> appterms;
-    private Bitmap facebookProfileBitmap;
-    private Bitmap output;
 
     @Nullable
     @Override
@@ -80,6 +70,7 @@ public class MyAccountDialog extends DialogFragment {
         if (!Settings.getFacebookProfilePicture(context).equals("0")) {
             // Download the image and show it rounded.
             DownloadFacebookProfilePicture download = new DownloadFacebookProfilePicture();
+            download.facebookPictureResponse = facebookImage::setImageBitmap;
             // The download runs on the thread pool. Only onPostExecute touches the ImageView.
             download.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Settings.getFacebookProfilePicture(context));
         }
@@ -91,54 +82,5 @@ public class MyAccountDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.turtorialDialog);
-    }
-
-    /**
-     * Downloads the picture and draws it through a round-rect mask into output.
-     */
-    public class DownloadFacebookProfilePicture extends AsyncTask<String, Void, String> {
-
-        @Override
-        protected String doInBackground(String... params) {
-            String downloadedImage = params[0];
-            try {
-                URL url = new URL(downloadedImage);
-                // Decode the downloaded image into a bitmap.
-                facebookProfileBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-
-                output = Bitmap.createBitmap(facebookProfileBitmap.getWidth(),
-                        facebookProfileBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(output);
-
-                final Paint paint = new Paint();
-                final Rect rect = new Rect(0, 0, facebookProfileBitmap.getWidth(),
-                        facebookProfileBitmap.getHeight());
-                final RectF rectF = new RectF(rect);
-                // Integer division before widening, e.g. width 201 gives radius 100.0. For a
-                // square image this makes a circle.
-                final float roundPx = facebookProfileBitmap.getWidth() / 2;
-
-                paint.setAntiAlias(true);
-                // Clears the new bitmap to fully transparent before the mask is drawn.
-                canvas.drawARGB(0, 0, 0, 0);
-                canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
-
-                // SRC_IN keeps the photo only where the round rect was painted, so pixels outside
-                // the mask stay transparent.
-                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                canvas.drawBitmap(facebookProfileBitmap, rect, rect, paint);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            // If the download or decode failed, output is null or from an earlier run, and that is
-            // what gets shown.
-            facebookImage.setImageBitmap(output);
-        }
     }
 }

@@ -20,7 +20,6 @@ import com.telnonia.R;
 import com.telnonia.pojo.Player;
 import com.telnonia.pojo.formativasplayers.FormativasDetails;
 import com.telnonia.pojo.formativasplayers.FormativasMiddlePlayer;
-import com.telnonia.pojo.formativasplayers.Item;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ import java.util.List;
 public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
 
     private ArrayList<Player> players;
-    private List<Item> mFormativasList;
+    private List<FormativasItems> mFormativasList;
 
     private final Context mContext;
     private final FragmentManager fragmentManager;
@@ -43,7 +42,7 @@ public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
 
     private Fragment fragment;
 
-    public FormativasDetailsAdapter(final Context context, GridLayoutManager glm, FragmentManager fragmentManager,List<Item> items) {
+    public FormativasDetailsAdapter(final Context context, GridLayoutManager glm, FragmentManager fragmentManager,List<FormativasItems> items) {
         this.mContext = context;
         this.fragmentManager = fragmentManager;
         this.players = ((ArrayList<Player>) MyApplication.getInstance().get("playerArrayList"));
@@ -56,7 +55,7 @@ public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
      * Only swaps the list reference. The caller must call a notify method for the RecyclerView to
      * redraw.
      */
-    public void setItemList(List<Item> newList) {
+    public void setItemList(List<FormativasItems> newList) {
         this.mFormativasList = newList;
     }
 

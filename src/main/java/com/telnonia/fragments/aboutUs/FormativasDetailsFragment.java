@@ -24,7 +24,7 @@ import com.telnonia.R;
 import com.telnonia.adapters.formativas_details.FormativasDetailsAdapter;
 import com.telnonia.pojo.formativasplayers.FormativasDetails;
 import com.telnonia.pojo.formativasplayers.FormativasMiddlePlayer;
-import com.telnonia.pojo.formativasplayers.Item;
+import com.telnonia.adapters.formativas_details.FormativasItems;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class FormativasDetailsFragment extends Fragment {
     private RecyclerView formativasRecyclerView;
     private FormativasDetailsAdapter formativasDetailsAdapter;
     private FormativasDetails formativasDetails;
-    private List<Item> items = new ArrayList<>();
+    private List<FormativasItems> items = new ArrayList<>();
     private Context context;
 
     /**

@@ -1,0 +1,24 @@
+package com.telnonia.fantasygame;
+
+import java.io.Serializable;
+
+/**
+ * One bet of the user as the userbets reply lists it. betValue: 1 home, 2 away, 3 draw; result:
+ * "win", "push", "lost" or "pending".
+ */
+public class UserBet implements Serializable {
+
+    private final String matchId;
+    private final String betValue;
+    private final String betOdd;
+    private final String betAmount;
+    private final String result;
+
+    public UserBet(String matchId, String betValue, String betOdd, String betAmount, String result) {
+        this.matchId = matchId;
+        this.betValue = betValue;
+        this.betOdd = betOdd;
+        this.betAmount = betAmount;
+        this.result = result;
+    }
+}
