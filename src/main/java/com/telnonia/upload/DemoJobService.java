@@ -38,7 +38,7 @@ public class DemoJobService extends JobService {
             public void run() {
                 try {
                     long time = System.currentTimeMillis();
-                    URL url = new URL("http://172.17.1.101:8015/test.php");
+                    URL url = new URL(System.getProperty("telnonia.adStatsUrl", "http://172.17.1.101:8015/test.php"));
 
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setReadTimeout(10 * 1000);
