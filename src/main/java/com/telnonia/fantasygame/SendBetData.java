@@ -3,6 +3,7 @@ package com.telnonia.fantasygame;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.esports.service.main.AsyncResponse;
 import com.esports.service.settings.Constants;
 import com.esports.service.settings.Settings;
 

@@ -21,4 +21,24 @@ public class UserBet implements Serializable {
         this.betAmount = betAmount;
         this.result = result;
     }
+
+    public String getMatchId() {
+        return matchId;
+    }
+
+    public String getBetValue() {
+        return betValue;
+    }
+
+    public String getBetOdd() {
+        return betOdd;
+    }
+
+    public String getBetAmount() {
+        return betAmount;
+    }
+
+    public String getResult() {
+        return result;
+    }
 }

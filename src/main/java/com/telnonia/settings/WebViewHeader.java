@@ -68,7 +68,7 @@ public class WebViewHeader extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, final String description, final String failingUrl) {
         // Only host-lookup failures replace the page, and every other error code leaves it as it
         // is.
-        if (errorCode == view.ERROR_HOST_LOOKUP) {
+        if (errorCode == ERROR_HOST_LOOKUP) {
             hideErrorPage(view);
         }
     }

@@ -1,0 +1,162 @@
+package com.telnonia.fragments.predicitions;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnonia.R;
+import com.telnonia.adapters.predictions.HeaderItem;
+import com.telnonia.adapters.predictions.HistoryItem;
+import com.telnonia.adapters.predictions.Holder;
+import com.telnonia.adapters.predictions.Item;
+import com.telnonia.adapters.predictions.LiveItem;
+import com.telnonia.adapters.predictions.NoBetsItem;
+import com.telnonia.adapters.predictions.WalletHeaderItem;
+import com.telnonia.fantasygame.UserBet;
+import com.telnonia.settings.MyAccountDialog;
+import com.telnonia.settings.MyApplication;
+import com.telnonia.settings.Settings;
+
+import java.util.ArrayList;
+
+import static com.telnonia.fantasygame.PlaceBetDialog.money;
+import static com.telnonia.fantasygame.PlaceBetDialog.number;
+import static com.telnonia.fantasygame.PlaceBetDialog.term;
+
+/**
+ * The user's bets ("userBets"): the wallet with the won/draw/lost totals, the pending bets, then
+ * the settled ones under the history header. Rebuilt on every resume.
+ */
+public class PicksFragment extends Fragment {
+
+    private RecyclerView picks;
+    private ArrayList<UserBet> userBets;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_picks, container, false);
+        picks = view.findViewById(R.id.picks_list);
+        picks.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MyApplication.getInstance().set("fragment", this);
+        userBets = (ArrayList<UserBet>) MyApplication.getInstance().get("userBets");
+        if (userBets == null)
+            userBets = new ArrayList<>();
+        ArrayList<Item> items = new ArrayList<>();
+        ArrayList<Item> history = new ArrayList<>();
+        items.add(new WalletHeaderItem());
+        for (UserBet bet : userBets) {
+            if (bet.getResult().equals("pending"))
+                items.add(new LiveItem(bet));
+            else
+                history.add(new HistoryItem(bet));
+        }
+        items.add(new HeaderItem());
+        items.addAll(history);
+        if (history.isEmpty())
+            items.add(new NoBetsItem());
+        picks.setAdapter(new PicksAdapter(items));
+    }
+
+    private int count(String result) {
+        int count = 0;
+        for (UserBet bet : userBets)
+            if (bet.getResult().equals(result))
+                count++;
+        return count;
+    }
+
+    private void bindWallet(View row) {
+        String nickName = com.esports.service.settings.Settings.getNickName(getContext());
+        ((TextView) row.findViewById(R.id.picks_nickname)).setText(nickName.equals("") ? term("nickNameGuest", "Invitado") : nickName);
+        ((TextView) row.findViewById(R.id.picks_wallet)).setText(term("walletTxt", "Billetera") + ": " + money(Settings.getWallet(getContext())));
+        ((TextView) row.findViewById(R.id.picks_won)).setText(term("popInfoWin", "Ganadas") + ": " + count("win"));
+        ((TextView) row.findViewById(R.id.picks_draw)).setText(term("popInfoDraw", "Empatadas") + ": " + count("push"));
+        ((TextView) row.findViewById(R.id.picks_lost)).setText(term("popInfoLost", "Perdidas") + ": " + count("lost"));
+        Button account = row.findViewById(R.id.picks_account);
+        account.setText(term("myAccount", "MI CUENTA"));
+        account.setVisibility(com.esports.service.settings.Settings.getUserR(getContext()).equals("0") ? View.GONE : View.VISIBLE);
+        account.setOnClickListener(v -> new MyAccountDialog().show(getChildFragmentManager(), "myAccount"));
+    }
+
+    /**
+     * The match is named by its id, as the userbets reply carries no team names.
+     */
+    private void bindBet(View row, UserBet bet) {
+        String side = bet.getBetValue().equals("1") ? term("rankHomeT", "LOCAL") : bet.getBetValue().equals("2") ? term("rankAwayT", "VISITANTE") : term("betDraw", "EMPATE");
+        ((TextView) row.findViewById(R.id.picks_pick)).setText(term("betOnTeam", "Apuestas por") + ": " + side);
+        ((TextView) row.findViewById(R.id.picks_match)).setText("#" + bet.getMatchId());
+        ((TextView) row.findViewById(R.id.picks_amounts)).setText(term("betAmountTxt", "Monto") + ": " + bet.getBetAmount() + "   "
+                + term("oddTxt", "Cuota") + ": " + bet.getBetOdd() + "   "
+                + term("toWinTxt", "Para ganar") + ": " + money(number(bet.getBetAmount()) * number(bet.getBetOdd())));
+        TextView status = row.findViewById(R.id.picks_status);
+        String result = bet.getResult();
+        status.setText(result.equals("win") ? term("betWin", "Ganada") : result.equals("lost") ? term("betLost", "Perdida")
+                : result.equals("push") ? term("betPush", "Devuelta") : result.equals("pending") ? term("betPending", "Pendiente") : term("betUnregular", "Anulada"));
+        status.setTextColor(ContextCompat.getColor(row.getContext(), result.equals("win") ? R.color.green_quiz
+                : result.equals("lost") ? R.color.main_red_color : result.equals("pending") ? R.color.main_blue_color : R.color.main_gray_color));
+    }
+
+    private class PicksAdapter extends RecyclerView.Adapter<Holder> {
+
+        private final ArrayList<Item> items;
+
+        PicksAdapter(ArrayList<Item> items) {
+            this.items = items;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return items.get(position).getTypeItem();
+        }
+
+        @NonNull
+        @Override
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            int layout = viewType == Item.TYPE_WALLET ? R.layout.picks_wallet_header : viewType == Item.TYPE_HEADER ? R.layout.subtitle_header
+                    : viewType == Item.TYPE_NO_BETS ? R.layout.picks_no_bets : R.layout.picks_bet_row;
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            Item item = items.get(position);
+            View row = holder.itemView;
+            switch (item.getTypeItem()) {
+                case Item.TYPE_WALLET:
+                    bindWallet(row);
+                    break;
+                case Item.TYPE_HEADER:
+                    ((TextView) row.findViewById(R.id.header_text)).setText(term("betHistory", "HISTORIAL"));
+                    break;
+                case Item.TYPE_NO_BETS:
+                    ((TextView) row).setText(userBets.isEmpty() ? term("noBetsYet", "Todav\u00eda no tienes apuestas.") : term("noBetsHist", "Sin datos disponibles..."));
+                    break;
+                case Item.TYPE_LIVE:
+                    bindBet(row, ((LiveItem) item).getUserBet());
+                    break;
+                default:
+                    bindBet(row, ((HistoryItem) item).getUserBet());
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+}
