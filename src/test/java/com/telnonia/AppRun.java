@@ -3,16 +3,24 @@ package com.telnonia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +55,45 @@ public final class AppRun {
         server();
         current = Robolectric.buildActivity(com.telnonia.activities.SplashScreenActivity.class).setup();
         return follow(30_000);
+    }
+
+    /**
+     * Registers the user at the backend (as another device would), then logs in through the app:
+     * the start, the guest screen's login link and the login screen. Returns the main screen.
+     */
+    public static Activity startLoggedIn(String email, String password, String firstName) throws Exception {
+        server();
+        post("https://www.backend.example/esports/service/user_register.php", "app_id=22&email=" + encode(email)
+                + "&password=" + encode(password) + "&first_name=" + encode(firstName) + "&last_name=Test");
+        Activity guest = start();
+        guest.findViewById(R.id.login_text).performClick();
+        Activity login = follow(10_000);
+        ((EditText) login.findViewById(R.id.email_text)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return follow(10_000);
+    }
+
+    /** Opens the main screen's drawer and taps its entry showing the text. */
+    public static void menu(String text) {
+        ((androidx.drawerlayout.widget.DrawerLayout) activity().findViewById(R.id.drawer_layout))
+                .openDrawer(androidx.core.view.GravityCompat.START, false);
+        idle();
+        click(text);
+    }
+
+    /** Posts a url-encoded form and returns the reply. */
+    public static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     /** Lets the app run until it starts another activity, then shows that one. */
@@ -118,8 +165,60 @@ public final class AppRun {
         return texts;
     }
 
+    /** The texts of the screen and of the dialog on top of it, if one shows. */
     public static List<String> screenTexts() {
-        return texts(activity().getWindow().getDecorView());
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            texts.addAll(texts(root));
+        }
+        return texts;
+    }
+
+    /** Taps the view showing the text (its nearest clickable ancestor), on the top window first. */
+    public static void click(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), text);
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null) {
+                view.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows \"" + text + "\" in " + screenTexts());
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The activity's window and the showing dialogs' windows, bottom first. */
+    public static List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(activity().getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
     }
 
     public static void idle() {
