@@ -176,7 +176,7 @@ public class HomeScreenSR extends Fragment {
         }
 
         // All five tabs load the same service into the same WebView with a different wn value.
-        // Home and head-to-head both use wn=6 and report the same stats code.
+        // Home and head-to-head report the same stats code.
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -184,7 +184,7 @@ public class HomeScreenSR extends Fragment {
                 addClickInterstitial();
                 view.startAnimation(animation);
                 String url = "https://www.provider.example/esports/service/sportsradar.php?key=" +
-                        "API_KEY&wn=6&match=" + games + timeFinal
+                        "API_KEY&wn=0&match=" + games + timeFinal
                         + "&apid=22&lang=" + Settings.getLanguage(context);
                 webView.loadUrl(url);
                 if (Settings.isLoggedIn(rootView.getContext())) {
