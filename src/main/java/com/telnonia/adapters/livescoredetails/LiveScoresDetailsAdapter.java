@@ -88,6 +88,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.leagueName = leagueName;
+        this.leagueId = leagueId;
 
         // allLinks and teamTerms come from the global store and must be present before any row
         // binds.
