@@ -226,7 +226,12 @@ public class LiveScoresDetailsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        showGames();
+        startPolling();
+    }
 
+    /** Builds the adapter when there is none and the list has games, and scrolls to the game. */
+    private void showGames() {
         if (context != null){
 
             gamesList = ((ArrayList<Games>) MyApplication.getInstance().get("livescoreGames"));
@@ -276,7 +281,10 @@ public class LiveScoresDetailsFragment extends Fragment {
             }
 
         }
+    }
 
+    /** The rest of resuming: the 20 s reloads, the screen kept on and the stats. */
+    private void startPolling() {
         if (Util.isNetworkConnected(context)) {
             // onPause nulls the timer, so a new Timer and TimerTask are always built together.
             // Timer.schedule rejects a cancelled timer or task with IllegalStateException.
@@ -378,8 +386,11 @@ public class LiveScoresDetailsFragment extends Fragment {
 
             gamesList = (ArrayList<Games>) MyApplication.getInstance().get("livescoreGames");
 
-            // A task that finishes after onPause finds the adapter null and skips the refresh.
-            if (liveScoresDetailsAdapter != null && gamesList.size() > 0) {
+            // A list that was empty when the screen opened gets its adapter from the first reload
+            // that brings games; a task that finishes after onPause skips the refresh.
+            if (liveScoresDetailsAdapter == null && isResumed()) {
+                showGames();
+            } else if (liveScoresDetailsAdapter != null && gamesList.size() > 0) {
                 try {
                     ((LiveScoresDetailsAdapter) mRecyclerView.getAdapter()).refresh(gamesList);
                     Log.i("redownload", "redownload_succes");
