@@ -41,6 +41,8 @@ public class BackendServer {
     public final Map<String, List<Map<String, String>>> received = Collections.synchronizedMap(new LinkedHashMap<>());
     /** What user_add.php tells a device: how many pages the sign-up takes. */
     public volatile String signUpPages = "2";
+    /** Bodies served as they are, by request path, in place of the documents (a test's changes). */
+    public final Map<String, byte[]> replies = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final Path data;
     private final Accounts accounts = new Accounts();
@@ -104,7 +106,7 @@ public class BackendServer {
                     return;
                 }
             } else {
-                byte[] body = document(path);
+                byte[] body = replies.containsKey(path) ? replies.get(path) : document(path);
                 if (body != null) {
                     send(exchange, 200, body, contentType(path));
                     return;
