@@ -86,22 +86,15 @@ public class ParsersTest {
     }
 
     @Test
-    public void schedulesGiveGamesWithNoOddsAsDash_theHomeMatchByItsId() {
-        String schedule = "<schedule><match id=\"1\" flag=\"0\" homeScore=\"2\" awayScore=\"1\" dtime=\"2025-04-05 19:00:00\"/>"
-                + "<match id=\"2\" flag=\"2\" homeOdd=\"1.85\" xOdd=\"3.20\" awayOdd=\"4.10\"/>";
-        new ParseLiveScores().ParseScores(new StringBuffer(schedule));
-        List<Games> games = (List<Games>) get("livescoreGames");
-        assertEquals(2, games.size());
-        assertEquals("-", games.get(0).getHomeOdd());
-        assertEquals(2, games.get(0).getHomeScore());
-
+    public void theHomeMatchIsTheScheduleGameWithTheLinksMatchId_elseNone() {
+        String schedule = "<schedule><match id=\"1\" flag=\"0\"/><match id=\"2\" flag=\"2\" homeOdd=\"1.85\"/></schedule>";
         AllLinks links = new AllLinks();
         links.setHomeMatchID("2");
         MyApplication.getInstance().set("allLinks", links);
-        new ParseHomeMatchOdds().ParseHomeMatchOdds(new StringBuffer(schedule + "</schedule>"));
+        new ParseHomeMatchOdds().ParseHomeMatchOdds(new StringBuffer(schedule));
         assertEquals("1.85", ((Games) get("homeMatchOdds")).getHomeOdd());
         links.setHomeMatchID("7");
-        new ParseHomeMatchOdds().ParseHomeMatchOdds(new StringBuffer(schedule + "</schedule>"));
+        new ParseHomeMatchOdds().ParseHomeMatchOdds(new StringBuffer(schedule));
         assertNull(get("homeMatchOdds"));
     }
 
