@@ -606,14 +606,13 @@ public class QuizFragment extends Fragment
         tvFourthNumber.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));
     }
 
-    // Picks ten random question keys between 1 and size - 1 and shuffles their answers
+    // Picks ten different random question keys between 0 and size - 1 and shuffles their answers
     private void prepareAnwsers()
     {
-        // Keys run from 1 to size - 1 inclusive, so key "0" is never drawn. At least two questions
-        // are needed: with one, the bound passed to nextInt is 0 and it throws
-        // IllegalArgumentException.
+        // Keys run from 0 to size - 1 inclusive. At least one question is needed: with none, the
+        // bound passed to nextInt is 0 and it throws IllegalArgumentException.
         int i = MyApplication.getInstance().getQuestions().size() - 1;
-        int min = 1;
+        int min = 0;
         int max = i;
 
         Log.i("quiz_numbers",String.valueOf(i));
@@ -625,19 +624,16 @@ public class QuizFragment extends Fragment
         for(int k=0;k<10;k++)
         {
            // nextInt(max - min + 1) gives 0 to max - min. Adding min shifts it to min to max. With
-           // 20 questions that is 1 to 19.
+           // 20 questions that is 0 to 19.
            num = r.nextInt((max - min) + 1) + min;
 
-           // A key already taken is redrawn once, and the second draw is added as it is.
-           if(numbers.contains(String.valueOf(num)))
+           // A key already taken is redrawn until a new one comes up; only with fewer than ten
+           // questions, once every key is taken, does one repeat.
+           while(numbers.contains(String.valueOf(num)) && k <= max - min)
            {
               num = r.nextInt((max - min) + 1) + min;
-              numbers.add(String.valueOf(num));
            }
-           else
-           {
-               numbers.add(String.valueOf(num));
-           }
+           numbers.add(String.valueOf(num));
        }
 
         chosenQuestions = new LinkedHashMap<>();
