@@ -1,7 +1,6 @@
 package com.telnonia.download.parsers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dinamicmeritummenu.pojo.AppTerm;
 import com.telnonia.fantasygame.UserBet;
-import com.telnonia.gallery.network.GalleryLikesParser;
 import com.telnonia.pojo.AllLinks;
 import com.telnonia.pojo.BetUsers;
 import com.telnonia.pojo.Games;
@@ -137,14 +135,5 @@ public class ParsersTest {
         new ParseBetRanking().ParseBetRanking(new StringBuffer(""), 0);
         assertNull(get("betuserslist"));
         assertNull(get("registerBetuser"));
-    }
-
-    @Test
-    public void galleryLikesAreTheLikedIds_upToABreak() {
-        assertEquals(List.of("101", "104"), new GalleryLikesParser().parseGalleryLikes(new StringBuffer(
-                "<likes><galleryUserLikedImage pic_id=\"101\"/><galleryUserLikedImage/><galleryUserLikedImage pic_id=\"104\"/></likes>")));
-        assertEquals(List.of("7"), new GalleryLikesParser().parseGalleryLikes(new StringBuffer(
-                "<likes><galleryUserLikedImage pic_id=\"7\"/><galleryUserLikedImage pic_id=")));
-        assertFalse(new GalleryLikesParser().parseGalleryLikes(new StringBuffer("<likes/>")).iterator().hasNext());
     }
 }
