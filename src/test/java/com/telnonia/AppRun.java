@@ -42,10 +42,20 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /**
+     * The backend. Its ports are the JVM's, while each Robolectric sandbox (another @Config or
+     * graphics mode) has its own AppRun: one that finds another sandbox's server on them stops it
+     * and starts its own, with fresh state. The running one is kept in the system properties.
+     */
     public static synchronized BackendServer server() throws Exception {
-        if (server == null) {
+        Object running = System.getProperties().get(BackendServer.class.getName());
+        if (server == null || running != server) {
+            if (running != null) {
+                running.getClass().getMethod("stop").invoke(running);
+            }
             server = new BackendServer(Paths.get("stubs/server/data").toAbsolutePath())
                     .start(80, 443, Paths.get("target/standin.p12"), "standin");
+            System.getProperties().put(BackendServer.class.getName(), server);
         }
         return server;
     }
