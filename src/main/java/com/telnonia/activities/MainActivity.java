@@ -64,6 +64,7 @@ import com.telnonia.fragments.LiveScoresFragment;
 import com.telnonia.fragments.WebSocialFragment;
 import com.telnonia.fragments.aboutUs.ColegioFragment;
 import com.telnonia.fragments.aboutUs.CountryClubFragment;
+import com.telnonia.fragments.aboutUs.FormativasFragment;
 import com.telnonia.fragments.aboutUs.HistoryFragment;
 import com.telnonia.fragments.aboutUs.StadiumFragment;
 import com.telnonia.fragments.home_swipe.NewsHomeFragment;
@@ -988,7 +989,12 @@ public class MainActivity extends AppCompatActivity
                 break;
             case "252":
 
+                vItem.startAnimation(animation);
 
+                fragment = new FormativasFragment();
+                fragmentManager.beginTransaction().replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
+
+                closeDrawer();
                 break;
             case "340":
 
