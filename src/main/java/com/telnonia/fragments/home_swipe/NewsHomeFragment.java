@@ -518,7 +518,7 @@ public class NewsHomeFragment extends Fragment {
         fragmentManager = getFragmentManager();
         wvWeb = (WebView) view.findViewById(R.id.wvWeb);
 
-        if (!((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID().equals("0")) {
+        if (!((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID().equals("0") && !((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID().equals("")) {
             wvWeb.setWebViewClient(new MyWebViewClient());
             wvWeb.getSettings().setDomStorageEnabled(true);
             wvWeb.getSettings().setJavaScriptEnabled(true);
