@@ -1,0 +1,78 @@
+package com.telnonia.fragments.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.commericalmeritum.bannners.PictureBanner;
+import com.commericalmeritum.settings.Settings;
+import com.telnonia.AppRun;
+import com.telnonia.R;
+import com.telnonia.fragments.WebSocialFragment;
+import com.telnonia.fragments.newsdetails.NewsDetailsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J10: the news list, from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+
+    @Test
+    public void theListShowsTheServersNewsAndBanner_aRowOpensItsArticle_theCommercialRowTheStore() throws Exception {
+        AppRun.start().findViewById(R.id.guestButton).performClick();
+        FragmentActivity main = (FragmentActivity) AppRun.follow(10_000);
+        AppRun.menu("Noticias");
+        RecyclerView list = main.findViewById(R.id.lvNewsItems);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(AppRun.texts(row(list, i)));
+        }
+        assertEquals(List.of(List.of("05/04/2025", "Telnonia ganó el clásico ante Rivales FC"),
+                List.of("03/04/2025", "Se renovó el contrato del capitán hasta 2028"),
+                List.of("02/04/2025", "Los hinchas llenaron el estadio en el entrenamiento abierto"),
+                List.of(),
+                List.of("30/03/2025", "Comienza la venta de entradas para la Copa Nacional"),
+                List.of("28/03/2025", "La reserva goleó y sigue puntera"),
+                List.of()), rows);
+        ImageView banner = ((PictureBanner) row(list, 3)).getImageView();
+        assertTrue(AppRun.runUntil(() -> banner.getDrawable() != null, 10_000));
+        assertTrue(Settings.getImpressions(main).contains("1:10:1:3"));
+
+        row(list, 1);
+        AppRun.click("Se renovó el contrato del capitán hasta 2028");
+        AppRun.run(300);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof NewsDetailsFragment);
+        assertTrue(AppRun.screenTexts().containsAll(List.of("03/04/2025", "Se renovó el contrato del capitán hasta 2028")));
+
+        AppRun.menu("Noticias");
+        row((RecyclerView) main.findViewById(R.id.lvNewsItems), 6).performClick();
+        AppRun.run(300);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof WebSocialFragment);
+        assertEquals("http://www.app-host.example/esports/content/web/page.html?l=store",
+                shadowOf((WebView) main.findViewById(R.id.wvWeb)).getLastLoadedUrl());
+    }
+
+    /** Scrolls the list to the row (again while pictures arriving move it) and returns its view. */
+    static View row(RecyclerView list, int position) {
+        assertTrue(AppRun.runUntil(() -> {
+            if (list.findViewHolderForAdapterPosition(position) != null) {
+                return true;
+            }
+            list.scrollToPosition(position);
+            return false;
+        }, 5_000));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
