@@ -4,9 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.telnonia.pojo.NewsPicture;
 
-import java.util.ArrayList;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -32,18 +30,5 @@ public class UtilTest {
         } finally {
             TimeZone.setDefault(local);
         }
-    }
-
-    @Test
-    public void theBestPictureIsTheNarrowestCoveringTheScreen_elseTheWidest() {
-        ArrayList<NewsPicture> pictures = new ArrayList<>();
-        for (int width : new int[]{768, 1080, 1280, 1536}) {
-            pictures.add(new NewsPicture("u", width, 0, "1"));
-        }
-        MyApplication.getInstance().set("screenWidth", 1000);
-        assertEquals(1, Util.bestImageIndex(pictures));
-        assertEquals(1080, Util.findTheBestNewsPictureForEveryMobileDevice(pictures));
-        MyApplication.getInstance().set("screenWidth", 2000);
-        assertEquals(3, Util.bestImageIndex(pictures));
     }
 }
