@@ -64,6 +64,7 @@ import com.telnonia.fragments.LiveScoresFragment;
 import com.telnonia.fragments.WebSocialFragment;
 import com.telnonia.fragments.aboutUs.ColegioFragment;
 import com.telnonia.fragments.aboutUs.CountryClubFragment;
+import com.telnonia.fragments.aboutUs.FormativasFragment;
 import com.telnonia.fragments.aboutUs.HistoryFragment;
 import com.telnonia.fragments.aboutUs.StadiumFragment;
 import com.telnonia.fragments.home_swipe.NewsHomeFragment;
@@ -988,7 +989,12 @@ public class MainActivity extends AppCompatActivity
                 break;
             case "252":
 
+                vItem.startAnimation(animation);
 
+                fragment = new FormativasFragment();
+                fragmentManager.beginTransaction().replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
+
+                closeDrawer();
                 break;
             case "340":
 
@@ -1332,6 +1338,14 @@ public class MainActivity extends AppCompatActivity
 
             case "252":
 
+                vItem.startAnimation(animation);
+
+                Util.clearFragmentBackStack(fragmentManager);
+
+                fragment = new FormativasFragment();
+                fragmentManager.beginTransaction().replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
+
+                closeDrawer();
 
                 break;
             case "620":
@@ -1398,9 +1412,9 @@ public class MainActivity extends AppCompatActivity
 
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "340");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "21");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "340");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "21");
                 }
 
                 break;
