@@ -51,6 +51,8 @@ import com.esports.service.notifications.GFMinimalNotificationStyle;
 import com.esports.service.settings.NoInternetDialog;
 import com.esports.service.settings.UtilResponse;
 import com.esports.service.settings.Utils;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.telnonia.R;
@@ -83,6 +85,7 @@ import com.telnonia.settings.LoginLogoutDialog;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Settings;
 import com.telnonia.settings.Util;
+import com.telnonia.upload.DemoJobService;
 import com.telnonia.wallpapers.ui.WallpapersFragment;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -541,6 +544,8 @@ public class MainActivity extends AppCompatActivity
             if(Util.isNetworkConnected(context)) {
                 SendUserImpressionsAndClicks sendImpressions = new SendUserImpressionsAndClicks(context, "22");
                 sendImpressions.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
+                dispatcher.schedule(dispatcher.newJobBuilder().setService(DemoJobService.class).setTag("adstat").build());
                 SendUserStat sendUserStat = new SendUserStat(context, "22");
                 sendUserStat.execute(AsyncTask.THREAD_POOL_EXECUTOR);
 
