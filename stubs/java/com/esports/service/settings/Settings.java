@@ -31,7 +31,11 @@ public class Settings {
     public static void setDeviceId(Context c, String v) { set(c, "deviceId", v); }
 
     public static boolean isLoggedIn(Context c) { return prefs(c).getBoolean("loggedIn", false); }
-    public static void setLoggedIn(Context c, boolean v) { prefs(c).edit().putBoolean("loggedIn", v).apply(); }
+    /** Logging out (false) also forgets the registered user's id: the device is a guest's again. */
+    public static void setLoggedIn(Context c, boolean v) {
+        SharedPreferences.Editor e = prefs(c).edit().putBoolean("loggedIn", v);
+        (v ? e : e.putString("userR", "0")).apply();
+    }
 
     public static String getLanguage(Context c) { return get(c, "language", "ES"); }
 
