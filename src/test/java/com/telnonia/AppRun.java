@@ -3,29 +3,40 @@ package com.telnonia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import standin.BackendServer;
 
@@ -42,19 +53,33 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /** The backend's documents. */
+    public static final Path DATA = Paths.get("stubs/server/data");
+
     public static synchronized BackendServer server() throws Exception {
-        if (server == null) {
-            server = new BackendServer(Paths.get("stubs/server/data").toAbsolutePath())
-                    .start(80, 443, Paths.get("target/standin.p12"), "standin");
+        return server != null ? server : serve(DATA);
+    }
+
+    /** Serves the documents of another folder (a test's changed copy of DATA) in place of the running server; serve(DATA) goes back. */
+    public static synchronized BackendServer serve(Path data) throws Exception {
+        if (server != null) {
+            server.stop();
         }
+        server = new BackendServer(data.toAbsolutePath()).start(80, 443, Paths.get("target/standin.p12"), "standin");
         return server;
     }
 
     /** Starts the launcher activity and follows the app until it shows the first screen after it. */
     public static Activity start() throws Exception {
+        launch();
+        return follow(30_000);
+    }
+
+    /** Starts the launcher activity (as the launcher icon does) and returns it, before it hands over. */
+    public static Activity launch() throws Exception {
         server();
         current = Robolectric.buildActivity(com.telnonia.activities.SplashScreenActivity.class).setup();
-        return follow(30_000);
+        return current.get();
     }
 
     /**
@@ -122,6 +147,77 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Serves a fresh copy of DATA in place of the running server and returns it: a test changes its files (read at each request). */
+    public static Path serveCopy() throws Exception {
+        Path copy = Files.createTempDirectory("standin-data");
+        try (Stream<Path> files = Files.walk(DATA)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = copy.resolve(DATA.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(file, to);
+                }
+            }
+        }
+        serve(copy);
+        return copy;
+    }
+
+    /**
+     * The user leaves the app (home button): no process of it is in the foreground, the screen stops
+     * and the services it started run. The main looper is not run here: what the app posted waits
+     * for the test's next run, idle or comeBack.
+     */
+    public static void leave() {
+        foreground(false);
+        current.pause().stop();
+        startServices();
+    }
+
+    /**
+     * Runs the services the app started, as Android would: each built with its intent, then onCreate
+     * and onStartCommand, called at once (a ServiceController's create() would first run what waits
+     * on the main looper, e.g. a reply that on a device comes long after the service has started).
+     */
+    private static void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                try {
+                    Service service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).get();
+                    service.onCreate();
+                    service.onStartCommand(intent, 0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** The user comes back to the app: the screen restarts and resumes in the foreground. */
+    public static void comeBack() {
+        foreground(true);
+        current.restart().resume();
+        idle();
+    }
+
+    /** Connects or disconnects the device's network, as Util.isNetworkConnected sees it (the host keeps reaching the server). */
+    public static void online(boolean online) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(online
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+    }
+
+    private static void foreground(boolean foreground) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(),
+                new String[] {RuntimeEnvironment.getApplication().getPackageName()});
+        process.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setProcesses(List.of(process));
     }
 
     public static Activity activity() {
@@ -209,16 +305,28 @@ public final class AppRun {
         return null;
     }
 
-    /** The activity's window and the showing dialogs' windows, bottom first. */
+    /** The activity's window, the showing dialogs' windows and popup (a drawer group's entries), bottom first. */
     public static List<View> roots() {
         List<View> roots = new ArrayList<>();
         roots.add(activity().getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && !destroyed(dialog.getContext())) {
                 roots.add(dialog.getWindow().getDecorView());
             }
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
         return roots;
+    }
+
+    /** Whether the context is (wraps) an activity that is gone: Android removes its dialogs. */
+    private static boolean destroyed(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     public static void idle() {
