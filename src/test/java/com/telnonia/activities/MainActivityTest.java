@@ -1,0 +1,234 @@
+package com.telnonia.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.esports.service.settings.Settings;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.telnonia.AppRun;
+import com.telnonia.R;
+import com.telnonia.fragments.ContactUsFragment;
+import com.telnonia.fragments.LiveScoresFragment;
+import com.telnonia.fragments.aboutUs.ColegioFragment;
+import com.telnonia.fragments.aboutUs.CountryClubFragment;
+import com.telnonia.fragments.aboutUs.FormativasFragment;
+import com.telnonia.fragments.aboutUs.HistoryFragment;
+import com.telnonia.fragments.aboutUs.StadiumFragment;
+import com.telnonia.fragments.home_swipe.NewsHomeFragment;
+import com.telnonia.fragments.news.NewsFragment;
+import com.telnonia.fragments.playersmanagers.ManagerFragment;
+import com.telnonia.fragments.playersmanagers.PlayersFragment;
+import com.telnonia.fragments.predicitions.PredictionsFragment;
+import com.telnonia.fragments.video.TvFragment;
+import com.telnonia.gallery.ui.GalleryFragment;
+import com.telnonia.quizconcept.QuizQuestionsActivity;
+import com.telnonia.wallpapers.ui.WallpapersFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/** The main screen's drawer (menu, links, login/logout) and what it does when the app comes and goes (push token, stats, ad-stats job). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final String WEB = "http://www.app-host.example/esports/content/web/page.html?l=";
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void serveTheDefaultData() throws Exception {
+        AppRun.run(500); // what the app still sends reaches this test's server
+        AppRun.serve(AppRun.DATA);
+    }
+
+    /** From the start through the guest screen to the main screen, which shows its home (and its delayed banner). */
+    private static Activity enterAsGuest() throws Exception {
+        AppRun.start();
+        AppRun.click("ENTRAR COMO INVITADO");
+        Activity main = AppRun.follow(10_000);
+        AppRun.run(1_700);
+        return main;
+    }
+
+    /** Whether the home's list shows the main data's banner, which records its impression. */
+    private boolean bannerShown() {
+        return AppRun.runUntil(() -> com.commericalmeritum.settings.Settings.getImpressions(app).equals("0:1:1:3"), 10_000);
+    }
+
+    private static Fragment showing() {
+        return ((AppCompatActivity) AppRun.activity()).getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits, without running the app's main thread, for the server to have one more form of the script. */
+    private static Map<String, String> awaitForm(String script, int count) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (AppRun.server().received.getOrDefault(script, List.of()).size() <= count && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return AppRun.server().received.get(script).get(count);
+    }
+
+    @Test
+    public void theDrawerShowsTheMainDatasMenuWithItsTermsAndEachTagOpensItsScreen() throws Exception {
+        enterAsGuest();
+        AppRun.menu("Inicio");
+        assertTrue(Collections.indexOfSubList(AppRun.screenTexts(), List.of("Hola, invitado", "Inicio", "Noticias", "Resultados",
+                "Pronósticos", "Videos", "Plantel", "Cuerpo técnico", "El Club", "Galería", "Fondos de pantalla", "Trivia",
+                "Tienda", "Entradas", "Revista", "Redes sociales", "Eclectica", "Contacto")) >= 0);
+        assertEquals(NewsHomeFragment.class, showing().getClass());
+
+        Object[][] screens = {{"Noticias", NewsFragment.class}, {"Resultados", LiveScoresFragment.class},
+                {"Pronósticos", PredictionsFragment.class}, {"Videos", TvFragment.class}, {"Plantel", PlayersFragment.class},
+                {"Cuerpo técnico", ManagerFragment.class}, {"Estadio", StadiumFragment.class}, {"Historia", HistoryFragment.class},
+                {"Country Club", CountryClubFragment.class}, {"Colegio", ColegioFragment.class}, {"Formativas", FormativasFragment.class},
+                {"Galería", GalleryFragment.class}, {"Fondos de pantalla", WallpapersFragment.class}, {"Contacto", ContactUsFragment.class}};
+        for (Object[] screen : screens) {
+            String entry = (String) screen[0];
+            if (List.of("Estadio", "Historia", "Country Club", "Colegio", "Formativas").contains(entry)) {
+                AppRun.menu("El Club");
+                AppRun.click(entry);
+            } else {
+                AppRun.menu(entry);
+            }
+            assertEquals(entry, screen[1], showing().getClass());
+        }
+
+        AppRun.menu("Trivia");
+        assertEquals(QuizQuestionsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachLinkOpensItsAddressFromTheMainDataAndRecordsItsOwnStatsCode() throws Exception {
+        AppRun.serveCopy();
+        enterAsGuest();
+        String[][] links = {{"Tienda", WEB + "store", "300"}, {"Entradas", WEB + "tickets", "340"}, {"Revista", WEB + "magazine", "30"},
+                {"Facebook", WEB + "facebook", "210"}, {"Twitter", WEB + "twitter", "220"}, {"Instagram", WEB + "instagram", "230"},
+                {"YouTube", WEB + "youtube", "240"}, {"Canal oficial", "https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID", "21"},
+                {"Eclectica", WEB + "eclectica", "850"}};
+        for (String[] link : links) {
+            if (List.of("Facebook", "Twitter", "Instagram", "YouTube", "Canal oficial").contains(link[0])) {
+                AppRun.menu("Redes sociales");
+                AppRun.click(link[0]);
+            } else {
+                AppRun.menu(link[0]);
+            }
+            Intent web = nextStarted();
+            assertEquals(link[0], Intent.ACTION_VIEW, web.getAction());
+            assertEquals(link[0], link[1], web.getDataString());
+            AppRun.leave(); // the browser tab covers the app, then the user comes back
+            AppRun.comeBack();
+        }
+
+        AppRun.leave();
+        String stats = awaitForm("user_stats", 0).get("stats");
+        for (String[] link : links) {
+            assertEquals(link[2], 1, stats.split(":" + link[2] + ":", -1).length - 1);
+        }
+    }
+
+    @Test
+    public void theHeaderDialogLogsTheUserOutToTheGuestScreenAndSendsAGuestToLogIn() throws Exception {
+        Activity main = AppRun.startLoggedIn("logout7@example.com", "secret1", "Luz");
+        main.findViewById(R.id.navigation_header).performClick();
+        assertTrue(AppRun.screenTexts().containsAll(List.of("¿Seguro que quieres cerrar sesión?", "CANCELAR")));
+        AppRun.click("Cerrar sesión");
+
+        assertEquals(GuestActivity.class, AppRun.follow(10_000).getClass());
+        assertFalse(Settings.isLoggedIn(app));
+        assertEquals("0", Settings.getUserR(app));
+        assertEquals("", com.telnonia.settings.Settings.getuserName(app));
+
+        AppRun.click("ENTRAR COMO INVITADO");
+        main = AppRun.follow(10_000);
+        assertEquals("Hola, invitado", ((TextView) main.findViewById(R.id.tvNameOfUser)).getText().toString());
+        main.findViewById(R.id.navigation_header).performClick();
+        assertFalse(AppRun.screenTexts().contains("¿Seguro que quieres cerrar sesión?"));
+        AppRun.click("Iniciar sesión");
+        assertEquals(GuestActivity.class, AppRun.follow(10_000).getClass());
+    }
+
+    @Test
+    public void theTokenGoesWithTheNotificationFlagTheTopicIsSubscribedAndNotificationsAreClearedOnReturn() throws Exception {
+        AppRun.serveCopy();
+        com.telnonia.settings.Settings.setRegIdToken(app, "token-7");
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        enterAsGuest();
+
+        Map<String, String> sent = awaitForm("send_token", 0);
+        assertEquals("token-7", sent.get("token"));
+        assertEquals("0", sent.get("push"));
+        assertEquals("22", sent.get("app_id"));
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("registrationComplete"));
+        AppRun.idle();
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("global"));
+
+        notifications.notify(7, new Notification());
+        AppRun.leave();
+        AppRun.comeBack();
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void goingToTheBackgroundPostsTheScreenStatsTheBannerImpressionsAndTheUsageTime() throws Exception {
+        AppRun.serveCopy();
+        AppRun.start();
+        AppRun.run(1_100);
+        AppRun.click("ENTRAR COMO INVITADO");
+        AppRun.follow(10_000);
+        assertTrue(bannerShown());
+        assertNull("moving between screens is not going to the background", AppRun.server().received.get("user_stats"));
+
+        AppRun.leave();
+        Map<String, String> stats = awaitForm("user_stats", 0);
+        String device = Settings.getUserD(app);
+        assertTrue(stats.get("stats").startsWith(device + ":720:"));
+        assertTrue(stats.get("stats").contains(";" + device + ":10:"));
+        assertTrue(Long.parseLong(stats.get("time")) >= 1);
+        assertEquals("0:1:1:3", awaitForm("user_impressions", 0).get("impressions"));
+    }
+
+    @Test
+    public void goingToTheBackgroundRunsTheAdStatsJobWhichPostsTheStoredImpressionsAndClearsThem() throws Exception {
+        AppRun.serveCopy();
+        enterAsGuest();
+        assertTrue(bannerShown());
+        String impressions = com.commericalmeritum.settings.Settings.getImpressions(app);
+
+        AppRun.leave();
+        // (a job left running by an earlier test may post here too)
+        Map<String, String> job = Map.of("key", "YOUR_STATS_KEY", "app_id", "22", "p", "adstat", "val", impressions);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!AppRun.server().received.getOrDefault("test", List.of()).contains(job) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(AppRun.server().received.toString(), AppRun.server().received.get("test").contains(job));
+        assertEquals("", com.commericalmeritum.settings.Settings.getImpressions(app));
+    }
+}
