@@ -228,7 +228,7 @@ public class MainActivityTest {
         while (!AppRun.server().received.getOrDefault("test", List.of()).contains(job) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertTrue(AppRun.server().received.toString(), AppRun.server().received.get("test").contains(job));
+        assertTrue(AppRun.server().received.toString(), AppRun.server().received.getOrDefault("test", List.of()).contains(job));
         assertEquals("", com.commericalmeritum.settings.Settings.getImpressions(app));
     }
 }
