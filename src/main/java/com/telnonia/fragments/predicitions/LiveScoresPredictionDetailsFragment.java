@@ -103,11 +103,16 @@ public class LiveScoresPredictionDetailsFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
+        showGames();
+        startPolling();
+    }
 
+    /** Builds the adapter when there is none and the list has games, and scrolls to the game. */
+    private void showGames() {
         if(context != null) {
             gamesList = (ArrayList<Games>) MyApplication.getInstance().get("livescoreGames");
             // The adapter is rebuilt on every resume because onPause nulls it. If the list is
-            // empty, no adapter is attached, and background refreshes then skip updating the list.
+            // empty, no adapter is attached until a background refresh brings games.
             if (liveScoresDetailsAdapter == null && gamesList.size() > 0) {
                 Log.i("download", "first_time");
                 liveScoresDetailsAdapter = new LiveScoresDetailsAdapter(view.getContext(), gamesList, fragmentManager, leagueName, leagueId);
@@ -146,6 +151,10 @@ public class LiveScoresPredictionDetailsFragment extends Fragment{
                 }
             }
         }
+    }
+
+    /** The rest of resuming: the 20 s reloads, the screen kept on and the stats. */
+    private void startPolling() {
             if (Util.isNetworkConnected(context)) {
                 if (timer == null) {
                     timer = new Timer();
@@ -280,9 +289,11 @@ public class LiveScoresPredictionDetailsFragment extends Fragment{
             super.onPostExecute(s);
 
             gamesList =  (ArrayList<Games>) MyApplication.getInstance().get("livescoreGames");
-            // Refreshes only when there is data and an adapter, which holds between the adapter
-            // build in onResume and onPause.
-            if(gamesList.size() > 0 && liveScoresDetailsAdapter != null) {
+            // A list that was empty when the screen opened gets its adapter from the first reload
+            // that brings games; a task that finishes after onPause skips the refresh.
+            if (liveScoresDetailsAdapter == null && isResumed()) {
+                showGames();
+            } else if(gamesList.size() > 0 && liveScoresDetailsAdapter != null) {
                 if (gamesList.size() > 0) {
                     try {
                         ((LiveScoresDetailsAdapter) mRecyclerView.getAdapter()).refresh(gamesList);
