@@ -1,5 +1,6 @@
 package com.telnonia.fantasygame;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -18,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dinamicmeritummenu.pojo.AppTerm;
@@ -187,6 +190,8 @@ public class PlaceBetDialog implements AsyncResponse {
             ((HomeScreenSR) shown).refreshPicks();
         else if (shown instanceof SportsRadarFragment)
             ((SportsRadarFragment) shown).refreshPicks();
+        // The lists of games on screen (a league's, the predictions') rebind, so the match's odds lock.
+        refreshLists(((Activity) context).findViewById(R.id.fragment_main));
 
         placed = true;
         message.setTextColor(ContextCompat.getColor(context, R.color.green_quiz));
@@ -195,6 +200,14 @@ public class PlaceBetDialog implements AsyncResponse {
         confirm.setVisibility(View.GONE);
         cancel.setText(term("betClose", "CERRAR"));
         return result;
+    }
+
+    private static void refreshLists(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null)
+            ((RecyclerView) view).getAdapter().notifyDataSetChanged();
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                refreshLists(((ViewGroup) view).getChildAt(i));
     }
 
     private boolean realBetActive() {
