@@ -14,16 +14,12 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
-import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.telnonia.AppRun;
 import com.telnonia.R;
 import com.telnonia.pojo.HomeScreenNews;
 import com.telnonia.pojo.NewsPicture;
 import com.telnonia.settings.MyApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,27 +37,6 @@ import java.util.Map;
 public class NewsDetailsFragmentTest {
 
     private static final String NEWS = "http://www.app-host.example/esports/content/news/";
-
-    /**
-     * Each test is a new app process, but Glide (with its application-wide requests and disk cache)
-     * and FileProvider's roots are static and would stay in an earlier test's cache folder: start
-     * them afresh, as a new process would.
-     */
-    @Before
-    public void freshGlideAndFileProvider() throws Exception {
-        staticField(Glide.class, "glide").set(null, null);
-        Field applicationRequests = RequestManagerRetriever.class.getDeclaredField("applicationManager");
-        applicationRequests.setAccessible(true);
-        applicationRequests.set(RequestManagerRetriever.get(), null);
-        staticField(DiskLruCacheWrapper.class, "wrapper").set(null, null);
-        ((Map<?, ?>) staticField(FileProvider.class, "sCache").get(null)).clear();
-    }
-
-    private static Field staticField(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
 
     @Test
     public void anArticleWithoutAddressShowsItsBody_countsTheView_andSharesItsPicture() throws Exception {
