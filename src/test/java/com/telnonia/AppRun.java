@@ -35,8 +35,12 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import standin.BackendServer;
 
@@ -204,6 +208,29 @@ public final class AppRun {
         }
     }
 
+    /** The push service (Play services on a device) hands the app's messaging service a new token. */
+    public static void newToken(String token) {
+        messagingService().onNewToken(token);
+        idle();
+    }
+
+    /** The push service hands the app's messaging service a message whose data carries the text. */
+    public static void push(String message) {
+        messagingService().onMessageReceived(new RemoteMessage(Map.of("message", message)));
+        idle();
+    }
+
+    /** The service the manifest registers for the push service's events, created. */
+    private static FirebaseMessagingService messagingService() {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            String name = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0).serviceInfo.name;
+            return Robolectric.buildService(Class.forName(name).asSubclass(FirebaseMessagingService.class), intent).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The user comes back to the app: the screen restarts and resumes in the foreground. */
     public static void comeBack() {
         foreground(true);
@@ -294,7 +321,8 @@ public final class AppRun {
         throw new AssertionError("nothing shows \"" + text + "\" in " + screenTexts());
     }
 
-    private static View find(View view, String text) {
+    /** The visible view under the view that shows the text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

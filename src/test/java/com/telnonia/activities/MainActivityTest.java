@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.esports.service.settings.Settings;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -173,26 +172,33 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theTokenGoesWithTheNotificationFlagTheTopicIsSubscribedAndNotificationsAreClearedOnReturn() throws Exception {
+    public void aNewTokenSubscribesTheTopicAndGoesAtTheNextStartAMessageInTheBackgroundIsNotifiedUntilTheReturn() throws Exception {
         AppRun.serveCopy();
-        com.telnonia.settings.Settings.setRegIdToken(app, "token-7");
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         shadowOf(notifications).setNotificationsEnabled(false);
         enterAsGuest();
+        assertEquals("0", awaitForm("send_token", 0).get("push"));
 
-        Map<String, String> sent = awaitForm("send_token", 0);
-        assertEquals("token-7", sent.get("token"));
-        assertEquals("0", sent.get("push"));
-        assertEquals("22", sent.get("app_id"));
-
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("registrationComplete"));
-        AppRun.idle();
+        AppRun.newToken("fcm-token-1");
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("global"));
 
-        notifications.notify(7, new Notification());
+        shadowOf(notifications).setNotificationsEnabled(true);
+        AppRun.push("Gol en el minuto 90");
+        assertEquals("in the foreground the screen gets it", 0, shadowOf(notifications).size());
         AppRun.leave();
+        AppRun.push("Gol en el minuto 90");
+        assertEquals(1, shadowOf(notifications).size());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Gol en el minuto 90", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         AppRun.comeBack();
         assertEquals(0, shadowOf(notifications).size());
+
+        enterAsGuest();
+        Map<String, String> sent = awaitForm("send_token", 1);
+        assertEquals("fcm-token-1", sent.get("token"));
+        assertEquals("7", sent.get("push"));
+        assertEquals("22", sent.get("app_id"));
     }
 
     @Test
