@@ -72,6 +72,15 @@ class Accounts {
         return "OK" + BackendServer.SEP + "Le enviamos a " + email.trim() + " un enlace para cambiar su contraseña.";
     }
 
+    synchronized String nickName(String userId, String nickName) {
+        User user = byId.get(userId);
+        if (user == null) {
+            return "Usuario no registrado.";
+        }
+        user.nickName = nickName == null ? "" : nickName;
+        return "OK";
+    }
+
     synchronized int countView(String newsId) {
         return views.merge(String.valueOf(newsId), 1, Integer::sum);
     }

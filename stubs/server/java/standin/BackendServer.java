@@ -160,6 +160,8 @@ public class BackendServer {
                 return accounts.recover(form.get("email"));
             case "send_data":
                 return "OK" + SEP + "Gracias por su mensaje, " + form.get("name") + ". Le responderemos a " + form.get("email") + ".";
+            case "user_nickname":
+                return accounts.nickName(form.get("user_r"), form.get("nick"));
             case "news_counter":
                 return "OK" + SEP + accounts.countView(form.get("news_id"));
             case "send_token":

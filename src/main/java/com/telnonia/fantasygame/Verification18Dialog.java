@@ -1,6 +1,7 @@
 package com.telnonia.fantasygame;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.esports.service.main.SetNickName;
 import com.esports.service.settings.Settings;
 import com.telnonia.R;
 import com.telnonia.activities.MainActivity;
@@ -23,8 +25,8 @@ import static com.telnonia.fantasygame.PlaceBetDialog.term;
 
 /**
  * The step before a registered user's first bet: the 18+ declaration and a nickname of up to 10
- * letters or digits. The nickname is stored on the device (Settings.setNickName) and the bet
- * continues in PlaceBetDialog with the same arguments.
+ * letters or digits. The nickname is stored on the device (Settings.setNickName) and on the user's
+ * account (SetNickName), and the bet continues in PlaceBetDialog with the same arguments.
  */
 public class Verification18Dialog {
 
@@ -84,6 +86,7 @@ public class Verification18Dialog {
         confirm.setEnabled(false);
         confirm.setOnClickListener(v -> {
             Settings.setNickName(context, nickName.getText().toString());
+            new SetNickName().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, "22", nickName.getText().toString());
             removeDialog();
             new PlaceBetDialog(context, game, teamTerms, betType, leagueName, leagueId).showDialog();
         });

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -159,6 +160,18 @@ public class PredictionsTest {
         AppRun.click("TEL");
         assertTrue(AppRun.screenTexts().contains("¡Ya apostaste en este partido!"));
         assertFalse(AppRun.screenTexts().contains("CONFIRMAR APUESTA"));
+
+        // the nickname is the account's: the ranking shows it, and after a new login no nickname is asked
+        AppRun.click("RANKING");
+        assertTrue(AppRun.runUntil(() -> Collections.indexOfSubList(AppRun.screenTexts(), List.of("Evita", "0.00")) >= 0, 10_000));
+        AppRun.activity().findViewById(R.id.navigation_header).performClick();
+        AppRun.click("Cerrar sesión");
+        AppRun.follow(10_000);
+        AppRun.startLoggedIn("j25list@example.com", "secret25", "Eva");
+        AppRun.runUntil(() -> AppRun.screenTexts().contains("APOSTAR EN EL SPONSOR"), 3_000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_btn).performClick(); // the daily sponsor popup
+        menu("Pronósticos");
+        assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("RIV"), 10_000));
 
         // a bet the server already has (placed on another device) is refused with its reason
         AppRun.post(COMMON, "p=placebet&app_id=22&user_id=" + lastForm().get("user_id") + "&match_id=9005&bet_value=2&bet_odd=3.40&bet_amount=10");
