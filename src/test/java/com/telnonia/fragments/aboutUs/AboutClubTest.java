@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +64,7 @@ public class AboutClubTest {
         AppRun.menu("El Club");
         Field popup = MainActivity.class.getDeclaredField("pw");
         popup.setAccessible(true);
-        View view = find(((PopupWindow) popup.get(AppRun.activity())).getContentView(), entry);
+        View view = AppRun.find(((PopupWindow) popup.get(AppRun.activity())).getContentView(), entry);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -81,24 +79,11 @@ public class AboutClubTest {
             list.scrollToPosition(i);
             AppRun.idle();
             for (int j = 0; j < list.getChildCount(); j++) {
-                if (find(list.getChildAt(j), text) != null) {
+                if (AppRun.find(list.getChildAt(j), text) != null) {
                     return list.getChildAt(j);
                 }
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +29,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h1280dp", shadows = {StandingsTest.RealTabHost.class, StandingsTest.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {StandingsTest.RealTabHost.class, StandingsTest.RealTabSpec.class})
 public class StandingsTest {
 
     /**
@@ -69,6 +68,10 @@ public class StandingsTest {
         assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("TOTAL Diferencia de gol"), 5000));
         texts = AppRun.screenTexts();
         assertTrue(texts.containsAll(List.of("Deportivo Norte", "GENERAL", "LOCAL", "VISITANTE")));
+        for (String shown : List.of("Deportivo Norte", "GENERAL", "LOCAL", "VISITANTE", "Posición")) {
+            Rect onScreen = new Rect();
+            assertTrue(shown, AppRun.find(main.getWindow().getDecorView(), shown).getGlobalVisibleRect(onScreen) && onScreen.width() > 0);
+        }
         assertEquals("6", after(texts, "Posición"));
         assertEquals("4", after(texts, "TOTAL Puntos"));
         assertEquals("10", after(texts, "TOTAL Jugados"));
@@ -112,18 +115,10 @@ public class StandingsTest {
 
     /** The list row (child of a RecyclerView) that shows the text. */
     private static View row(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view;
+        View row = AppRun.find(view, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return row;
     }
 }
