@@ -1,3 +1,4 @@
+// Stand-in for the club's backend (accounts, devices, news views), which can't be had; written from the app's calls.
 package standin;
 
 import java.util.LinkedHashMap;
@@ -87,10 +88,6 @@ class Accounts {
 
     synchronized User user(String id) {
         return byId.get(id);
-    }
-
-    synchronized Iterable<User> users() {
-        return new java.util.ArrayList<>(byId.values());
     }
 
     private User add(String firstName, String lastName) {

@@ -1,3 +1,4 @@
+// Stand-in for the club's backend, which can't be had: the server that serves its documents and scripts; written from the app's calls.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -175,7 +176,7 @@ public class BackendServer {
                 return gallery.handle(form);
             case "sportsradar":
                 Path page = resolve("/esports/service/sportsradar_" + form.get("wn") + ".html");
-                return page == null ? null : Files.readString(page).replace("{match}", String.valueOf(form.get("match")));
+                return page == null ? null : Files.readString(page).replace("{match}", predictions.describe(form.get("match")));
             default:
                 return null;
         }

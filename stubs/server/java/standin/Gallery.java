@@ -1,3 +1,4 @@
+// Stand-in for the club's backend (gallery likes), which can't be had; written from the app's calls.
 package standin;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for the club's backend (bets, results, rankings), which can't be had; written from the app's calls.
 package standin;
 
 import java.io.IOException;
@@ -161,7 +162,21 @@ class Predictions {
         return xml.append(list).append("</ranking>").toString();
     }
 
-    /** Every match of the schedules by id, with its attributes. */
+    /**
+     * The match whose id leads the text (the widget's match parameter): its teams and score, or its
+     * kick-off if not started (attribute texts, already escaped as the page needs).
+     */
+    synchronized String describe(String match) throws IOException {
+        String id = String.valueOf(match).replaceAll("\\D.*", "");
+        Map<String, String> m = matches().get(id);
+        if (m == null) {
+            return "Partido " + id + " desconocido.";
+        }
+        return m.get("homeName") + ("2".equals(m.get("flag")) ? " vs " + m.get("awayName") + ", " + m.get("dtime")
+                : " " + m.get("homeScore") + " : " + m.get("awayScore") + " " + m.get("awayName"));
+    }
+
+    /** Every match of the schedules by id, with its attributes (those of a schedule where it is finished, if any). */
     private Map<String, Map<String, String>> matches() throws IOException {
         Map<String, Map<String, String>> matches = new LinkedHashMap<>();
         try (var files = Files.list(schedules)) {
@@ -173,7 +188,9 @@ class Predictions {
                     while (a.find()) {
                         attributes.put(a.group(1), a.group(2));
                     }
-                    matches.put(attributes.get("id"), attributes);
+                    if (!matches.containsKey(attributes.get("id")) || "0".equals(attributes.get("flag"))) {
+                        matches.put(attributes.get("id"), attributes); // finished in any schedule is finished
+                    }
                 }
             }
         }

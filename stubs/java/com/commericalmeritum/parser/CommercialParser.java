@@ -38,7 +38,6 @@ public class CommercialParser {
                                 b.setTargetUrl(value(a, "targetUrl"));
                                 b.setPictureUrl(value(a, "pictureUrl"));
                                 b.setVideoUrl(value(a, "videoUrl"));
-                                b.setYoutubeId(value(a, "youtubeId"));
                                 banners.add(b);
                             }
                         }

@@ -15,7 +15,6 @@ public class Banner implements Serializable {
     private String targetUrl = "";
     private String pictureUrl = "";
     private String videoUrl = "";
-    private String youtubeId = "";
 
     public String getPosition() { return position; }
     public void setPosition(String v) { position = v; }
@@ -44,7 +43,4 @@ public class Banner implements Serializable {
 
     public String getVideoUrl() { return videoUrl; }
     public void setVideoUrl(String v) { videoUrl = v; }
-
-    public String getYoutubeId() { return youtubeId; }
-    public void setYoutubeId(String v) { youtubeId = v; }
 }

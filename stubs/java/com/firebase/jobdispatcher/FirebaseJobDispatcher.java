@@ -19,18 +19,4 @@ public final class FirebaseJobDispatcher {
     public int schedule(Job job) {
         return driver.schedule(job);
     }
-
-    /** Like schedule, but throws ScheduleFailedException unless the result is SCHEDULE_RESULT_SUCCESS. */
-    public void mustSchedule(Job job) {
-        int result = schedule(job);
-        if (result != SCHEDULE_RESULT_SUCCESS) {
-            throw new ScheduleFailedException("scheduling " + job.getTag() + " failed: " + result);
-        }
-    }
-
-    public static final class ScheduleFailedException extends RuntimeException {
-        public ScheduleFailedException(String message) {
-            super(message);
-        }
-    }
 }

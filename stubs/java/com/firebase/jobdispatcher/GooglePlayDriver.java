@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Starts the job's service right away with an explicit Intent of action
- * JobService.ACTION_EXECUTE carrying the tag (extra "tag") and the extras (extra "extras").
+ * JobService.ACTION_EXECUTE carrying the tag (extra "tag").
  * The service must be declared in the manifest.
  */
 public final class GooglePlayDriver implements Driver {
@@ -22,9 +22,6 @@ public final class GooglePlayDriver implements Driver {
         Intent intent = new Intent(JobService.ACTION_EXECUTE)
                 .setClass(context, job.getService())
                 .putExtra(JobService.EXTRA_TAG, job.getTag());
-        if (job.getExtras() != null) {
-            intent.putExtra(JobService.EXTRA_EXTRAS, job.getExtras());
-        }
         try {
             return context.startService(intent) != null
                     ? FirebaseJobDispatcher.SCHEDULE_RESULT_SUCCESS

@@ -1,18 +1,14 @@
 // Stand-in for Firebase JobDispatcher's Job, written from what starting the app's job needs.
 package com.firebase.jobdispatcher;
 
-import android.os.Bundle;
-
-/** A one-off job: the JobService class to start, a tag and optional extras. */
+/** A one-off job: the JobService class to start and a tag. */
 public final class Job {
     private final Class<? extends JobService> service;
     private final String tag;
-    private final Bundle extras;
 
     private Job(Builder b) {
         service = b.service;
         tag = b.tag;
-        extras = b.extras;
     }
 
     public Class<? extends JobService> getService() {
@@ -23,15 +19,10 @@ public final class Job {
         return tag;
     }
 
-    public Bundle getExtras() {
-        return extras;
-    }
-
     /** Obtained from FirebaseJobDispatcher.newJobBuilder(). */
     public static final class Builder {
         private Class<? extends JobService> service;
         private String tag;
-        private Bundle extras;
 
         Builder() {
         }
@@ -43,11 +34,6 @@ public final class Job {
 
         public Builder setTag(String tag) {
             this.tag = tag;
-            return this;
-        }
-
-        public Builder setExtras(Bundle extras) {
-            this.extras = extras;
             return this;
         }
 

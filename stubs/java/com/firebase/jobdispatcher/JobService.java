@@ -10,14 +10,13 @@ import java.util.Set;
 
 /**
  * A started service that runs jobs. An Intent with action ACTION_EXECUTE (sent by
- * GooglePlayDriver) makes onStartCommand call onStartJob with the job's tag and extras, on the
+ * GooglePlayDriver) makes onStartCommand call onStartJob with the job's tag, on the
  * main thread. A job ends when onStartJob returns false or when jobFinished is called for it;
  * when no job is left running the service stops itself. Rescheduling is not done.
  */
 public abstract class JobService extends Service {
     public static final String ACTION_EXECUTE = "com.firebase.jobdispatcher.ACTION_EXECUTE";
     static final String EXTRA_TAG = "tag";
-    static final String EXTRA_EXTRAS = "extras";
 
     private final Set<JobParameters> running = new HashSet<>();
     private int lastStartId;
@@ -36,8 +35,7 @@ public abstract class JobService extends Service {
             stopIfIdle();
             return START_NOT_STICKY;
         }
-        JobParameters job = new JobParameters(intent.getStringExtra(EXTRA_TAG),
-                intent.getBundleExtra(EXTRA_EXTRAS));
+        JobParameters job = new JobParameters(intent.getStringExtra(EXTRA_TAG));
         synchronized (running) {
             running.add(job);
         }

@@ -1343,14 +1343,6 @@ public class MainActivity extends AppCompatActivity
 
             case "252":
 
-                vItem.startAnimation(animation);
-
-                Util.clearFragmentBackStack(fragmentManager);
-
-                fragment = new FormativasFragment();
-                fragmentManager.beginTransaction().replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
-
-                closeDrawer();
 
                 break;
             case "620":

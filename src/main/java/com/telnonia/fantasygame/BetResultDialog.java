@@ -12,8 +12,6 @@ import com.telnonia.fragments.predicitions.PredictionsFragment;
 import com.telnonia.settings.Settings;
 import com.telnonia.settings.Util;
 
-import static com.telnonia.fantasygame.PlaceBetDialog.term;
-
 /**
  * The user's bets settled since the last download: won, draw and lost counts. "History" opens the
  * picks tab of the predictions.
@@ -29,13 +27,13 @@ public class BetResultDialog {
 
     public void showDialog() {
         dialog = PlaceBetDialog.newDialog(context, R.layout.bet_result_dialog);
-        ((TextView) dialog.findViewById(R.id.bet_result_title)).setText(term("popInfoTitle", "TUS RESULTADOS"));
-        ((TextView) dialog.findViewById(R.id.bet_result_won)).setText(term("popInfoWin", "Ganadas") + ": " + count(Settings.getUserWonGames(context)));
-        ((TextView) dialog.findViewById(R.id.bet_result_draw)).setText(term("popInfoDraw", "Empatadas") + ": " + count(Settings.getUserDrawGames(context)));
-        ((TextView) dialog.findViewById(R.id.bet_result_lost)).setText(term("popInfoLost", "Perdidas") + ": " + count(Settings.getUserLostGames(context)));
+        ((TextView) dialog.findViewById(R.id.bet_result_title)).setText(PlaceBetDialog.term("popInfoTitle", "TUS RESULTADOS"));
+        ((TextView) dialog.findViewById(R.id.bet_result_won)).setText(PlaceBetDialog.term("popInfoWin", "Ganadas") + ": " + count(Settings.getUserWonGames(context)));
+        ((TextView) dialog.findViewById(R.id.bet_result_draw)).setText(PlaceBetDialog.term("popInfoDraw", "Empatadas") + ": " + count(Settings.getUserDrawGames(context)));
+        ((TextView) dialog.findViewById(R.id.bet_result_lost)).setText(PlaceBetDialog.term("popInfoLost", "Perdidas") + ": " + count(Settings.getUserLostGames(context)));
 
         Button history = (Button) dialog.findViewById(R.id.bet_result_history);
-        history.setText(term("popInfoHistory", "VER HISTORIAL"));
+        history.setText(PlaceBetDialog.term("popInfoHistory", "VER HISTORIAL"));
         history.setOnClickListener(v -> {
             removeDialog();
             MainActivity mainActivity = (MainActivity) context;
@@ -48,7 +46,7 @@ public class BetResultDialog {
                     .replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
         });
         Button close = (Button) dialog.findViewById(R.id.bet_result_close);
-        close.setText(term("betClose", "CERRAR"));
+        close.setText(PlaceBetDialog.term("betClose", "CERRAR"));
         close.setOnClickListener(v -> removeDialog());
 
         PlaceBetDialog.showWide(dialog, context);

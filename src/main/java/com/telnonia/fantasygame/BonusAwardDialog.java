@@ -8,9 +8,6 @@ import com.telnonia.R;
 import com.telnonia.activities.MainActivity;
 import com.telnonia.settings.Settings;
 
-import static com.telnonia.fantasygame.PlaceBetDialog.money;
-import static com.telnonia.fantasygame.PlaceBetDialog.term;
-
 /**
  * The bonus the user was awarded (Settings bonus amount, read before DownloadUserBets resets it)
  * and the wallet it went to.
@@ -26,12 +23,12 @@ public class BonusAwardDialog {
 
     public void showDialog() {
         dialog = PlaceBetDialog.newDialog(context, R.layout.bonus_award_dialog);
-        ((TextView) dialog.findViewById(R.id.bonus_title)).setText(term("bonusTitle", "\u00a1BONUS!"));
-        ((TextView) dialog.findViewById(R.id.bonus_message)).setText(term("bonusMessage", "Recibiste un bonus en tu billetera."));
-        ((TextView) dialog.findViewById(R.id.bonus_amount)).setText("+" + money(Settings.getBonusAmount(context)));
-        ((TextView) dialog.findViewById(R.id.bonus_wallet)).setText(term("walletTxt", "Billetera") + ": " + money(Settings.getWallet(context)));
+        ((TextView) dialog.findViewById(R.id.bonus_title)).setText(PlaceBetDialog.term("bonusTitle", "\u00a1BONUS!"));
+        ((TextView) dialog.findViewById(R.id.bonus_message)).setText(PlaceBetDialog.term("bonusMessage", "Recibiste un bonus en tu billetera."));
+        ((TextView) dialog.findViewById(R.id.bonus_amount)).setText("+" + PlaceBetDialog.money(Settings.getBonusAmount(context)));
+        ((TextView) dialog.findViewById(R.id.bonus_wallet)).setText(PlaceBetDialog.term("walletTxt", "Billetera") + ": " + PlaceBetDialog.money(Settings.getWallet(context)));
         Button close = (Button) dialog.findViewById(R.id.bonus_close);
-        close.setText(term("betClose", "CERRAR"));
+        close.setText(PlaceBetDialog.term("betClose", "CERRAR"));
         close.setOnClickListener(v -> removeDialog());
         PlaceBetDialog.showWide(dialog, context);
     }

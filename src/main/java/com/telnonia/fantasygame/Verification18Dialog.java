@@ -21,8 +21,6 @@ import com.telnonia.settings.MyApplication;
 
 import java.util.LinkedHashMap;
 
-import static com.telnonia.fantasygame.PlaceBetDialog.term;
-
 /**
  * The step before a registered user's first bet: the 18+ declaration and a nickname of up to 10
  * letters or digits. The nickname is stored on the device (Settings.setNickName) and on the user's
@@ -55,13 +53,13 @@ public class Verification18Dialog {
     public void showDialog() {
         dialog = PlaceBetDialog.newDialog(context, R.layout.verification18_dialog);
         dialog.setOnDismissListener(d -> MyApplication.getInstance().set("gameShowed", false));
-        ((TextView) dialog.findViewById(R.id.verification_title)).setText(term("betVerificationTitle", "VERIFICACI\u00d3N"));
-        ((TextView) dialog.findViewById(R.id.verification_text)).setText(term("betVerificationText", "Para apostar debes ser mayor de edad y elegir un apodo."));
+        ((TextView) dialog.findViewById(R.id.verification_title)).setText(PlaceBetDialog.term("betVerificationTitle", "VERIFICACI\u00d3N"));
+        ((TextView) dialog.findViewById(R.id.verification_text)).setText(PlaceBetDialog.term("betVerificationText", "Para apostar debes ser mayor de edad y elegir un apodo."));
         over18 = (CheckBox) dialog.findViewById(R.id.verification_over_18);
-        over18.setText(term("over_18_msg", "Declaro que soy mayor de 18 a\u00f1os."));
+        over18.setText(PlaceBetDialog.term("over_18_msg", "Declaro que soy mayor de 18 a\u00f1os."));
         over18.setOnCheckedChangeListener((button, checked) -> check());
         nickName = (EditText) dialog.findViewById(R.id.verification_nickname);
-        nickName.setHint(term("betInsertNickName", "Ingresa tu apodo"));
+        nickName.setHint(PlaceBetDialog.term("betInsertNickName", "Ingresa tu apodo"));
         nickName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -79,10 +77,10 @@ public class Verification18Dialog {
         message = (TextView) dialog.findViewById(R.id.verification_message);
 
         Button cancel = (Button) dialog.findViewById(R.id.verification_cancel);
-        cancel.setText(term("betCancel", "CANCELAR"));
+        cancel.setText(PlaceBetDialog.term("betCancel", "CANCELAR"));
         cancel.setOnClickListener(v -> removeDialog());
         confirm = (Button) dialog.findViewById(R.id.verification_confirm);
-        confirm.setText(term("betConfirm", "CONFIRMAR"));
+        confirm.setText(PlaceBetDialog.term("betConfirm", "CONFIRMAR"));
         confirm.setEnabled(false);
         confirm.setOnClickListener(v -> {
             Settings.setNickName(context, nickName.getText().toString());
@@ -106,10 +104,10 @@ public class Verification18Dialog {
      */
     private void check() {
         String nick = nickName.getText().toString();
-        String problem = nick.isEmpty() ? term("nickNameEmpty", "Ingresa un apodo.")
-                : nick.length() > 10 ? term("nickName10Chars", "El apodo puede tener hasta 10 caracteres.")
-                : !nick.matches("[\\p{L}\\p{N}]+") ? term("nickNameCharacters", "El apodo s\u00f3lo puede tener letras y n\u00fameros.") : null;
-        message.setText(problem == null ? term("nickNameGood", "\u00a1Apodo disponible!") : problem);
+        String problem = nick.isEmpty() ? PlaceBetDialog.term("nickNameEmpty", "Ingresa un apodo.")
+                : nick.length() > 10 ? PlaceBetDialog.term("nickName10Chars", "El apodo puede tener hasta 10 caracteres.")
+                : !nick.matches("[\\p{L}\\p{N}]+") ? PlaceBetDialog.term("nickNameCharacters", "El apodo s\u00f3lo puede tener letras y n\u00fameros.") : null;
+        message.setText(problem == null ? PlaceBetDialog.term("nickNameGood", "\u00a1Apodo disponible!") : problem);
         message.setTextColor(ContextCompat.getColor(context, problem == null ? R.color.green_quiz : R.color.main_red_color));
         confirm.setEnabled(problem == null && over18.isChecked());
     }

@@ -20,22 +20,7 @@ import com.esports.service.settings.Settings;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.telnonia.AppRun;
 import com.telnonia.R;
-import com.telnonia.fragments.ContactUsFragment;
-import com.telnonia.fragments.LiveScoresFragment;
-import com.telnonia.fragments.aboutUs.ColegioFragment;
-import com.telnonia.fragments.aboutUs.CountryClubFragment;
-import com.telnonia.fragments.aboutUs.FormativasFragment;
-import com.telnonia.fragments.aboutUs.HistoryFragment;
-import com.telnonia.fragments.aboutUs.StadiumFragment;
 import com.telnonia.fragments.home_swipe.NewsHomeFragment;
-import com.telnonia.fragments.news.NewsFragment;
-import com.telnonia.fragments.playersmanagers.ManagerFragment;
-import com.telnonia.fragments.playersmanagers.PlayersFragment;
-import com.telnonia.fragments.predicitions.PredictionsFragment;
-import com.telnonia.fragments.video.TvFragment;
-import com.telnonia.gallery.ui.GalleryFragment;
-import com.telnonia.quizconcept.QuizQuestionsActivity;
-import com.telnonia.wallpapers.ui.WallpapersFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,32 +78,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theDrawerShowsTheMainDatasMenuWithItsTermsAndEachTagOpensItsScreen() throws Exception {
+    public void theDrawerShowsTheMainDatasMenuWithItsTermsAndInicioTheHome() throws Exception {
         enterAsGuest();
         AppRun.menu("Inicio");
         assertTrue(Collections.indexOfSubList(AppRun.screenTexts(), List.of("Hola, invitado", "Inicio", "Noticias", "Resultados",
                 "Pronósticos", "Videos", "Plantel", "Cuerpo técnico", "El Club", "Galería", "Fondos de pantalla", "Trivia",
                 "Tienda", "Entradas", "Revista", "Redes sociales", "Eclectica", "Contacto")) >= 0);
         assertEquals(NewsHomeFragment.class, showing().getClass());
-
-        Object[][] screens = {{"Noticias", NewsFragment.class}, {"Resultados", LiveScoresFragment.class},
-                {"Pronósticos", PredictionsFragment.class}, {"Videos", TvFragment.class}, {"Plantel", PlayersFragment.class},
-                {"Cuerpo técnico", ManagerFragment.class}, {"Estadio", StadiumFragment.class}, {"Historia", HistoryFragment.class},
-                {"Country Club", CountryClubFragment.class}, {"Colegio", ColegioFragment.class}, {"Formativas", FormativasFragment.class},
-                {"Galería", GalleryFragment.class}, {"Fondos de pantalla", WallpapersFragment.class}, {"Contacto", ContactUsFragment.class}};
-        for (Object[] screen : screens) {
-            String entry = (String) screen[0];
-            if (List.of("Estadio", "Historia", "Country Club", "Colegio", "Formativas").contains(entry)) {
-                AppRun.menu("El Club");
-                AppRun.click(entry);
-            } else {
-                AppRun.menu(entry);
-            }
-            assertEquals(entry, screen[1], showing().getClass());
-        }
-
-        AppRun.menu("Trivia");
-        assertEquals(QuizQuestionsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -131,7 +131,8 @@ public class LiveScoresTest {
         assertTrue(fragment() instanceof SportsRadarFragment);
         assertEquals("http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=9202+9&apid=22&lang=ES", lastUrl());
 
-        assertTabs("http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=", "&match=9202+9&apid=22&lang=ES");
+        assertTabs("http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=", "&match=9202+9&apid=22&lang=ES",
+                "Telnonia vs Real Andino, 2030-06-17 00:30:00");
         assertTrue(AppRun.screenTexts().containsAll(List.of("Elige el resultado del partido", "TEL", "EMPATE", "RAN")));
         AppRun.click("EMPATE");
         assertTrue(AppRun.screenTexts().contains("Debes registrarte primero."));
@@ -149,22 +150,23 @@ public class LiveScoresTest {
         AppRun.idle();
         assertTrue(fragment() instanceof HomeScreenSR);
         assertEquals("https://www.provider.example/esports/service/sportsradar.php?key=API_KEY&wn=0&match=9004&tz=GMT+900&apid=22&lang=es", lastUrl());
-        assertEquals("Partido", page(lastUrl()));
+        String match = "Telnonia vs Atlético Sur, 2030-06-01 20:00:00";
+        assertEquals("Partido: " + match, page(lastUrl()));
 
-        assertTabs("https://www.provider.example/esports/service/sportsradar.php?key=API_KEY&wn=", "&match=9004+9&apid=22&lang=ES");
+        assertTabs("https://www.provider.example/esports/service/sportsradar.php?key=API_KEY&wn=", "&match=9004+9&apid=22&lang=ES", match);
         assertTrue(AppRun.screenTexts().containsAll(List.of("TEL", "EMPATE", "ASU")));
         AppRun.click("ASU");
         assertTrue(AppRun.screenTexts().contains("Debes registrarte primero."));
     }
 
     /** Each tab loads its page of the match from the server. */
-    private static void assertTabs(String before, String after) throws Exception {
+    private static void assertTabs(String before, String after, String match) throws Exception {
         String[] wn = {"0", "6", "4", "1", "5"};
         String[] titles = {"Partido", "Historial", "Estadísticas", "Noticias", "Relato"};
         for (int i = 0; i < TABS.length; i++) {
             fragment().getView().findViewById(TABS[i]).performClick();
             assertEquals(before + wn[i] + after, lastUrl());
-            assertEquals(titles[i], page(lastUrl()));
+            assertEquals(titles[i] + ": " + match, page(lastUrl()));
         }
     }
 
@@ -172,10 +174,10 @@ public class LiveScoresTest {
         return shadowOf((WebView) fragment().getView().findViewById(R.id.wvWeb)).getLastLoadedUrl();
     }
 
-    /** The title of the page the server sends for the address. */
+    /** The title and the text of the page the server sends for the address. */
     private static String page(String url) throws Exception {
         String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        return html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+        return html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>")) + ": " + html.substring(html.indexOf("<p>") + 3, html.indexOf("</p>"));
     }
 
     private static List<String> row(RecyclerView list, int position) {

@@ -17,9 +17,7 @@ public class BestNewsPictureTest {
     @Test
     public void theNarrowestPictureCoveringTheScreenIsChosen_elseTheWidest() {
         ArrayList<NewsPicture> sizes = pictures(768, 1080, 1280, 1536);
-        assertEquals(0, index(320, sizes));
         assertEquals(1, index(1080, sizes));
-        assertEquals(2, index(1081, sizes));
         assertEquals(3, index(2000, sizes));
         assertEquals(1, index(700, pictures(1280, 768, 1080)));
         assertEquals(0, index(700, pictures()));

@@ -21,16 +21,13 @@ import com.telnonia.adapters.predictions.Item;
 import com.telnonia.adapters.predictions.LiveItem;
 import com.telnonia.adapters.predictions.NoBetsItem;
 import com.telnonia.adapters.predictions.WalletHeaderItem;
+import com.telnonia.fantasygame.PlaceBetDialog;
 import com.telnonia.fantasygame.UserBet;
 import com.telnonia.settings.MyAccountDialog;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Settings;
 
 import java.util.ArrayList;
-
-import static com.telnonia.fantasygame.PlaceBetDialog.money;
-import static com.telnonia.fantasygame.PlaceBetDialog.number;
-import static com.telnonia.fantasygame.PlaceBetDialog.term;
 
 /**
  * The user's bets ("userBets"): the wallet with the won/draw/lost totals, the pending bets, then
@@ -82,13 +79,13 @@ public class PicksFragment extends Fragment {
 
     private void bindWallet(View row) {
         String nickName = com.esports.service.settings.Settings.getNickName(getContext());
-        ((TextView) row.findViewById(R.id.picks_nickname)).setText(nickName.equals("") ? term("nickNameGuest", "Invitado") : nickName);
-        ((TextView) row.findViewById(R.id.picks_wallet)).setText(term("walletTxt", "Billetera") + ": " + money(Settings.getWallet(getContext())));
-        ((TextView) row.findViewById(R.id.picks_won)).setText(term("popInfoWin", "Ganadas") + ": " + count("win"));
-        ((TextView) row.findViewById(R.id.picks_draw)).setText(term("popInfoDraw", "Empatadas") + ": " + count("push"));
-        ((TextView) row.findViewById(R.id.picks_lost)).setText(term("popInfoLost", "Perdidas") + ": " + count("lost"));
+        ((TextView) row.findViewById(R.id.picks_nickname)).setText(nickName.equals("") ? PlaceBetDialog.term("nickNameGuest", "Invitado") : nickName);
+        ((TextView) row.findViewById(R.id.picks_wallet)).setText(PlaceBetDialog.term("walletTxt", "Billetera") + ": " + PlaceBetDialog.money(Settings.getWallet(getContext())));
+        ((TextView) row.findViewById(R.id.picks_won)).setText(PlaceBetDialog.term("popInfoWin", "Ganadas") + ": " + count("win"));
+        ((TextView) row.findViewById(R.id.picks_draw)).setText(PlaceBetDialog.term("popInfoDraw", "Empatadas") + ": " + count("push"));
+        ((TextView) row.findViewById(R.id.picks_lost)).setText(PlaceBetDialog.term("popInfoLost", "Perdidas") + ": " + count("lost"));
         Button account = row.findViewById(R.id.picks_account);
-        account.setText(term("myAccount", "MI CUENTA"));
+        account.setText(PlaceBetDialog.term("myAccount", "MI CUENTA"));
         account.setVisibility(com.esports.service.settings.Settings.getUserR(getContext()).equals("0") ? View.GONE : View.VISIBLE);
         account.setOnClickListener(v -> new MyAccountDialog().show(getChildFragmentManager(), "myAccount"));
     }
@@ -97,16 +94,16 @@ public class PicksFragment extends Fragment {
      * The match is named by its id, as the userbets reply carries no team names.
      */
     private void bindBet(View row, UserBet bet) {
-        String side = bet.getBetValue().equals("1") ? term("rankHomeT", "LOCAL") : bet.getBetValue().equals("2") ? term("rankAwayT", "VISITANTE") : term("betDraw", "EMPATE");
-        ((TextView) row.findViewById(R.id.picks_pick)).setText(term("betOnTeam", "Apuestas por") + ": " + side);
+        String side = bet.getBetValue().equals("1") ? PlaceBetDialog.term("rankHomeT", "LOCAL") : bet.getBetValue().equals("2") ? PlaceBetDialog.term("rankAwayT", "VISITANTE") : PlaceBetDialog.term("betDraw", "EMPATE");
+        ((TextView) row.findViewById(R.id.picks_pick)).setText(PlaceBetDialog.term("betOnTeam", "Apuestas por") + ": " + side);
         ((TextView) row.findViewById(R.id.picks_match)).setText("#" + bet.getMatchId());
-        ((TextView) row.findViewById(R.id.picks_amounts)).setText(term("betAmountTxt", "Monto") + ": " + bet.getBetAmount() + "   "
-                + term("oddTxt", "Cuota") + ": " + bet.getBetOdd() + "   "
-                + term("toWinTxt", "Para ganar") + ": " + money(number(bet.getBetAmount()) * number(bet.getBetOdd())));
+        ((TextView) row.findViewById(R.id.picks_amounts)).setText(PlaceBetDialog.term("betAmountTxt", "Monto") + ": " + bet.getBetAmount() + "   "
+                + PlaceBetDialog.term("oddTxt", "Cuota") + ": " + bet.getBetOdd() + "   "
+                + PlaceBetDialog.term("toWinTxt", "Para ganar") + ": " + PlaceBetDialog.money(PlaceBetDialog.number(bet.getBetAmount()) * PlaceBetDialog.number(bet.getBetOdd())));
         TextView status = row.findViewById(R.id.picks_status);
         String result = bet.getResult();
-        status.setText(result.equals("win") ? term("betWin", "Ganada") : result.equals("lost") ? term("betLost", "Perdida")
-                : result.equals("push") ? term("betPush", "Devuelta") : result.equals("pending") ? term("betPending", "Pendiente") : term("betUnregular", "Anulada"));
+        status.setText(result.equals("win") ? PlaceBetDialog.term("betWin", "Ganada") : result.equals("lost") ? PlaceBetDialog.term("betLost", "Perdida")
+                : result.equals("push") ? PlaceBetDialog.term("betPush", "Devuelta") : result.equals("pending") ? PlaceBetDialog.term("betPending", "Pendiente") : PlaceBetDialog.term("betUnregular", "Anulada"));
         status.setTextColor(ContextCompat.getColor(row.getContext(), result.equals("win") ? R.color.green_quiz
                 : result.equals("lost") ? R.color.main_red_color : result.equals("pending") ? R.color.main_blue_color : R.color.main_gray_color));
     }
@@ -141,10 +138,10 @@ public class PicksFragment extends Fragment {
                     bindWallet(row);
                     break;
                 case Item.TYPE_HEADER:
-                    ((TextView) row.findViewById(R.id.header_text)).setText(term("betHistory", "HISTORIAL"));
+                    ((TextView) row.findViewById(R.id.header_text)).setText(PlaceBetDialog.term("betHistory", "HISTORIAL"));
                     break;
                 case Item.TYPE_NO_BETS:
-                    ((TextView) row).setText(userBets.isEmpty() ? term("noBetsYet", "Todav\u00eda no tienes apuestas.") : term("noBetsHist", "Sin datos disponibles..."));
+                    ((TextView) row).setText(userBets.isEmpty() ? PlaceBetDialog.term("noBetsYet", "Todav\u00eda no tienes apuestas.") : PlaceBetDialog.term("noBetsHist", "Sin datos disponibles..."));
                     break;
                 case Item.TYPE_LIVE:
                     bindBet(row, ((LiveItem) item).getUserBet());

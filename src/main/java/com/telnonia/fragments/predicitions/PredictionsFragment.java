@@ -12,9 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.telnonia.R;
+import com.telnonia.fantasygame.PlaceBetDialog;
 import com.telnonia.settings.MyApplication;
-
-import static com.telnonia.fantasygame.PlaceBetDialog.term;
 
 /**
  * The predictions game (menu 620): tabs for the matches to bet on (MatchesFragment), the user's
@@ -34,7 +33,7 @@ public class PredictionsFragment extends Fragment {
         String[][] labels = {{"menuBetPredictions", "Pron\u00f3sticos"}, {"menuBetPicks", "Mis apuestas"}, {"menuBetRank", "Ranking"}};
         for (int i = 0; i < tabs.length; i++) {
             final int tab = i;
-            tabs[i].setText(term(labels[i][0], labels[i][1]).toUpperCase());
+            tabs[i].setText(PlaceBetDialog.term(labels[i][0], labels[i][1]).toUpperCase());
             tabs[i].setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
             tabs[i].setOnClickListener(v -> showTab(tab));
         }

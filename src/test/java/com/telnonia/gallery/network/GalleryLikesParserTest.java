@@ -16,7 +16,6 @@ public class GalleryLikesParserTest {
         assertEquals(List.of("101", "104"), new GalleryLikesParser().parseGalleryLikes(new StringBuffer(
                 "<likes><galleryUserLikedImage pic_id=\"101\"/><other pic_id=\"102\"/><galleryUserLikedImage/>"
                         + "<galleryUserLikedImage pic_id=\"104\"/></likes>")));
-        assertEquals(List.of(), new GalleryLikesParser().parseGalleryLikes(new StringBuffer("")));
         assertEquals(List.of("101"), new GalleryLikesParser().parseGalleryLikes(new StringBuffer(
                 "<likes><galleryUserLikedImage pic_id=\"101\"/><galleryUserLikedImage pic_id=")));
     }

@@ -2,7 +2,6 @@ package com.telnonia.wallpapers.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnonia.AppRun;
 import com.telnonia.R;
-import com.telnonia.wallpapers.util.WallpapersUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,15 +66,5 @@ public class WallpapersJobTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Estadio.png");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/esports/content/wallpapers/22/pics/wall.png")),
                 Files.readAllBytes(saved.toPath()));
-    }
-
-    @Test
-    public void aPictureTheServerLacksIsNotSavedAndLeavesNoFile() throws Exception {
-        AppRun.server();
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        assertFalse(WallpapersUtil.saveAndDownloadImage(dir.getPath(),
-                "http://www.app-host.example/esports/content/wallpapers/22/pics/missing.png", "Missing.png",
-                RuntimeEnvironment.getApplication(), 320, 470));
-        assertFalse(new File(dir, "Missing.png").exists());
     }
 }

@@ -3,9 +3,6 @@ package com.google.android.gms.ads;
 
 /** An ad request; carries nothing. */
 public final class AdRequest {
-    /** Error code passed to AdListener.onAdFailedToLoad: no ad to show. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private AdRequest() {
     }
 

@@ -2,20 +2,12 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * An empty, zero-content ad container. loadAd never loads anything: it posts
- * onAdFailedToLoad(ERROR_CODE_NO_FILL) to the listener set at that moment (on the main thread);
- * onAdLoaded is never called.
- */
+/** An empty, zero-content ad container: loadAd loads nothing, so the listener hears nothing. */
 public abstract class BaseAdView extends FrameLayout {
-    private AdSize adSize;
     private String adUnitId;
-    private AdListener adListener;
 
     protected BaseAdView(Context context) {
         super(context);
@@ -26,7 +18,6 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     /** May be called again (the app sets a default unit when the first one was null). */
@@ -39,18 +30,8 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener listener) {
-        this.adListener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener l = adListener;
-                if (l != null) {
-                    l.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
     }
 }

@@ -3,8 +3,6 @@ package com.google.android.youtube.player;
 
 /** A player; the stand-in only displays the video id it was given (no network, no playback). */
 public interface YouTubePlayer {
-    void cueVideo(String videoId);
-
     void loadVideo(String videoId);
 
     /** Something that can create a player (YouTubePlayerView). */

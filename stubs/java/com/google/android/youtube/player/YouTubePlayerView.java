@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * A dark box. initialize(...) posts onInitializationSuccess(this, player, false) on the main
- * thread; the player's cueVideo/loadVideo show the video id as text in the box.
+ * thread; the player's loadVideo shows the video id as text in the box.
  */
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
     private final TextView label;
@@ -42,11 +42,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     }
 
     private final class Player implements YouTubePlayer {
-        @Override
-        public void cueVideo(String videoId) {
-            label.setText(videoId);
-        }
-
         @Override
         public void loadVideo(String videoId) {
             label.setText(videoId);
