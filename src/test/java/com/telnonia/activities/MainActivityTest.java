@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** The main screen's drawer (menu, links, login/logout) and what it does when the app comes and goes (push token, stats, ad-stats job). */
+/** The main screen's drawer (menu, links, login/logout) what it does when the app comes and goes (push token, stats, ad-stats job) and the daily sponsor popup. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -202,5 +208,27 @@ public class MainActivityTest {
         }
         assertTrue(AppRun.server().received.toString(), AppRun.server().received.getOrDefault("test", List.of()).contains(job));
         assertEquals("", com.commericalmeritum.settings.Settings.getImpressions(app));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theDailySponsorPopupFitsAPhoneAndItsBarOpensTheSponsorPage() throws Exception {
+        enterAsGuest();
+        AppRun.click("COMENZAR"); // the welcome popup, once
+        enterAsGuest();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ImageView icon = popup.findViewById(R.id.ivPopupTopIcon);
+        ImageView button = popup.findViewById(R.id.ivSponsorButton);
+        assertTrue(AppRun.runUntil(() -> icon.getDrawable() != null && button.getDrawable() != null, 5_000));
+        View bar = popup.findViewById(R.id.btn_betcris);
+        for (View shown : List.of(icon, button, bar)) {
+            Rect onScreen = new Rect();
+            assertTrue(shown.getGlobalVisibleRect(onScreen) && onScreen.height() == shown.getHeight());
+        }
+        bar.performClick();
+        assertEquals(WEB + "sponsor", nextStarted().getDataString());
+        assertFalse(popup.isShowing());
+        enterAsGuest();
+        assertFalse("once a day", AppRun.screenTexts().contains("APOSTAR EN EL SPONSOR"));
     }
 }
