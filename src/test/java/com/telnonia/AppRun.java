@@ -258,6 +258,27 @@ public final class AppRun {
         return current.get();
     }
 
+    /** The fragment the main screen shows. */
+    public static androidx.fragment.app.Fragment fragment() {
+        return ((androidx.fragment.app.FragmentActivity) activity()).getSupportFragmentManager().findFragmentById(com.telnonia.R.id.fragment_main);
+    }
+
+    /** Closes the welcome dialog the main screen shows first. */
+    public static void welcomed() {
+        if (runUntil(() -> screenTexts().contains("COMENZAR"), 3_000)) {
+            click("COMENZAR");
+        }
+    }
+
+    /** The text gzipped, as the schedules are served. */
+    public static byte[] gzip(String text) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream zip = new java.util.zip.GZIPOutputStream(out)) {
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
     /** Runs the main looper, its clock keeping pace with real time, until the condition holds. */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;

@@ -17,9 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
 import com.esports.service.settings.Settings;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.telnonia.AppRun;
@@ -66,10 +63,6 @@ public class MainActivityTest {
         return AppRun.runUntil(() -> com.commericalmeritum.settings.Settings.getImpressions(app).equals("0:1:1:3"), 10_000);
     }
 
-    private static Fragment showing() {
-        return ((AppCompatActivity) AppRun.activity()).getSupportFragmentManager().findFragmentById(R.id.fragment_main);
-    }
-
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -90,7 +83,7 @@ public class MainActivityTest {
         assertTrue(Collections.indexOfSubList(AppRun.screenTexts(), List.of("Hola, invitado", "Inicio", "Noticias", "Resultados",
                 "Pronósticos", "Videos", "Plantel", "Cuerpo técnico", "El Club", "Galería", "Fondos de pantalla", "Trivia",
                 "Tienda", "Entradas", "Revista", "Redes sociales", "Eclectica", "Contacto")) >= 0);
-        assertEquals(NewsHomeFragment.class, showing().getClass());
+        assertEquals(NewsHomeFragment.class, AppRun.fragment().getClass());
     }
 
     @Test

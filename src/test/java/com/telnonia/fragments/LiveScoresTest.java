@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,12 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.zip.GZIPOutputStream;
 
 /**
  * J13 league list, J14 a league's matches and their 20 s reload, J15 a match's pages (from a
@@ -65,7 +61,7 @@ public class LiveScoresTest {
         assertEquals(List.of("TABLA DE POSICIONES", "Argentina", "Liga Profesional", "Copa Nacional", "Internacional",
                 "Copa Internacional"), AppRun.screenTexts().subList(0, 6));
         // header, two leagues, the page-50 banner at group 1, header, league
-        RecyclerView list = fragment().getView().findViewById(R.id.expLeagues1);
+        RecyclerView list = AppRun.fragment().getView().findViewById(R.id.expLeagues1);
         int[] types = new int[list.getAdapter().getItemCount()];
         for (int i = 0; i < types.length; i++) {
             types[i] = list.getAdapter().getItemViewType(i);
@@ -74,23 +70,23 @@ public class LiveScoresTest {
 
         AppRun.click("Copa Nacional");
         assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("Sin conexión a internet..."), 10_000));
-        assertTrue(fragment() instanceof LiveScoresFragment);
+        assertTrue(AppRun.fragment() instanceof LiveScoresFragment);
 
         AppRun.click("Liga Profesional");
         assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("Unión Central"), 10_000));
-        assertTrue(fragment() instanceof LiveScoresDetailsFragment);
-        assertEquals("https://www.sportsfeed.example/esports/content/schedule1/schedule_17.gz", fragment().getArguments().getString("link"));
+        assertTrue(AppRun.fragment() instanceof LiveScoresDetailsFragment);
+        assertEquals("https://www.sportsfeed.example/esports/content/schedule1/schedule_17.gz", AppRun.fragment().getArguments().getString("link"));
     }
 
     @Test
     @Config(qualifiers = "h470dp")
     public void aLeaguesMatchesShowScoresLocalTimesAndOddsAndScrollToTheLiveGame() throws Exception {
         AppRun.startLoggedIn("j14@example.com", "secret14", "Ana");
-        welcomed();
+        AppRun.welcomed();
         AppRun.menu("Resultados");
         AppRun.click("Liga Profesional");
-        assertTrue(AppRun.runUntil(() -> fragment() instanceof LiveScoresDetailsFragment, 10_000));
-        RecyclerView list = fragment().getView().findViewById(R.id.recylerLivescoreDetails);
+        assertTrue(AppRun.runUntil(() -> AppRun.fragment() instanceof LiveScoresDetailsFragment, 10_000));
+        RecyclerView list = AppRun.fragment().getView().findViewById(R.id.recylerLivescoreDetails);
         // the first live game
         assertTrue(AppRun.runUntil(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 2, 5_000));
 
@@ -110,10 +106,10 @@ public class LiveScoresTest {
 
     @Test
     public void aLeagueThatIsEmptyOnEntryFillsWhenThePollBringsGames() throws Exception {
-        AppRun.server().replies.put(SCHEDULE_19, gzip("<schedule/>"));
+        AppRun.server().replies.put(SCHEDULE_19, AppRun.gzip("<schedule/>"));
         openLeagues();
         AppRun.click("Copa Internacional");
-        assertTrue(AppRun.runUntil(() -> fragment() instanceof LiveScoresDetailsFragment, 10_000));
+        assertTrue(AppRun.runUntil(() -> AppRun.fragment() instanceof LiveScoresDetailsFragment, 10_000));
         AppRun.run(500);
         assertFalse(AppRun.screenTexts().contains("Real Andino"));
 
@@ -128,7 +124,7 @@ public class LiveScoresTest {
         AppRun.click("Copa Internacional");
         assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("Real Andino"), 10_000));
         AppRun.click("Real Andino");
-        assertTrue(fragment() instanceof SportsRadarFragment);
+        assertTrue(AppRun.fragment() instanceof SportsRadarFragment);
         assertEquals("http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=9202+9&apid=22&lang=ES", lastUrl());
 
         assertTabs("http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=", "&match=9202+9&apid=22&lang=ES",
@@ -142,13 +138,13 @@ public class LiveScoresTest {
     public void theHomeMatchWidgetOpensItsPagesAndItsOddsLeadToTheBet() throws Exception {
         AppRun.start().findViewById(R.id.guestButton).performClick();
         AppRun.follow(10_000);
-        welcomed();
+        AppRun.welcomed();
         View widget = AppRun.activity().findViewById(R.id.wvWeb);
         long now = SystemClock.uptimeMillis();
         widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         widget.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         AppRun.idle();
-        assertTrue(fragment() instanceof HomeScreenSR);
+        assertTrue(AppRun.fragment() instanceof HomeScreenSR);
         assertEquals("https://www.provider.example/esports/service/sportsradar.php?key=API_KEY&wn=0&match=9004&tz=GMT+900&apid=22&lang=es", lastUrl());
         String match = "Telnonia vs Atlético Sur, 2030-06-01 20:00:00";
         assertEquals("Partido: " + match, page(lastUrl()));
@@ -164,14 +160,14 @@ public class LiveScoresTest {
         String[] wn = {"0", "6", "4", "1", "5"};
         String[] titles = {"Partido", "Historial", "Estadísticas", "Noticias", "Relato"};
         for (int i = 0; i < TABS.length; i++) {
-            fragment().getView().findViewById(TABS[i]).performClick();
+            AppRun.fragment().getView().findViewById(TABS[i]).performClick();
             assertEquals(before + wn[i] + after, lastUrl());
             assertEquals(titles[i] + ": " + match, page(lastUrl()));
         }
     }
 
     private static String lastUrl() {
-        return shadowOf((WebView) fragment().getView().findViewById(R.id.wvWeb)).getLastLoadedUrl();
+        return shadowOf((WebView) AppRun.fragment().getView().findViewById(R.id.wvWeb)).getLastLoadedUrl();
     }
 
     /** The title and the text of the page the server sends for the address. */
@@ -195,26 +191,8 @@ public class LiveScoresTest {
     private static void openLeagues() throws Exception {
         AppRun.start().findViewById(R.id.guestButton).performClick();
         AppRun.follow(10_000);
-        welcomed();
+        AppRun.welcomed();
         AppRun.menu("Resultados");
     }
 
-    /** Closes the welcome dialog the main screen shows first. */
-    private static void welcomed() {
-        if (AppRun.runUntil(() -> AppRun.screenTexts().contains("COMENZAR"), 3_000)) {
-            AppRun.click("COMENZAR");
-        }
-    }
-
-    private static Fragment fragment() {
-        return ((FragmentActivity) AppRun.activity()).getSupportFragmentManager().findFragmentById(R.id.fragment_main);
-    }
-
-    private static byte[] gzip(String text) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
-            zip.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-        return out.toByteArray();
-    }
 }

@@ -11,9 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.telnonia.AppRun;
 import com.telnonia.R;
 import com.telnonia.pojo.AllLinks;
@@ -30,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,7 +34,6 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.GZIPOutputStream;
 
 /**
  * J24 the predictions' matches and leagues, J25 a bet from each place that offers odds, J26 the
@@ -72,7 +66,7 @@ public class PredictionsTest {
     public void theMatchesTabListsTheServersGamesByLeague_pollsForChanges_andAGuestIsAskedToRegister() throws Exception {
         AppRun.start().findViewById(R.id.guestButton).performClick();
         AppRun.follow(10_000);
-        welcomed();
+        AppRun.welcomed();
         menu("Pronósticos");
         assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("Partidos en vivo"), 10_000));
         List<String> texts = AppRun.screenTexts();
@@ -86,7 +80,7 @@ public class PredictionsTest {
         assertTrue(AppRun.screenTexts().contains("Debes registrarte primero."));
         ShadowDialog.getLatestDialog().dismiss();
 
-        AppRun.server().replies.put(CUSTOM, gzip("<schedule><section name=\"liveGames\"><tournament id=\"19\">"
+        AppRun.server().replies.put(CUSTOM, AppRun.gzip("<schedule><section name=\"liveGames\"><tournament id=\"19\">"
                 + "<match id=\"9202\" flag=\"1\" homeID=\"5301\" awayID=\"5308\" homeName=\"Telnonia\" awayName=\"Real Andino\" homeScore=\"3\" awayScore=\"0\" "
                 + "dtime=\"2030-06-17 00:30:00\" matchState=\"secondHalf\"/></tournament></section><section name=\"upcomingGames\"/></schedule>"));
         assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("3  :  0"), 25_000));
@@ -101,25 +95,25 @@ public class PredictionsTest {
 
     @Test
     public void theLeaguesTabOpensALeaguesGames_oneEmptyOnEntryFillsWhenThePollBringsThem() throws Exception {
-        AppRun.server().replies.put(SCHEDULE_19, gzip("<schedule/>"));
+        AppRun.server().replies.put(SCHEDULE_19, AppRun.gzip("<schedule/>"));
         AppRun.start().findViewById(R.id.guestButton).performClick();
         AppRun.follow(10_000);
-        welcomed();
+        AppRun.welcomed();
         menu("Pronósticos");
         AppRun.click("LIGAS");
         assertEquals(List.of("Argentina", "Liga Profesional", "Copa Nacional", "Internacional", "Copa Internacional"),
                 AppRun.screenTexts().subList(5, 10));
         AppRun.click("Liga Profesional");
         assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("UCE"), 20_000));
-        assertTrue(fragment() instanceof LiveScoresPredictionDetailsFragment);
+        assertTrue(AppRun.fragment() instanceof LiveScoresPredictionDetailsFragment);
         assertTrue(AppRun.screenTexts().containsAll(List.of("2do tiempo", "Unión Central", "1  :  0", "RIV", "EMPATE")));
-        assertEquals(View.INVISIBLE, fragment().getView().findViewById(R.id.animation).getVisibility());
+        assertEquals(View.INVISIBLE, AppRun.fragment().getView().findViewById(R.id.animation).getVisibility());
 
         AppRun.activity().onBackPressed();
         AppRun.run(300);
         AppRun.click("Copa Internacional");
-        assertTrue(AppRun.runUntil(() -> fragment() instanceof LiveScoresPredictionDetailsFragment
-                && fragment().getArguments().getString("link").endsWith("schedule_19.gz"), 10_000));
+        assertTrue(AppRun.runUntil(() -> AppRun.fragment() instanceof LiveScoresPredictionDetailsFragment
+                && AppRun.fragment().getArguments().getString("link").endsWith("schedule_19.gz"), 10_000));
         AppRun.run(500);
         assertFalse(AppRun.screenTexts().contains("Real Andino"));
         AppRun.server().replies.remove(SCHEDULE_19);
@@ -130,7 +124,7 @@ public class PredictionsTest {
     @Test
     public void aBetFromThePredictionsListPassesTheNicknameStepIsPostedAndLocksTheMatch() throws Exception {
         AppRun.startLoggedIn("j25list@example.com", "secret25", "Eva");
-        welcomed();
+        AppRun.welcomed();
         menu("Pronósticos");
         assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("TEL"), 10_000));
         AppRun.click("TEL");
@@ -188,7 +182,7 @@ public class PredictionsTest {
     @Test
     public void betsFromTheHomeOddsALeaguesGamesAndAMatchPageArePostedAndLockThere() throws Exception {
         AppRun.startLoggedIn("j25@example.com", "secret25", "Ana");
-        welcomed();
+        AppRun.welcomed();
         AppRun.click("ASU");
         Dialog verification = ShadowDialog.getLatestDialog();
         ((CheckBox) verification.findViewById(R.id.verification_over_18)).setChecked(true);
@@ -237,7 +231,7 @@ public class PredictionsTest {
     @Test
     public void theSwitchesChooseTheGameOrTheRealBetDialog() throws Exception {
         AppRun.startLoggedIn("j25rules@example.com", "secret25", "Rui");
-        welcomed();
+        AppRun.welcomed();
         Context context = AppRun.activity();
         com.esports.service.settings.Settings.setNickName(context, "Rui");
         AllLinks links = (AllLinks) MyApplication.getInstance().get("allLinks");
@@ -280,8 +274,8 @@ public class PredictionsTest {
                 texts.subList(texts.indexOf("TUS RESULTADOS"), texts.size()));
         AppRun.click("CERRAR");
         AppRun.click("VER HISTORIAL");
-        welcomed();
-        assertTrue(fragment() instanceof PredictionsFragment);
+        AppRun.welcomed();
+        assertTrue(AppRun.fragment() instanceof PredictionsFragment);
         texts = AppRun.screenTexts();
         assertEquals(List.of("Billetera: 1050.00", "Ganadas: 1", "Empatadas: 0", "Perdidas: 1", "HISTORIAL",
                 "Apuestas por: LOCAL", "Ganada", "#9001", "Monto: 10   Cuota: 2.00   Para ganar: 20.00",
@@ -315,7 +309,7 @@ public class PredictionsTest {
         String id = account("j27@example.com", "secret27", "Cora");
         AppRun.post(COMMON, "p=placebet&app_id=22&user_id=" + id + "&match_id=9005&bet_value=1&bet_odd=2.10&bet_amount=5");
         AppRun.startLoggedIn("j27@example.com", "secret27", "Cora");
-        welcomed();
+        AppRun.welcomed();
         menu("Pronósticos");
         AppRun.click("RANKING");
         assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("Alto"), 10_000));
@@ -411,22 +405,4 @@ public class PredictionsTest {
         AppRun.idle();
     }
 
-    /** Closes the welcome dialog the main screen shows first. */
-    private static void welcomed() {
-        if (AppRun.runUntil(() -> AppRun.screenTexts().contains("COMENZAR"), 3_000)) {
-            AppRun.click("COMENZAR");
-        }
-    }
-
-    private static Fragment fragment() {
-        return ((FragmentActivity) AppRun.activity()).getSupportFragmentManager().findFragmentById(R.id.fragment_main);
-    }
-
-    private static byte[] gzip(String text) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
-            zip.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-        return out.toByteArray();
-    }
 }
