@@ -149,7 +149,7 @@ public class LiveScoresTest {
         String match = "Telnonia vs Atlético Sur, 2030-06-01 20:00:00";
         assertEquals("Partido: " + match, page(lastUrl()));
 
-        assertTabs("https://www.provider.example/esports/service/sportsradar.php?key=API_KEY&wn=", "&match=9004+9&apid=22&lang=ES", match);
+        assertTabs("https://www.provider.example/esports/service/sportsradar.php?key=API_KEY&wn=", "&match=9004&tz=GMT+900&apid=22&lang=ES", match);
         assertTrue(AppRun.screenTexts().containsAll(List.of("TEL", "EMPATE", "ASU")));
         AppRun.click("ASU");
         assertTrue(AppRun.screenTexts().contains("Debes registrarte primero."));

@@ -184,8 +184,8 @@ public class HomeScreenSR extends Fragment {
                 addClickInterstitial();
                 view.startAnimation(animation);
                 String url = "https://www.provider.example/esports/service/sportsradar.php?key=" +
-                        "API_KEY&wn=0&match=" + games + timeFinal
-                        + "&apid=22&lang=" + Settings.getLanguage(context);
+                        "API_KEY&wn=0&match=" + games + "&tz=GMT" + timeFinal
+                        + "00&apid=22&lang=" + Settings.getLanguage(context);
                 webView.loadUrl(url);
                 if (Settings.isLoggedIn(rootView.getContext())) {
                     Util.collectUserStats(rootView.getContext(), "22",
@@ -203,7 +203,7 @@ public class HomeScreenSR extends Fragment {
                 addClickInterstitial();
                 view.startAnimation(animation);
                 String url = "https://www.provider.example/esports/service/sportsradar.php?key=" +
-                        "API_KEY&wn=6&match=" + games + timeFinal + "&"
+                        "API_KEY&wn=6&match=" + games + "&tz=GMT" + timeFinal + "00&"
                         + "apid=22&lang=" + Settings.getLanguage(context);
                 webView.loadUrl(url);
                 if (Settings.isLoggedIn(rootView.getContext())) {
@@ -222,7 +222,7 @@ public class HomeScreenSR extends Fragment {
                 addClickInterstitial();
                 view.startAnimation(animation);
                 String url = "https://www.provider.example/esports/service/sportsradar.php?key=" +
-                        "API_KEY&wn=4&match=" + games + timeFinal + "&"
+                        "API_KEY&wn=4&match=" + games + "&tz=GMT" + timeFinal + "00&"
                         + "apid=22&lang=" + Settings.getLanguage(context);
                 webView.loadUrl(url);
                 if (Settings.isLoggedIn(rootView.getContext())) {
@@ -241,7 +241,7 @@ public class HomeScreenSR extends Fragment {
                 addClickInterstitial();
                 view.startAnimation(animation);
                 String url = "https://www.provider.example/esports/service/sportsradar.php?key=" +
-                        "API_KEY&wn=1&match=" + games + timeFinal + "&"
+                        "API_KEY&wn=1&match=" + games + "&tz=GMT" + timeFinal + "00&"
                         + "apid=22&lang=" + Settings.getLanguage(context);
                 webView.loadUrl(url);
                 if (Settings.isLoggedIn(rootView.getContext())) {
@@ -260,7 +260,7 @@ public class HomeScreenSR extends Fragment {
                 addClickInterstitial();
                 view.startAnimation(animation);
                 String url = "https://www.provider.example/esports/service/sportsradar.php?key=" +
-                        "API_KEY&wn=5&match=" + games + timeFinal + "&"
+                        "API_KEY&wn=5&match=" + games + "&tz=GMT" + timeFinal + "00&"
                         + "apid=22&lang=" + Settings.getLanguage(context);
                 webView.loadUrl(url);
                 if (Settings.isLoggedIn(rootView.getContext())) {
@@ -404,7 +404,7 @@ public class HomeScreenSR extends Fragment {
      * Runs one second after the view is created. Every type "1" banner for page "700" creates a
      * Commercial for the picture banner, and the field keeps the last one. The AdMob banner
      * replaces it only when none matched and the last banner in the list has AdMob status "1". An
-     * empty list leaves the picture banner as it is.
+     * empty or missing list leaves the picture banner as it is.
      */
     private void addSmallBanner(View rootView) {
         PictureBanner pictureBanner = rootView.findViewById(R.id.banner_picture);
@@ -412,7 +412,7 @@ public class HomeScreenSR extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (banners.size() > 0) {
+                if (banners != null && banners.size() > 0) {
                     int flag = 0;
                     String status = "";
                     for (int i = 0; i < banners.size(); i++) {

@@ -162,7 +162,7 @@ public class LiveMatchesFragment extends Fragment {
             }
             // Reload every 20 seconds
             timer.schedule(task,0L,20000L);
-        }else showDefaultNotification((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")!=null?((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("noInternet1").getTerm():"No internet connection...");
+        }else showDefaultNotification((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")!=null&&((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("noInternet1")!=null?((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("noInternet1").getTerm():"No internet connection...");
     }
     public void showDefaultNotification(String noInternet) {
         // Shows the banner only while it is hidden, so repeated calls do not stack it. It is
@@ -253,9 +253,8 @@ public class LiveMatchesFragment extends Fragment {
                 }
                 for (Map.Entry<String, ArrayList<Games>> gameL : gameG.entrySet()) {
                     String key = gameL.getKey();
-                    // Every league key must exist in tournamentTerms, otherwise getTerm throws
-                    // NullPointerException.
-                    String value = tournamentTerms.get(key).getTerm();
+                    // A league with no entry in tournamentTerms gets an empty name.
+                    String value = tournamentTerms.get(key)!=null?tournamentTerms.get(key).getTerm():"";
                     LeagueName l = new LeagueName(value,key);
                     currentItems.add(l);
                     ArrayList<Games> matches = gameL.getValue();
@@ -289,7 +288,7 @@ public class LiveMatchesFragment extends Fragment {
                 }
                 for (Map.Entry<String, ArrayList<Games>> gameL : gameG.entrySet()) {
                     String key = gameL.getKey();
-                    String value = tournamentTerms.get(key).getTerm();
+                    String value = tournamentTerms.get(key)!=null?tournamentTerms.get(key).getTerm():"";
                     LeagueName l = new LeagueName(value,key);
                     adapter.addItem(l);
                     ArrayList<Games> matches = gameL.getValue();

@@ -287,6 +287,7 @@ public class LiveScoresPredictionDetailsFragment extends Fragment{
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            animation.setVisibility(View.INVISIBLE);
 
             gamesList =  (ArrayList<Games>) MyApplication.getInstance().get("livescoreGames");
             // A list that was empty when the screen opened gets its adapter from the first reload

@@ -51,8 +51,8 @@ public class LiveScoresPreditcionFragment extends Fragment{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // This manager is passed to the adapter in onCreateView.
-        fragmentManager = getFragmentManager();
+        // The activity's manager is passed to the adapter in onCreateView: a league opens in its main container.
+        fragmentManager = getActivity().getSupportFragmentManager();
     }
 
     @Nullable

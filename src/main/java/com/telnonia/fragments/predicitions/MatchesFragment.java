@@ -42,9 +42,8 @@ public class MatchesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_matches, container, false);
         context = view.getContext();
-        // The activity's manager places the children by container id, so frament_matches_holder
-        // must already be in the activity's view hierarchy when a transaction commits.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // The children live in this fragment's own layout, so its child manager places them.
+        fragmentManager = getChildFragmentManager();
         start = (Button) view.findViewById(R.id.left_button);
         league = (Button) view.findViewById(R.id.right_button);
         league.setTextColor(ContextCompat.getColor(context, R.color.main_color_black));

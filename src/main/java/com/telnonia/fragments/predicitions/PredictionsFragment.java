@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.telnonia.R;
 import com.telnonia.fantasygame.PlaceBetDialog;
@@ -44,16 +43,9 @@ public class PredictionsFragment extends Fragment {
         return view;
     }
 
-    @Override
-    public void onDestroyView() {
-        removeMatchesChild();
-        super.onDestroyView();
-    }
-
     private void showTab(int tab) {
         if (tab == currentTab)
             return;
-        removeMatchesChild();
         currentTab = tab;
         markTab();
         Fragment child = tab == 0 ? new MatchesFragment() : tab == 1 ? new PicksFragment() : new PredictionsRankingFragment();
@@ -65,17 +57,5 @@ public class PredictionsFragment extends Fragment {
             tabs[i].setSelected(i == currentTab);
             tabs[i].setTextColor(ContextCompat.getColor(tabs[i].getContext(), i == currentTab ? R.color.main_red_color : R.color.main_color_black));
         }
-    }
-
-    /**
-     * MatchesFragment puts its own child into frament_matches_holder through the activity's
-     * manager, so that child is removed here whenever MatchesFragment's view goes away (a
-     * manager being destroyed removes it itself).
-     */
-    private void removeMatchesChild() {
-        FragmentManager activityManager = getActivity().getSupportFragmentManager();
-        Fragment matchesChild = activityManager.findFragmentById(R.id.frament_matches_holder);
-        if (matchesChild != null && !activityManager.isDestroyed())
-            activityManager.beginTransaction().remove(matchesChild).commitAllowingStateLoss();
     }
 }

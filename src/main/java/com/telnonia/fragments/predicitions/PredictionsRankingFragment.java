@@ -66,7 +66,7 @@ public class PredictionsRankingFragment extends Fragment {
     private boolean moreDataDownloading = false;
     private int pageId = 0;
     private boolean startThreadAgain = false;
-    private boolean isWeekly = false;
+    private boolean isWeekly = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -277,7 +277,7 @@ public class PredictionsRankingFragment extends Fragment {
                 }else{
                     ranking_number.setText("-");
 
-                    if(Settings.getNickName(getContext()).isEmpty()){
+                    if(Settings.getNickName(getContext()) == null || Settings.getNickName(getContext()).isEmpty()){
                         if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("nickNameGuest") != null)
                             name.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("nickNameGuest").getTerm());
                         else
@@ -291,8 +291,8 @@ public class PredictionsRankingFragment extends Fragment {
 
                 ImageView imgClub = view.findViewById(R.id.logo_club);
 
-                if(allLinks.getClubIcons().equals("2") ||
-                        allLinks.getClubIcons().equals("3")) {
+                if(allLinks != null && (allLinks.getClubIcons().equals("2") ||
+                        allLinks.getClubIcons().equals("3"))) {
 
                     Glide.with(context)
                             .load("http://www.appserver.example/esports/content/special/logos/logo_22.png")
@@ -312,6 +312,7 @@ public class PredictionsRankingFragment extends Fragment {
         if (asyncTask!=null && (asyncTask.getStatus()==AsyncTask.Status.FINISHED || asyncTask.getStatus()==AsyncTask.Status.RUNNING)) {
             asyncTask.cancel(true);
             asyncTask = null;
+            startThreadAgain = true;
         }
         super.onStop();
     }
@@ -320,7 +321,7 @@ public class PredictionsRankingFragment extends Fragment {
         //The Code to manage the Download
         StringBuffer chaine = new StringBuffer("");
 
-        URL url = new URL("http://www.appserver.example/esports/service/user_common.php?key=YOUR_API_KEY&p=rankpage&app_id=YOUR_APP_ID&user_id="+Settings.getUserR(context)+"&page=0&period="+period);
+        URL url = new URL("https://www.appserver.example/esports/service/user_common.php?key=YOUR_API_KEY&p=rankpage&app_id=YOUR_APP_ID&user_id="+Settings.getUserR(context)+"&page=0&period="+period);
         Log.i("url_first_page", url.getPath().toString());
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setReadTimeout(10 * 1000);

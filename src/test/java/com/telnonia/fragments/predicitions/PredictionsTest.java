@@ -94,6 +94,31 @@ public class PredictionsTest {
     }
 
     @Test
+    public void aLeagueOrATextTheTermsLackAndARecreatedScreenKeepTheMatchesTab() throws Exception {
+        String terms = new String(java.nio.file.Files.readAllBytes(AppRun.DATA.resolve("esports/content/terms22_ES.xml")), java.nio.charset.StandardCharsets.UTF_8);
+        AppRun.server().replies.put("/esports/content/terms22_ES.gz", AppRun.gzip(terms.replaceAll("(?m)^.*\"noInternet1\".*$", "")));
+        AppRun.server().replies.put(CUSTOM, AppRun.gzip("<schedule><section name=\"liveGames\"><tournament id=\"88\">"
+                + "<match id=\"9301\" flag=\"1\" homeID=\"5301\" awayID=\"5308\" homeName=\"Telnonia\" awayName=\"Real Andino\" homeScore=\"2\" awayScore=\"1\" "
+                + "dtime=\"2030-06-17 00:30:00\" matchState=\"secondHalf\"/></tournament></section><section name=\"upcomingGames\"/></schedule>"));
+        AppRun.start().findViewById(R.id.guestButton).performClick();
+        AppRun.follow(10_000);
+        AppRun.welcomed();
+        menu("Pronósticos");
+        // a league the terms don't name yet
+        assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("2  :  1"), 10_000));
+
+        controller().recreate();
+        AppRun.idle();
+        assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("2  :  1"), 10_000));
+
+        // offline, with no text for it in the terms
+        AppRun.online(false);
+        AppRun.leave();
+        AppRun.comeBack();
+        assertTrue(AppRun.screenTexts().contains("No internet connection..."));
+    }
+
+    @Test
     public void theLeaguesTabOpensALeaguesGames_oneEmptyOnEntryFillsWhenThePollBringsThem() throws Exception {
         AppRun.server().replies.put(SCHEDULE_19, AppRun.gzip("<schedule/>"));
         AppRun.start().findViewById(R.id.guestButton).performClick();
@@ -318,6 +343,14 @@ public class PredictionsTest {
 
         AppRun.click("Mensual");
         assertTrue(AppRun.runUntil(() -> "1".equals(lastForm().get("period")), 10_000));
+        AppRun.run(500);
+        assertRanking(id, "1");
+
+        // back from the background, the ranking shown is downloaded again
+        int asked = common().size();
+        AppRun.leave();
+        AppRun.comeBack();
+        assertTrue(AppRun.runUntil(() -> common().size() > asked && "rankpage".equals(lastForm().get("p")), 10_000));
         AppRun.run(500);
         assertRanking(id, "1");
     }
