@@ -118,7 +118,7 @@ public class SportsRadarFragment extends Fragment {
         game = (Games) bundle.getSerializable("full_game");
         leagueName = bundle.getString("league_name");
 
-        URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=" + games + timeFinal + "&apid=22&lang=" + lang;
+        URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=" + games + "&tz=GMT" + timeFinal + "00&apid=22&lang=" + lang;
         Log.i("url", URL.replaceAll("key=[^&]*", "key=***"));
 
         ImageView mainHome = view.findViewById(R.id.main_home);
@@ -164,7 +164,7 @@ public class SportsRadarFragment extends Fragment {
             public void onClick(View v) {
                 addClickInterstitial();
                 v.startAnimation(animation);
-                String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=" + games + timeFinal + "&apid=22&lang=" + lang;
+                String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=" + games + "&tz=GMT" + timeFinal + "00&apid=22&lang=" + lang;
                 webView.loadUrl(URL);
                 if (com.esports.service.settings.Settings.isLoggedIn(view.getContext())) {
                     Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserR(view.getContext()), "700");
@@ -178,7 +178,7 @@ public class SportsRadarFragment extends Fragment {
             public void onClick(View v) {
                 addClickInterstitial();
                 v.startAnimation(animation);
-                String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=6&match=" + games + timeFinal + "&apid=22&lang=" + lang;
+                String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=6&match=" + games + "&tz=GMT" + timeFinal + "00&apid=22&lang=" + lang;
                 webView.loadUrl(URL);
                 if (com.esports.service.settings.Settings.isLoggedIn(view.getContext())) {
                     Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserR(view.getContext()), "70001");
@@ -192,7 +192,7 @@ public class SportsRadarFragment extends Fragment {
             public void onClick(View v) {
                 addClickInterstitial();
                 v.startAnimation(animation);
-                String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=4&match=" + games + timeFinal + "&apid=22&lang=" + lang;
+                String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=4&match=" + games + "&tz=GMT" + timeFinal + "00&apid=22&lang=" + lang;
                 webView.loadUrl(URL);
                 if (com.esports.service.settings.Settings.isLoggedIn(view.getContext())) {
                     Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserR(view.getContext()), "70002");
@@ -206,7 +206,7 @@ public class SportsRadarFragment extends Fragment {
             public void onClick(View v) {
                 addClickInterstitial();
                 v.startAnimation(animation);
-                String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=1&match=" + games + timeFinal + "&apid=22&lang=" + lang;
+                String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=1&match=" + games + "&tz=GMT" + timeFinal + "00&apid=22&lang=" + lang;
                 webView.loadUrl(URL);
                 if (com.esports.service.settings.Settings.isLoggedIn(view.getContext())) {
                     Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserR(view.getContext()), "70003");
@@ -220,7 +220,7 @@ public class SportsRadarFragment extends Fragment {
             public void onClick(View v) {
                 addClickInterstitial();
                 v.startAnimation(animation);
-                String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=5&match=" + games + timeFinal + "&apid=22&lang=" + lang;
+                String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=5&match=" + games + "&tz=GMT" + timeFinal + "00&apid=22&lang=" + lang;
                 webView.loadUrl(URL);
                 if (com.esports.service.settings.Settings.isLoggedIn(view.getContext())) {
                     Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserR(view.getContext()), "70004");

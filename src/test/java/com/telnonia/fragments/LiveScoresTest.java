@@ -125,9 +125,9 @@ public class LiveScoresTest {
         assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("Real Andino"), 10_000));
         AppRun.click("Real Andino");
         assertTrue(AppRun.fragment() instanceof SportsRadarFragment);
-        assertEquals("http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=9202+9&apid=22&lang=ES", lastUrl());
+        assertEquals("http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=9202&tz=GMT+900&apid=22&lang=ES", lastUrl());
 
-        assertTabs("http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=", "&match=9202+9&apid=22&lang=ES",
+        assertTabs("http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=", "&match=9202&tz=GMT+900&apid=22&lang=ES",
                 "Telnonia vs Real Andino, 2030-06-17 00:30:00");
         assertTrue(AppRun.screenTexts().containsAll(List.of("Elige el resultado del partido", "TEL", "EMPATE", "RAN")));
         AppRun.click("EMPATE");

@@ -575,7 +575,7 @@ public class NewsHomeFragment extends Fragment {
             // transparent white
             wvWeb.setBackgroundColor(0x00FFFFFF);
             String dlt = Utils.dayLightSavingTime();
-            String url = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=2&match=" + allLinks.getHomeMatchID() + dlt + "&apid=22&lang=" + com.esports.service.settings.Settings.getLanguage(context);
+            String url = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=2&match=" + allLinks.getHomeMatchID() + "&tz=GMT" + dlt + "00&apid=22&lang=" + com.esports.service.settings.Settings.getLanguage(context);
 
             // enable javascript
             wvWeb.getSettings().setJavaScriptEnabled(true);

@@ -38,8 +38,8 @@ public class NewsHomeFragmentTest {
         assertTrue(AppRun.screenTexts().containsAll(List.of("NOTICIAS DESTACADAS", "ÚLTIMAS NOTICIAS",
                 "La reserva goleó y sigue puntera", "Elige el resultado del partido", "TEL", "EMPATE", "ASU")));
         assertEquals(View.VISIBLE, main.findViewById(R.id.live_odds).getVisibility());
-        assertEquals("http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=2&match=9004"
-                        + Utils.dayLightSavingTime() + "&apid=22&lang=ES",
+        assertEquals("http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=2&match=9004&tz=GMT"
+                        + Utils.dayLightSavingTime() + "00&apid=22&lang=ES",
                 shadowOf((WebView) main.findViewById(R.id.wvWeb)).getLastLoadedUrl());
         ViewPager pager = main.findViewById(R.id.flipper);
         assertEquals(4, pager.getAdapter().getCount());
