@@ -2,6 +2,7 @@ package com.telnonia.wallpapers.ui;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -219,10 +220,14 @@ public class WallpapersFragment extends Fragment implements WallpapersClickListe
                 break;
             case R.id.ivSetWallpaper:
 
-                // The request does not wait for the user's answer, and the save below starts
-                // either way.
+                // Without the storage permission it is asked for. Before Android 10 the save
+                // cannot write without it, so there nothing is saved until it is granted and set
+                // is tapped again.
                 if(!hasPermissions()) {
                     requestStoragePermissions();
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        break;
+                    }
                 }
 
                 saveWallpaper = Completable.fromAction(()->{

@@ -2,12 +2,15 @@ package com.telnonia.wallpapers.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,13 +41,24 @@ public class WallpapersJobTest {
 
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    /** Guest, drawer "Fondos de pantalla"; returns the list once the server's wallpapers show. */
+    private static RecyclerView openWallpapers() throws Exception {
+        AppRun.start().findViewById(R.id.guestButton).performClick();
+        AppRun.follow(10_000);
+        AppRun.menu("Fondos de pantalla");
+        RecyclerView list = AppRun.activity().findViewById(R.id.wallpapersList);
+        assertTrue(AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(4) != null, 10_000));
+        return list;
+    }
+
+    private static File saved(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+    }
+
     @Test
     public void theServersWallpapersArePreviewedAndOneIsSavedInPictures() throws Exception {
-        AppRun.start().findViewById(R.id.guestButton).performClick();
-        Activity main = AppRun.follow(10_000);
-        AppRun.menu("Fondos de pantalla");
-        RecyclerView list = main.findViewById(R.id.wallpapersList);
-        assertTrue(AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(4) != null, 10_000));
+        RecyclerView list = openWallpapers();
+        Activity main = AppRun.activity();
         assertEquals(List.of("FONDOS DE PANTALLA\nToca un fondo para descargarlo", "Description Estadio",
                 "Description Hinchada", "Description Escudo", "Description Campeones"), AppRun.texts(list));
 
@@ -63,8 +78,23 @@ public class WallpapersJobTest {
 
         first.findViewById(R.id.ivSetWallpaper).performClick();
         assertTrue(AppRun.runUntil(() -> "Descarga exitosa.".equals(ShadowToast.getTextOfLatestToast()), 10_000));
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Estadio.png");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/esports/content/wallpapers/22/pics/wall.png")),
-                Files.readAllBytes(saved.toPath()));
+                Files.readAllBytes(saved("Estadio.png").toPath()));
+    }
+
+    /** Android 9, where the save can't write without the permission. */
+    @Test
+    public void setBeforeThePermissionIsGrantedOnAndroid9AsksForItAndSavesNothing() throws Exception {
+        RecyclerView list = openWallpapers();
+        ShadowActivity.PermissionsRequest asked = shadowOf(AppRun.activity()).getLastRequestedPermission();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivSetWallpaper).performClick();
+            assertFalse(AppRun.runUntil(() -> saved("Estadio.png").exists(), 3_000));
+            assertNotSame(asked, shadowOf(AppRun.activity()).getLastRequestedPermission());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
