@@ -107,8 +107,9 @@ public class GalleryAdapter extends ListAdapter<GalleryItem, GalleryAdapter.Wall
 
     @Override
     public void submitList(List<GalleryItem> galleryItemList) {
-        super.submitList(galleryItemList);
-        this.galleryItemList = galleryItemList;
+        // The field takes the new list only when the differ shows it, so count, type and binding
+        // read the same list while a diff still runs.
+        super.submitList(galleryItemList, () -> this.galleryItemList = galleryItemList);
     }
 
     public class WallpapersViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
