@@ -106,7 +106,7 @@ public class QuizQuestionsActivity extends AppCompatActivity {
             MyApplication.getInstance().set("redownloadData", true);
             if (Util.isNetworkConnected(context)) {
                 new SendUserImpressionsAndClicks(context,"22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new SendUserStat(context, "22").execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SendUserStat(context, "22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
         //Timer

@@ -76,6 +76,7 @@ public class GalleryLoginDialog {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(context, GuestActivity.class);
+				dialog.dismiss();
 				context.finish();
 				context.startActivity(intent);
 			}

@@ -88,10 +88,12 @@ public class QuizFragment extends Fragment
         // returns.
         context = v.getContext();
 
-        // Both are reset on every view creation, so a recreated view starts a fresh round with new
+        // These are reset on every view creation, so a recreated view starts a fresh round with new
         // questions.
         counter=0;
         scored =0;
+        canUserChoose = true;
+        canuserGoNext = false;
         // Must run before the lines below that read numbers and chosenQuestions, or they would
         // throw on null.
         prepareAnwsers();

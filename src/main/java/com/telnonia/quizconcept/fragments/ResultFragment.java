@@ -191,13 +191,17 @@ public class ResultFragment extends Fragment {
                     pStatus1 += 0.75f;
                     resultShow++;
                     resultTextShow = String.valueOf(resultShow);
+                    // Each posted step shows the values of its own step, not the fields as the
+                    // worker has moved them on since.
+                    final float bar = pStatus1;
+                    final String shown = resultTextShow;
 
                     handler1.post(new Runnable() {
                         @Override
                         public void run() {
                             // The cast truncates, so a bar value of 0.75 draws 0 and 1.5 draws 1.
-                            progressBar3.setProgress((int) pStatus1);
-                            resultText.setText(resultTextShow + " %");
+                            progressBar3.setProgress((int) bar);
+                            resultText.setText(shown + " %");
                         }
                     });
                     //Slowing down the thread
