@@ -144,6 +144,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
                     if(s.equals("OK")){
                         if(noDataDialog!=null){
                             noDataDialog.removeNoDataDialog();
+                            noDataDialog=null;
                         }
                         if(noInternetDialog!=null){
                             noInternetDialog.removeNoInternetDialog();

@@ -63,7 +63,7 @@ public class RedownloadTest {
     }
 
     @Test
-    public void aUserComingBackStaysOnTheMainScreenAndSeesTheListRefreshedOrTheNoDataDialog() throws Exception {
+    public void aUserComingBackStaysOnTheMainScreenAndSeesTheListRefreshedOrTheNoDataDialogEachTimeItFails() throws Exception {
         Path mainData = AppRun.serveCopy().resolve("esports/content/main_data_new22.xml");
         String data = Files.readString(mainData);
         AppRun.startLoggedIn("back7@example.com", "secret1", "Leo");
@@ -85,5 +85,10 @@ public class RedownloadTest {
         AppRun.click("INTENTE NUEVAMENTE");
         assertTrue(AppRun.runUntil(() -> !AppRun.screenTexts().contains("Sin datos disponibles."), 20_000));
         assertEquals(MainActivity.class, AppRun.activity().getClass());
+
+        AppRun.leave(); // a later failure shows the dialog again
+        Files.move(mainData, away);
+        AppRun.comeBack();
+        assertTrue(shows("Sin datos disponibles."));
     }
 }
