@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity
                 FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
                 dispatcher.schedule(dispatcher.newJobBuilder().setService(DemoJobService.class).setTag("adstat").build());
                 SendUserStat sendUserStat = new SendUserStat(context, "22");
-                sendUserStat.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
 
@@ -1187,8 +1187,8 @@ public class MainActivity extends AppCompatActivity
 
         // The same icon view tapped twice marks a repeat of the page already opened. Web tags then
         // only animate and close the drawer without reloading, but they still record the user
-        // stat.
-        if(this.imageItem == imageItem)
+        // stat. From API 24 the page opened in a Custom Tab, not on this screen, so it opens again.
+        if(this.imageItem == imageItem && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             isOpeningTheSameWeb = true;
 
         this.anim = progressBar;

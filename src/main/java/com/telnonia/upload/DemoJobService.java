@@ -88,7 +88,8 @@ public class DemoJobService extends JobService {
             }
         });
         thread.start();
-        return retry;
+        // The request goes on in the thread, which calls jobFinished when it ends.
+        return true;
     }
     @Override
     public boolean onStopJob(JobParameters jobParameters) {

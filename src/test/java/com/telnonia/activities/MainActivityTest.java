@@ -18,14 +18,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.esports.service.settings.Settings;
+import com.firebase.jobdispatcher.JobService;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.telnonia.AppRun;
 import com.telnonia.R;
 import com.telnonia.fragments.home_swipe.NewsHomeFragment;
+import com.telnonia.upload.DemoJobService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -113,6 +116,10 @@ public class MainActivityTest {
         for (String[] link : links) {
             assertEquals(link[2], 1, stats.split(":" + link[2] + ":", -1).length - 1);
         }
+
+        AppRun.comeBack();
+        AppRun.menu("Eclectica"); // the last link again: its tab is gone, the link opens again
+        assertEquals(WEB + "eclectica", nextStarted().getDataString());
     }
 
     @Test
@@ -201,6 +208,16 @@ public class MainActivityTest {
         }
         assertTrue(AppRun.server().received.toString(), AppRun.server().received.getOrDefault("test", List.of()).contains(job));
         assertEquals("", com.commericalmeritum.settings.Settings.getImpressions(app));
+    }
+
+    @Test
+    public void theAdStatsJobRunsUntilTheServerHasAnsweredItsPost() throws Exception {
+        DemoJobService job = Robolectric.buildService(DemoJobService.class).create().get();
+        synchronized (AppRun.server().received) { // the server records the post, then answers, only after this block
+            job.onStartCommand(new Intent(JobService.ACTION_EXECUTE).putExtra("tag", "adstat"), 0, 1);
+            assertFalse(shadowOf(job).isStoppedBySelf());
+        }
+        assertTrue(AppRun.runUntil(() -> shadowOf(job).isStoppedBySelf(), 10_000));
     }
 
     @Test
