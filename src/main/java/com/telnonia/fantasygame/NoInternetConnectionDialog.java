@@ -59,14 +59,16 @@ public class NoInternetConnectionDialog {
         }else
             register.setText(((LinkedHashMap<String,AppTerm>)MyApplication.getInstance().get("appTerms")).get("betClose").getTerm());
 
+        // "gameShowed" as it was before this dialog: true when a game dialog stays open under it.
+        final Object gameShowed = MyApplication.getInstance().get("gameShowed");
         register.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                // Dismisses directly rather than through removeDialog, so "gameShowed" remains
-                // true after closing this way.
+                // Closing this way puts "gameShowed" back as it was before this dialog showed.
                 dialog.dismiss();
+                MyApplication.getInstance().set("gameShowed", gameShowed);
 
             }
         });
@@ -83,7 +85,7 @@ public class NoInternetConnectionDialog {
 
         dialog.show();
         dialog.getWindow().setAttributes(lp);
-        // The flag is cleared only by removeDialog.
+        // The button puts the flag back; removeDialog clears it.
         MyApplication.getInstance().set("gameShowed", true);
 
 
