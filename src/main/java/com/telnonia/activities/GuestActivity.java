@@ -111,7 +111,7 @@ public class GuestActivity extends AppCompatActivity {
                 sendUserImpressionsAndClicks.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 SendUserStat task = new SendUserStat(context, "22");
-                task.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 
@@ -267,7 +267,7 @@ public class GuestActivity extends AppCompatActivity {
 
                         // send user stats
                         SendUserStat task = new SendUserStat(context, "22");
-                        task.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                         // The result of this login arrives through onActivityResult and the
                         // callback registered below.

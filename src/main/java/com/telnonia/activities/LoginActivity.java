@@ -165,7 +165,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse, V
                         if (!email.getText().toString().equals("") && !password.getText().toString().equals("")) {
                             if (email.getText().toString().contains("@")) {
                                 SendUserStat sendUserStat = new SendUserStat(context,"22");
-                                sendUserStat.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                                sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                                 UserLogin login = new UserLogin();
                                 // The delegate must be set before the task runs, so that
@@ -233,7 +233,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse, V
                  sendUserImpressionsAndClicks.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                  SendUserStat sendUserStat = new SendUserStat(context,languageCode);
-                 sendUserStat.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                 sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
             }

@@ -94,7 +94,7 @@ public class PasswordRecoveryActivity extends AppCompatActivity implements Async
                 sendUserImpressionsAndClicks.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 SendUserStat sendUserStat = new SendUserStat(context,languageCode);
-                sendUserStat.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
         }
@@ -226,6 +226,7 @@ public class PasswordRecoveryActivity extends AppCompatActivity implements Async
             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
             intent.putExtras(emailBundle);
             message = "";
+            finish();
             startActivity(intent);
         } else {
             // Any status other than an exact "OK" is shown to the user as the error message.

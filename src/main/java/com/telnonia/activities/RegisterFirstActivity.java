@@ -349,7 +349,7 @@ public class RegisterFirstActivity extends AppCompatActivity implements AsyncRes
 
             if (Util.isNetworkConnected(context)) {
                 new SendUserImpressionsAndClicks(context, "22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new SendUserStat(context, "22").execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SendUserStat(context, "22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 

@@ -88,7 +88,7 @@ public class RegisterSecondActivity extends AppCompatActivity implements AsyncRe
 			MyApplication.getInstance().set("redownloadData",true);
 			if(Util.isNetworkConnected(context)){
 				new SendUserImpressionsAndClicks(context,"22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-				new SendUserStat(context,"22").execute(AsyncTask.THREAD_POOL_EXECUTOR);
+				new SendUserStat(context,"22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		}
 		Utils.measureTime(getApplicationContext(), elapsedSeconds);

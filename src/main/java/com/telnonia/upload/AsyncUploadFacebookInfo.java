@@ -122,9 +122,9 @@ public class AsyncUploadFacebookInfo extends AsyncTask {
                 response = uploadResultFields[0];
             }
             if (response.equalsIgnoreCase("OK")) {
-                // Field 1 is the user id stored by setUserR. When it is blank, even an "OK" status
-                // is treated as a failure.
-                if (Util.isPopulated(uploadResultFields[1])) {
+                // Field 1 is the user id stored by setUserR. When it is blank or missing, even an
+                // "OK" status is treated as a failure.
+                if (uploadResultFields != null && Util.isPopulated(uploadResultFields[1])) {
                     // A profile without a first name is stored as "Guest" with user id "0".
                     if (data.firstName == null || data.firstName.equals("")) {
                         Settings.setUserR(uiContext, "0");
