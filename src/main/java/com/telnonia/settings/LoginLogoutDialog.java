@@ -119,7 +119,7 @@ public class LoginLogoutDialog {
                     // Send stats.
                     SendUserStat sendUserStat = new SendUserStat(context, "22");
                     // The same stat "22" is sent on both paths.
-                    sendUserStat.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                    sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     // Reset won, draw and lost games to empty.
                     Settings.setUserWonGames(context, "");
                     Settings.setUserDrawGames(context, "");
@@ -161,7 +161,7 @@ public class LoginLogoutDialog {
                     }
                     // Send stats.
                     SendUserStat sendUserStat = new SendUserStat(context, "22");
-                    sendUserStat.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+                    sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     // Navigation runs whether or not the cleanup above ran.
                     signUpLogoutUser = new Intent(context.getApplicationContext(), GuestActivity.class);
                     ((Activity) context).finish();
