@@ -466,9 +466,9 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
 
 
         String url = "";
-        // An icon URL is built only when clubIcons is "2" or "3"; otherwise the load is given an
-        // empty URL.
-        if (allLinks.getClubIcons().equals("2") || allLinks.getClubIcons().equals("3")) {
+        // An icon URL is built only when links are stored and clubIcons is "2" or "3"; otherwise
+        // the load is given an empty URL.
+        if (allLinks != null && (allLinks.getClubIcons().equals("2") || allLinks.getClubIcons().equals("3"))) {
             url = "http://www.icons-host.example/esports/gfx/app_icons/tournaments_unique/" + item.getTourObject().getTourUID() + ".png?pic=" + item.getTourObject().getTs();
         }
 
@@ -545,10 +545,10 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
     /**
      * Returns the type of the item at the given position
      * @param childPosition position of the item
-     * @return the item type, or 0 when the position is past the end of the list.
+     * @return the item type, or 0 when the position is outside the list.
      */
     public int getItem(int childPosition) {
-        if(childPosition > mItemList.size()-1)
+        if(childPosition < 0 || childPosition > mItemList.size()-1)
             return 0;
 
         return mItemList.get(childPosition).getTypeItem();

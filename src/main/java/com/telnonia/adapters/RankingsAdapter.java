@@ -116,13 +116,14 @@ public class RankingsAdapter extends BaseAdapter {
         gameDraw.setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
         gameLose.setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
 
-        // Any exception, such as a team ID missing from teamTerms, ends binding at that point. The
-        // row is then returned as it stands.
+        // Any exception ends binding at that point. The row is then returned as it stands.
         try {
-            // The icon is loaded only when the team has a non-empty ts value.
-            if(!teamTerms.get(String.valueOf(participiants.get(position).getTeamID())).getTs().equals("")) {
+            // The icon is loaded only when the team is in teamTerms with a non-empty ts value;
+            // otherwise a reused row's icon is cleared.
+            if(teamTerms.get(String.valueOf(participiants.get(position).getTeamID())) != null
+                    && !teamTerms.get(String.valueOf(participiants.get(position).getTeamID())).getTs().equals("")) {
                 // Only club icon modes "2" and "3" build a remote URL.
-                if(allLinks.getClubIcons().equals("2") || allLinks.getClubIcons().equals("3")) {
+                if(allLinks != null && (allLinks.getClubIcons().equals("2") || allLinks.getClubIcons().equals("3"))) {
                     url = (String) MyApplication.getInstance().get("teamIconUrl")
                             + String.valueOf(participiants.get(position).getTeamID())
                             + ".png?pic=" + teamTerms.get(String.valueOf(participiants.get(position).getTeamID())).getTs();
@@ -136,6 +137,9 @@ public class RankingsAdapter extends BaseAdapter {
                         .error(R.drawable.placeholder_club)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(imageView);
+            } else {
+                Glide.clear(imageView);
+                imageView.setImageDrawable(null);
             }
 
             ranking.setText(participiants.get(position).getPosition() + ".");

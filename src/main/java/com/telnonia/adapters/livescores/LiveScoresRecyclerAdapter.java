@@ -265,7 +265,7 @@ public class LiveScoresRecyclerAdapter extends RecyclerView.Adapter<LivescoreIte
         holder.tournamentName.setText(tournament.getTournamentName());
 
         String url = "";
-        if (allLinks.getClubIcons().equals("2") || allLinks.getClubIcons().equals("3")) {
+        if (allLinks != null && (allLinks.getClubIcons().equals("2") || allLinks.getClubIcons().equals("3"))) {
             url = "http://www.icons-host.example/esports/gfx/app_icons/tournaments_unique/" + tournament.getTourUID() + ".png?pic=" + tournament.getTs();
         }
         Glide.with(mContext).load(url)

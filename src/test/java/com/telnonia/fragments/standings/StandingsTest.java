@@ -24,6 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -87,6 +89,24 @@ public class StandingsTest {
         assertEquals("0", after(texts, "VISITANTE Puntos"));
         assertEquals("5", after(texts, "VISITANTE Perdidos"));
         assertEquals("-9", after(texts, "VISITANTE Diferencia de gol"));
+    }
+
+    @Test
+    public void anEmptyFirstCountryBeforeAnAdSlotAndATeamWithoutItsTermStillList() throws Exception {
+        Path data = AppRun.serveCopy().resolve("esports/content");
+        Files.writeString(data.resolve("terms22_ES.xml"), Files.readString(data.resolve("terms22_ES.xml")).replace("<team id=\"5306\" ts=\"1\"/>", ""));
+        Files.writeString(data.resolve("main_data_new22.xml"), Files.readString(data.resolve("main_data_new22.xml"))
+                .replace("<leagues use=\"standings\">", "<leagues use=\"standings\"><group name=\"Europa\"/>")
+                .replace("position=\"1\" bannerType=\"1\" appPageIndex=\"740\" googleAdMobStatus=\"0\"", "position=\"2\" bannerType=\"1\" appPageIndex=\"740\" googleAdMobStatus=\"1\""));
+        AppRun.start().findViewById(R.id.guestButton).performClick();
+        AppRun.follow(10_000).findViewById(R.id.rankings_button).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("Liga Profesional"), 5000));
+
+        AppRun.click("Liga Profesional");
+        assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("Deportivo Norte"), 5000));
+        List<String> texts = AppRun.screenTexts();
+        assertEquals(List.of("5.", "Sporting Este", "10", "2", "3", "5", "9"), texts.subList(texts.indexOf("5."), texts.indexOf("5.") + 7));
+        AppRun.serve(AppRun.DATA);
     }
 
     @Test
