@@ -98,7 +98,8 @@ public class ManagersDetailsAdapter extends BaseAdapter {
 		// and the other text view is left as inflated.
 		if(managers.get(position).getKey().equals("past_clubs")){
 			SpannableStringBuilder mSSB = new SpannableStringBuilder();
-		    String string = ((AppTerm)((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_past_clubs")).getTerm() + ":";
+		    AppTerm pastClubs = (AppTerm)((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_past_clubs");
+		    String string = (pastClubs != null ? pastClubs.getTerm() : "") + ":";
 		    SpannableString mColorString;
 		    
 			mColorString = new SpannableString(string);

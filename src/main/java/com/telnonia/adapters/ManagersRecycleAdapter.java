@@ -138,8 +138,8 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
         playerName.setText(managerMiddleItem.getBuilder(), TextView.BufferType.SPANNABLE);
 
 
-        // With no picture list, the view shows the placeholder drawable.
-        if(managerMiddleItem.getPlayerMiddle().getManagerPictures()==null){
+        // With no picture list or an empty one, the view shows the placeholder drawable.
+        if(managerMiddleItem.getPlayerMiddle().getManagerPictures()==null || managerMiddleItem.getPlayerMiddle().getManagerPictures().isEmpty()){
             Glide.with(mContext).load("").placeholder(R.drawable.player_placeholder).error(R.drawable.player_placeholder).dontAnimate().into(playerPicImageView);
         }else{
             // The index comes from the app-wide "bestPLayerPictureIndex" value and must fall

@@ -70,7 +70,7 @@ public class ManagerDetailsAdapter2 extends RecyclerView.Adapter<Holder> {
         //player age
         if (managers.get(i).getKey().equals("age")) {
             icon.setImageResource(R.drawable.date_x1);
-            if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_birth") != null)
+            if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_age") != null)
                 description.setText((((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_age").getTerm()));
             value.setText(managers.get(i).getDescription());
         }
@@ -87,7 +87,8 @@ public class ManagerDetailsAdapter2 extends RecyclerView.Adapter<Holder> {
             // font, and both in the same gray. With term "Clubs", "Clubs:" is 6 chars: the bold
             // span covers 0..6, the space sits at 6, and the regular span runs from 7 to the end.
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            String blueText = (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_past_clubs").getTerm()) + ":";
+            AppTerm pastClubs = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_past_clubs");
+            String blueText = (pastClubs != null ? pastClubs.getTerm() : "") + ":";
             SpannableString redSpannable = new SpannableString(blueText);
             redSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_gray_color)), 0, blueText.length(), 0);
             builder.append(redSpannable);

@@ -99,8 +99,10 @@ public class PlayerDetailsAdapter2 extends RecyclerView.Adapter<Holder> {
         }
 
         // For this key the term and the description are merged into one spanned text in textView.
-        // textViewDescription and the icon are left untouched.
+        // textViewDescription and the icon are cleared.
         if (playerDetailses.get(position).getKey().equals("player_past_clubs")) {
+            icon.setImageResource(0);
+            textViewDescription.setText("");
             if(((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("player_past_clubs") != null) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
 
@@ -181,8 +183,9 @@ public class PlayerDetailsAdapter2 extends RecyclerView.Adapter<Holder> {
             icon.setImageResource(R.drawable.participations_x1);
             textView.setText(playerDetailses.get(position).getDescription());
         }
-        // The "titles", "origin" and "weight" branches set no icon.
+        // The "titles", "origin" and "weight" branches show no icon.
         if (playerDetailses.get(position).getKey().equals("titles")) {
+            icon.setImageResource(0);
             if(((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("player_titles") != null) {
                 textViewDescription.setText(
                         ((AppTerm) ((LinkedHashMap) (MyApplication.getInstance().get("appTerms"))).get("player_titles")).getTerm());
@@ -190,6 +193,7 @@ public class PlayerDetailsAdapter2 extends RecyclerView.Adapter<Holder> {
             textView.setText(playerDetailses.get(position).getDescription());
         }
         if (playerDetailses.get(position).getKey().equals("origin")) {
+            icon.setImageResource(0);
             if(((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("player_origin") != null) {
                 textViewDescription.setText(
                         (
@@ -206,6 +210,7 @@ public class PlayerDetailsAdapter2 extends RecyclerView.Adapter<Holder> {
             textView.setText(playerDetailses.get(position).getDescription());
         }
         if (playerDetailses.get(position).getKey().equals("weight")) {
+            icon.setImageResource(0);
             if(((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("player_weight") != null) {
                 textViewDescription.setText(((AppTerm) ((LinkedHashMap) (MyApplication.getInstance()
                         .get("appTerms"))).get("player_weight")).getTerm());

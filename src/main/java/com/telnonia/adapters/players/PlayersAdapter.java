@@ -114,9 +114,9 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
         params.rightMargin = 20;
         params.leftMargin = 20;
         name.setText(item.getBuilder(), TextView.BufferType.SPANNABLE);
-        // A null picture list still goes through Glide with an empty load. That replaces any
-        // request left on this reused ImageView and shows the placeholder.
-        if (item.getPlayerMiddle().getPlayerPictures() == null) {
+        // A null or empty picture list still goes through Glide with an empty load. That replaces
+        // any request left on this reused ImageView and shows the placeholder.
+        if (item.getPlayerMiddle().getPlayerPictures() == null || item.getPlayerMiddle().getPlayerPictures().isEmpty()) {
             Glide.with(mContext)
                     .load("")
                     .placeholder(R.drawable.player_placeholder)

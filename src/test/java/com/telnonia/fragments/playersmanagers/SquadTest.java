@@ -2,11 +2,13 @@ package com.telnonia.fragments.playersmanagers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -98,6 +102,41 @@ public class SquadTest {
     }
 
     @Test
+    public void withoutTheAgeAndPastClubsTermsAManagerStillShowsHisAgeAndClubs() throws Exception {
+        Path terms = AppRun.serveCopy().resolve("esports/content/terms22_ES.xml");
+        Files.writeString(terms, Files.readString(terms).replace("<term id=\"player_age\">Edad</term>", "")
+                .replace("<term id=\"player_past_clubs\">Clubes anteriores</term>", ""));
+        startAsGuest();
+        AppRun.menu("Cuerpo técnico");
+        assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("MARCELO\nGÓMEZ"), 5000));
+        AppRun.click("MARCELO\nGÓMEZ");
+        assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("Marcelo Gómez"), 5000));
+        assertTrue(AppRun.screenTexts().containsAll(List.of("52", "Unión Central, Real Andino")));
+        AppRun.serve(AppRun.DATA);
+    }
+
+    @Test
+    public void aGoalsRowReusedForTitlesOriginWeightOrPastClubsKeepsNoIconOrLabel() throws Exception {
+        AppCompatActivity main = (AppCompatActivity) startAsGuest();
+        Player player = player("");
+        for (String term : List.of("players_goals", "player_titles", "origin_club", "player_weight", "player_past_clubs")) {
+            player.getExtraInfoPlayer().add(new extraInfoPlayer(term, "1"));
+        }
+        RecyclerView list = details(main, player);
+        RecyclerView.ViewHolder goals = list.findViewHolderForAdapterPosition(0);
+        List<String> rows = new ArrayList<>();
+        for (int position = 1; position <= 4; position++) {
+            // the goals row scrolled out and reused for the next row, as the list does
+            list.getAdapter().bindViewHolder(goals, 0);
+            list.getAdapter().bindViewHolder(goals, position);
+            assertNull(((ImageView) goals.itemView.findViewById(R.id.ivPlayerPosition)).getDrawable());
+            rows.add(((TextView) goals.itemView.findViewById(R.id.player_position_description)).getText()
+                    + "|" + ((TextView) goals.itemView.findViewById(R.id.player_position_value)).getText());
+        }
+        assertEquals(List.of("Títulos|1", "Club de origen|1", "Peso|1", "|Clubes anteriores 1"), rows);
+    }
+
+    @Test
     public void theAgeCountsWholeYearsUntilThisYearsBirthdayInThreeDateForms() {
         LocalDate today = LocalDate.now();
         assertEquals(20, PlayersDetailsFragment.getDiffYears(today.minusYears(20).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
@@ -119,8 +158,19 @@ public class SquadTest {
     }
 
     /** Adds the player to the squad, opens his details as the squad does and returns the rows' texts. */
-    @SuppressWarnings("unchecked")
     private static List<String> detailRows(AppCompatActivity main, Player player) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = details(main, player);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.player_position_description)).getText().toString());
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.player_position_value)).getText().toString());
+        }
+        return rows;
+    }
+
+    /** Adds the player to the squad, opens his details as the squad does and returns their list. */
+    @SuppressWarnings("unchecked")
+    private static RecyclerView details(AppCompatActivity main, Player player) {
         List<Player> squad = (List<Player>) MyApplication.getInstance().get("playerArrayList");
         squad.add(player);
         Bundle args = new Bundle();
@@ -129,13 +179,7 @@ public class SquadTest {
         details.setArguments(args);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, details).addToBackStack(null).commit();
         AppRun.run(300);
-        List<String> rows = new ArrayList<>();
-        RecyclerView list = details.getView().findViewById(R.id.player_details_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.player_position_description)).getText().toString());
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.player_position_value)).getText().toString());
-        }
-        return rows;
+        return details.getView().findViewById(R.id.player_details_list);
     }
 
     private static String after(List<String> texts, String label) {
