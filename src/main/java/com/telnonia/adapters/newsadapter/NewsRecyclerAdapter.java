@@ -360,10 +360,12 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
         ImageView imageViewHomeScreen = (ImageView) homeScreenView.findViewById(R.id.commercial);
         Glide.with(this.context).load("").crossFade().into(imageViewHomeScreen);
         // Tapping the row opens the stored store URL in a WebSocialFragment added to the back
-        // stack.
+        // stack; with no links stored there is no URL and the tap does nothing.
         homeScreenView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (MyApplication.getInstance().get("allLinks") == null)
+                    return;
                 Bundle bundle = new Bundle();
                 bundle.putString("link", ((AllLinks) MyApplication.getInstance().get("allLinks")).getStoreURL());
                 fragment = new WebSocialFragment();
@@ -385,7 +387,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
         ImageView imageViewHomeScreen = (ImageView) homeScreenView.findViewById(R.id.ivBackgroundPicture);
         TextView textViewNewsDetails = (TextView) homeScreenView.findViewById(R.id.news_date);
         TextView textViewNewsTitle = (TextView) homeScreenView.findViewById(R.id.rlTitleOfNews);
-        // Items of news type "4" get no content or click handler here.
+        // Items of news type "4" get no content or click handler here: a reused row is emptied.
         if (!homeScreenNewses.get(position).getNewsType().equals("4")) {
             // Only emptiness is checked, so the app-wide "bestPictureIndex" must be a valid index
             // into this item's pictures.
@@ -394,6 +396,9 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                 // The change-time signature makes Glide reload a picture that changed under the
                 // same URL instead of serving the cached copy.
                 Glide.with(context).load(picURL).placeholder(R.drawable.placeholder_news).signature(new StringSignature(((NewsPicture) homeScreenNewses.get(position).getNewsPictures().get((Integer) MyApplication.getInstance().get("bestPictureIndex"))).getPicChangeTime())).crossFade().into(imageViewHomeScreen);
+            } else {
+                Glide.clear(imageViewHomeScreen);
+                imageViewHomeScreen.setImageDrawable(null);
             }
             // The raw date stays visible if it does not parse as yyyy-MM-dd; otherwise it is shown
             // as dd/MM/yyyy.
@@ -432,6 +437,12 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                     }
                 }
             });
+        } else {
+            Glide.clear(imageViewHomeScreen);
+            imageViewHomeScreen.setImageDrawable(null);
+            textViewNewsDetails.setText("");
+            textViewNewsTitle.setText("");
+            homeScreenView.setOnClickListener(null);
         }
 
 

@@ -1,6 +1,7 @@
 package com.telnonia.fragments.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +65,25 @@ public class NewsFragmentTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof WebSocialFragment);
         assertEquals("http://www.app-host.example/esports/content/web/page.html?l=store",
                 shadowOf((WebView) main.findViewById(R.id.wvWeb)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRowReusedForANewsWithoutPicturesShowsNoPictureOfTheNewsBefore() throws Exception {
+        Path mainData = AppRun.serveCopy().resolve("esports/content/main_data_new22.xml");
+        String data = Files.readString(mainData);
+        String news = data.substring(data.indexOf("<news newsID=\"6\""), data.indexOf("</news>", data.indexOf("<news newsID=\"6\"")));
+        Files.writeString(mainData, data.replace(news, news.replaceAll("<picture[^>]*/>", "")));
+        AppRun.start().findViewById(R.id.guestButton).performClick();
+        FragmentActivity main = (FragmentActivity) AppRun.follow(10_000);
+        AppRun.menu("Noticias");
+        RecyclerView list = main.findViewById(R.id.lvNewsItems);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        // the first row scrolled out and reused for the news without pictures, as the list does
+        list.getAdapter().bindViewHolder(first, 5);
+        AppRun.run(500);
+        assertEquals(List.of("28/03/2025", "La reserva goleó y sigue puntera"), AppRun.texts(first.itemView));
+        assertNull(((ImageView) first.itemView.findViewById(R.id.ivBackgroundPicture)).getDrawable());
+        AppRun.serve(AppRun.DATA);
     }
 
     /** Scrolls the list to the row (again while pictures arriving move it) and returns its view. */
