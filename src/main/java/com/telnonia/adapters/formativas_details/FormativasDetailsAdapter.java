@@ -156,8 +156,9 @@ public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
         // ClassCastException.
         FormativasDetails player = (FormativasDetails) mFormativasList.get(position);
 
-        // The same id serves as both the tile background and the image loaded below.
-        holder.itemView.setBackgroundResource(player.getPlayerPicture());
+        // The same id serves as both the tile background and the image loaded below; -1 (no
+        // picture) gives no background.
+        holder.itemView.setBackgroundResource(player.getPlayerPicture() == -1 ? 0 : player.getPlayerPicture());
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
 

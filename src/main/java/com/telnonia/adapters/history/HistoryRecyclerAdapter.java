@@ -118,14 +118,16 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<Holder> {
 
         public void bindChild(Holder holder, int position) {
             // Only the child at 1 is drawn. It shows the contact form, and its -20 px top margin
-            // pulls it up under its header.
+            // pulls it up under its header. A reused collapsed row is shown and sized again.
             if (position == 1){
                 TextView childText =  holder.itemView.findViewById(R.id.tvHistoryChild);
                 ImageView image =  holder.itemView.findViewById(R.id.ivPicture);
                 LinearLayout contactForm = holder.itemView.findViewById(R.id.contact_form);
 
                 contactForm.setVisibility(View.VISIBLE);
+                holder.itemView.setVisibility(View.VISIBLE);
                 ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams();
+                param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 int pixels = -20;
                 param.topMargin = pixels;

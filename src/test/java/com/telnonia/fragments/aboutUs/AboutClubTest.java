@@ -59,6 +59,20 @@ public class AboutClubTest {
         assertTrue(AppRun.screenTexts().containsAll(List.of("Lucas Medina", "Bruno Castillo", "CUE 0 – LDU 0 (Sub 12)")));
     }
 
+    @Test
+    public void aCollapsedHistoryRowReusedForTheFirstChapterShowsIt() throws Exception {
+        AppRun.start().findViewById(R.id.guestButton).performClick();
+        AppRun.follow(10_000);
+        club("Historia");
+        RecyclerView list = AppRun.activity().findViewById(R.id.exHistoryList);
+        // a collapsed chapter's row scrolled out and reused for the first chapter, as the list does
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(3);
+        list.getAdapter().bindViewHolder(row, 1);
+        list.requestLayout();
+        AppRun.idle();
+        assertTrue(row.itemView.getVisibility() == View.VISIBLE && row.itemView.getHeight() > 0);
+    }
+
     /** Taps the drawer's "El Club" group, then its entry in the popup the group opens. */
     private static void club(String entry) throws Exception {
         AppRun.menu("El Club");
