@@ -40,11 +40,11 @@ public class PrognosticosrankingAdapter extends RecyclerView.Adapter<Holder> {
 
     /**
      * Every row gets the same type, since the choice depends on the setting and not on the
-     * position: "0" gives the plain row and "1" gives the row with a club logo.
+     * position: "0" (or no stored links) gives the plain row and "1" gives the row with a club logo.
      */
     @Override
     public int getItemViewType(int position) {
-        if (allLinks.getBetGameIcons().equals("0")) {
+        if (allLinks == null || allLinks.getBetGameIcons().equals("0")) {
             return 0;
         } else if (allLinks.getBetGameIcons().equals("1")) {
             return 1;
