@@ -154,9 +154,9 @@ public class WebSocialFragment extends Fragment {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            // Every navigation request reloads the configured link.
-            view.loadUrl(URL);
-            return false;
+            // A tapped link loads in this view, which keeps it in the back and forward history.
+            view.loadUrl(request.getUrl().toString());
+            return true;
         }
 
         @Override
@@ -237,8 +237,6 @@ public class WebSocialFragment extends Fragment {
 
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
-            super.onPermissionRequest(request);
-
             // The permission answer is given on the UI thread.
             getActivity().runOnUiThread(new Runnable() {
 

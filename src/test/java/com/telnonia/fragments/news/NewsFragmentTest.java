@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -62,6 +64,29 @@ public class NewsFragmentTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof WebSocialFragment);
         assertEquals("http://www.app-host.example/esports/content/web/page.html?l=store",
                 shadowOf((WebView) main.findViewById(R.id.wvWeb)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theStorePageFollowsATappedLink_andGetsTheCameraItAsksFor() throws Exception {
+        AppRun.start().findViewById(R.id.guestButton).performClick();
+        FragmentActivity main = (FragmentActivity) AppRun.follow(10_000);
+        AppRun.menu("Noticias");
+        row((RecyclerView) main.findViewById(R.id.lvNewsItems), 6).performClick();
+        AppRun.run(300);
+        WebView web = main.findViewById(R.id.wvWeb);
+        String link = "http://www.app-host.example/esports/content/web/page.html?l=tickets";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppRun.navigation(link, false)));
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("http://www.app-host.example"); }
+            @Override public String[] getResources() { return new String[] {PermissionRequest.RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { answers.add("grant"); }
+            @Override public void deny() { answers.add("deny"); }
+        });
+        AppRun.idle();
+        assertEquals(List.of("grant"), answers);
     }
 
     /** Scrolls the list to the row (again while pictures arriving move it) and returns its view. */
