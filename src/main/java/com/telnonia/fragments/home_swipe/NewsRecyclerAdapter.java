@@ -3,6 +3,7 @@ package com.telnonia.fragments.home_swipe;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,9 +142,10 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<HomeNewsHolder> {
                 @Override
                 public void onClick(View v) {
                     if (newsType.equals("3")) {
-                        // the video id is everything after "watch?v=", as in SwipeAdapter
+                        // the video id as in SwipeAdapter: the "v" parameter, else the last path segment
                         Intent intent = new Intent(context, YoutubeActivity.class);
-                        intent.putExtra("KEY_VIDEO_ID", news.getNewsYoutubeURL().split("watch\\?v=")[1]);
+                        Uri uri = Uri.parse(news.getNewsYoutubeURL());
+                        intent.putExtra("KEY_VIDEO_ID", uri.getQueryParameter("v") != null ? uri.getQueryParameter("v") : uri.getLastPathSegment());
                         context.startActivity(intent);
                     } else {
                         Fragment fragment = new NewsDetailsFragment();

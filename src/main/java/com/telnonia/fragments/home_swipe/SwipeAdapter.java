@@ -2,6 +2,7 @@ package com.telnonia.fragments.home_swipe;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -128,10 +129,10 @@ public class SwipeAdapter extends PagerAdapter {
                 ivImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The URL must contain "watch?v=", otherwise str[1] throws. Everything
-                        // after it becomes the id, so "watch?v=abc&t=5" yields "abc&t=5".
-                        String[] str = currentItem.getNewsYoutubeURL().split("watch\\?v=");
-                        String id = str[1];
+                        // The id is the "v" parameter of a watch link ("watch?v=abc&t=5" yields
+                        // "abc"), else the last path segment of a short or embed link.
+                        Uri uri = Uri.parse(currentItem.getNewsYoutubeURL());
+                        String id = uri.getQueryParameter("v") != null ? uri.getQueryParameter("v") : uri.getLastPathSegment();
                         runYoutubeScreen(id);
                     }
                 });

@@ -79,6 +79,14 @@ public class NewsHomeFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.flipper).getVisibility());
     }
 
+    @Test
+    public void aShortVideoLinkPlaysItsVideo() throws Exception {
+        FragmentActivity main = home();
+        ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("topNewsList")).get(3).setNewsYoutubeURL("https://youtu.be/vid4?t=5");
+        tapPage((ViewPager) main.findViewById(R.id.flipper), 3);
+        assertEquals("vid4", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("KEY_VIDEO_ID"));
+    }
+
     private static FragmentActivity home() throws Exception {
         AppRun.start().findViewById(R.id.guestButton).performClick();
         FragmentActivity main = (FragmentActivity) AppRun.follow(10_000);
