@@ -405,6 +405,8 @@ public class SportsRadarFragment extends Fragment {
     public void onResume() {
         super.onResume();
         MyApplication.getInstance().set("fragment", SportsRadarFragment.this);
+        // onPause clears the flag, so the screen is kept on again on every return.
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnonia.AppRun;
 import com.telnonia.R;
 import com.telnonia.fragments.homescreen.HomeScreenSR;
+import com.telnonia.settings.MyApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +155,21 @@ public class LiveScoresTest {
         assertTrue(AppRun.screenTexts().containsAll(List.of("TEL", "EMPATE", "ASU")));
         AppRun.click("ASU");
         assertTrue(AppRun.screenTexts().contains("Debes registrarte primero."));
+    }
+
+    @Test
+    public void aMatchPageKeepsTheScreenOnWhenTheUserComesBack() throws Exception {
+        AppRun.startLoggedIn("j15@example.com", "secret15", "Eva");
+        AppRun.welcomed();
+        AppRun.menu("Resultados");
+        AppRun.click("Copa Internacional");
+        assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("Real Andino"), 10_000));
+        AppRun.click("Real Andino");
+        AppRun.leave();
+        AppRun.comeBack();
+        assertTrue(AppRun.runUntil(() -> !(Boolean) MyApplication.getInstance().get("redownloadStarted"), 20_000));
+        assertTrue(AppRun.fragment() instanceof SportsRadarFragment);
+        assertTrue((AppRun.activity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
 
     /** Each tab loads its page of the match from the server. */
