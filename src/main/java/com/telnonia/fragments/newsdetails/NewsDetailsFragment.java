@@ -46,7 +46,8 @@ import com.telnonia.settings.WebViewNewsDetails;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -150,7 +151,7 @@ public class NewsDetailsFragment extends Fragment implements AsyncResponse{
         wvNewsDescription.getSettings().setDomStorageEnabled(true);
         wvNewsDescription.setWebViewClient(new MyWebView());
         // Kept in a field because MyWebView.shouldOverrideUrlLoading reloads this address on every
-        // navigation attempt.
+        // navigation attempt that is not a redirect.
         URL = homeScreenNews.getNewsBodyURL();
         progressBar.setVisibility(View.VISIBLE);
         // Hidden until MyWebView.onPageFinished makes it visible and hides the spinner. This
@@ -175,9 +176,9 @@ public class NewsDetailsFragment extends Fragment implements AsyncResponse{
                         photoURI = FileProvider.getUriForFile(NewsDetailsFragment.this.view.getContext(),
                                 "com.telnonia.fileprovider", file);
 
-                        try {
-                            getContext().getContentResolver().openInputStream(photoURI);
-                        } catch (FileNotFoundException e) {
+                        try (InputStream stream = getContext().getContentResolver().openInputStream(photoURI)) {
+                            // Only opened, as a check that the file is there, and closed again.
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 
@@ -236,9 +237,9 @@ public class NewsDetailsFragment extends Fragment implements AsyncResponse{
                         photoURI = FileProvider.getUriForFile(NewsDetailsFragment.this.view.getContext(),
                                 "com.telnonia.fileprovider", file);
 
-                        try {
-                            getContext().getContentResolver().openInputStream(photoURI);
-                        } catch (FileNotFoundException e) {
+                        try (InputStream stream = getContext().getContentResolver().openInputStream(photoURI)) {
+                            // Only opened, as a check that the file is there, and closed again.
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 
@@ -379,8 +380,12 @@ public class NewsDetailsFragment extends Fragment implements AsyncResponse{
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            // Any navigation inside the body view is replaced by a reload of URL, and returning
-            // true cancels the original request. Tapped links therefore never leave the body page.
+            // A server redirect of the body address goes on. Any other navigation inside the body
+            // view is replaced by a reload of URL, and returning true cancels the original request.
+            // Tapped links therefore never leave the body page.
+            if (request.isRedirect()) {
+                return false;
+            }
             view.loadUrl(URL);
             return true;
         }

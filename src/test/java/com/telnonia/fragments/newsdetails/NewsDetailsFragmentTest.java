@@ -2,6 +2,7 @@ package com.telnonia.fragments.newsdetails;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,14 @@ public class NewsDetailsFragmentTest {
         WebView body = main.findViewById(R.id.wvNewsDescription);
         shadowOf(body).getWebViewClient().onReceivedError(body, WebViewClient.ERROR_HOST_LOOKUP, "", NEWS + "body_1.html");
         assertEquals("<html>Sin conexión a internet...</html>", shadowOf(body).getLastLoadData().data);
+    }
+
+    @Test
+    public void aBodyAddressTheServerRedirectsIsFollowed() throws Exception {
+        FragmentActivity main = newsList();
+        open(main, 0);
+        WebView body = main.findViewById(R.id.wvNewsDescription);
+        assertFalse(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, AppRun.navigation(NEWS + "body_1b.html", true)));
     }
 
     private static FragmentActivity newsList() throws Exception {
