@@ -383,6 +383,7 @@ public class LiveScoresDetailsFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            animation.setVisibility(View.INVISIBLE);
 
             gamesList = (ArrayList<Games>) MyApplication.getInstance().get("livescoreGames");
 

@@ -98,7 +98,7 @@ public class LiveScoresFragment  extends Fragment {
     // notification is shown and the list stays empty.
     leaguesData = (LinkedHashMap<String, ArrayList<Tournament>>)MyApplication.getInstance().get("test");
     if (leaguesData == null) {
-      Utils.makeNotification(GFMinimalNotificationStyle.ERROR, view.getContext(), (((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms"))).get("noData").getTerm(), (Long)MyApplication.getInstance().get("notificationHeight"),
+      Utils.makeNotification(GFMinimalNotificationStyle.ERROR, view.getContext(), (((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms"))).get("noData") == null ? "Sin datos disponibles..." : (((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms"))).get("noData").getTerm(), (Long)MyApplication.getInstance().get("notificationHeight"),
               (Integer)MyApplication.getInstance().get("textSizeNotification"), rlNotificationCenter, 2000, 500);
     }
 

@@ -69,8 +69,10 @@ public class FormativasDetailsFragment extends Fragment {
         }
 
         Bundle bundle = getArguments();
-        // The list is filled before the adapter is built. The adapter receives this same list
+        // The list is emptied and filled before the adapter is built, so a view made again (back
+        // from the back stack) shows each entry once. The adapter receives this same list
         // instance, not a copy made here.
+        items.clear();
         addItemToHashMap();
 
         // Fragments opened without arguments have no bundle

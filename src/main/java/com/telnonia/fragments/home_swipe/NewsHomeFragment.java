@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -657,7 +656,7 @@ public class NewsHomeFragment extends Fragment {
     }
 
     public int dpToPx(Context context) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen._1dp), context.getResources().getDisplayMetrics());
+        return (int) context.getResources().getDimension(R.dimen._1dp);
     }
 
     private ArrayList<HomeScreenNews> sortingListByRanking(ArrayList<HomeScreenNews> list) {

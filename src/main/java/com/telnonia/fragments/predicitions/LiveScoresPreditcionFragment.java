@@ -69,7 +69,8 @@ public class LiveScoresPreditcionFragment extends Fragment{
         // and addLSItems returns early.
         if(leaguesData == null){
             Utils.makeNotification(GFMinimalNotificationStyle.ERROR, view.getContext(),
-                    ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("noData").getTerm(),
+                    ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("noData") == null ? "Sin datos disponibles..." :
+                            ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("noData").getTerm(),
                     (Long) MyApplication.getInstance().get("notificationHeight"),
                     (Integer) MyApplication.getInstance().get("textSizeNotification"),
                     rlSplashScreenMessageNotification, 2000, 500);

@@ -86,7 +86,7 @@ public class TeamRankingScoreFragment extends Fragment implements TabHost.OnTabC
         // Requires an entry for this team id in "teamTermses", or get() returns null and this
         // throws. An empty ts means no remote icon is requested.
         if ( ((LinkedHashMap<String,TeamTerms>) MyApplication.getInstance().get("teamTermses")).get(teamId).getTs().equals("") ) {
-            Glide.with(getContext()).load("").placeholder(R.drawable.placeholder_club).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.placeholder_club);
+            Glide.with(getContext()).load("").placeholder(R.drawable.placeholder_club).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.placeholder_club).into(logo);
         } else {
             String clubImgUrl = "";
             // Only club-icon values "2" and "3" build a URL. For any other value the empty string
