@@ -243,7 +243,7 @@ public class SportsRadarFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (banners.size() > 0) {
+                if (banners != null && banners.size() > 0) {
                     String googleAdMob = "";
                     boolean isLoaded = false;
                     for (int i = 0; i < banners.size(); i++) {
