@@ -210,6 +210,15 @@ public final class AppRun {
         }
     }
 
+    /**
+     * The app's process ends with the test, as on a device: the screen on top is closed, and with it
+     * the reloads its screens run on their timers (which would otherwise post into the next test).
+     */
+    public static void close() {
+        current.close();
+        run(500); // a reload already under way ends here
+    }
+
     /** The push service (Play services on a device) hands the app's messaging service a new token. */
     public static void newToken(String token) {
         messagingService().onNewToken(token);

@@ -54,6 +54,7 @@ public class LiveScoresTest {
     public void restore() throws Exception {
         TimeZone.setDefault(zone);
         AppRun.server().replies.clear();
+        AppRun.close();
     }
 
     @Test

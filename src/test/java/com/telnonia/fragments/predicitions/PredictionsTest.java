@@ -60,6 +60,7 @@ public class PredictionsTest {
     public void restore() throws Exception {
         TimeZone.setDefault(zone);
         AppRun.server().replies.clear();
+        AppRun.close();
     }
 
     @Test
