@@ -23,6 +23,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -43,7 +45,7 @@ public class BackendServer {
     /** What user_add.php tells a device: how many pages the sign-up takes. */
     public volatile String signUpPages = "2";
     /** Bodies served as they are, by request path, in place of the documents (a test's changes). */
-    public final Map<String, byte[]> replies = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, byte[]> replies = new ConcurrentHashMap<>();
 
     private final Path data;
     private final Accounts accounts = new Accounts();
@@ -68,7 +70,7 @@ public class BackendServer {
         }
         for (HttpServer server : servers) {
             server.createContext("/", this::handle);
-            server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8));
+            server.setExecutor(Executors.newFixedThreadPool(8));
             server.start();
         }
         return this;

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -69,7 +70,7 @@ public class LiveScoresTest {
         for (int i = 0; i < types.length; i++) {
             types[i] = list.getAdapter().getItemViewType(i);
         }
-        assertEquals("[0, 1, 1, 2, 0, 1]", java.util.Arrays.toString(types));
+        assertEquals("[0, 1, 1, 2, 0, 1]", Arrays.toString(types));
 
         AppRun.click("Copa Nacional");
         assertTrue(AppRun.runUntil(() -> AppRun.screenTexts().contains("Sin conexión a internet..."), 10_000));
