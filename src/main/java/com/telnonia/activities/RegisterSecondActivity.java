@@ -54,7 +54,7 @@ public class RegisterSecondActivity extends AppCompatActivity implements AsyncRe
 	private ArrayList<String> countryArrayList;
 	private String countryName;
 	private Bundle bundle;
-	private ImageView ivEmail,ivPassword,ivLastName,ivFirstName,ivMobilePhone;
+	private ImageView ivAddress1,ivAddress2,ivCity,ivProvince,ivCountry;
 	private String message = "";
 	private Context context;
 	private RelativeLayout rlSplashScreenMessageNotification;
@@ -140,11 +140,11 @@ public class RegisterSecondActivity extends AppCompatActivity implements AsyncRe
 
 			register.setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
 
-			ivEmail = (ImageView) findViewById(R.id.ivMail);
-			ivPassword = (ImageView) findViewById(R.id.ivPassword);
-			ivLastName = (ImageView) findViewById(R.id.ivLastName);
-			ivFirstName = (ImageView) findViewById(R.id.ivFirstName);
-			ivMobilePhone = (ImageView) findViewById(R.id.ivMobilePhone);
+			ivAddress1 = (ImageView) findViewById(R.id.ivMail);
+			ivAddress2 = (ImageView) findViewById(R.id.ivPassword);
+			ivCity = (ImageView) findViewById(R.id.ivLastName);
+			ivProvince = (ImageView) findViewById(R.id.ivFirstName);
+			ivCountry = (ImageView) findViewById(R.id.ivMobilePhone);
 
 			adress1 = (EditText) this.findViewById(R.id.address_1);
 			adress1.setHint(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("Reg2Add1")).getTerm());
@@ -334,36 +334,36 @@ public class RegisterSecondActivity extends AppCompatActivity implements AsyncRe
 				// losing focus changes nothing until another field gains it.
 				if (hasFocus) {
 					Animation fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-					ivEmail.startAnimation(fadeIn);
-					ivEmail.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_1_red_x1));
-					ivPassword.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_2_x1));
-					ivLastName.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.city_x1));
-					ivFirstName.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.province_x1));
-					ivMobilePhone.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.country_x1));
+					ivAddress1.startAnimation(fadeIn);
+					ivAddress1.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_1_red_x1));
+					ivAddress2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_2_x1));
+					ivCity.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.city_x1));
+					ivProvince.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.province_x1));
+					ivCountry.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.country_x1));
 				}
 				break;
 
 			case R.id.address_2:
 				if (hasFocus) {
 					Animation fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-					ivEmail.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_1_x1));
-					ivPassword.startAnimation(fadeIn);
-					ivPassword.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_2_red_x1));
-					ivLastName.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.city_x1));
-					ivFirstName.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.province_x1));
-					ivMobilePhone.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.country_x1));
+					ivAddress1.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_1_x1));
+					ivAddress2.startAnimation(fadeIn);
+					ivAddress2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_2_red_x1));
+					ivCity.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.city_x1));
+					ivProvince.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.province_x1));
+					ivCountry.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.country_x1));
 				}
 				break;
 
 			case R.id.city:
 				if (hasFocus) {
 					Animation fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-					ivEmail.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_1_x1));
-					ivPassword.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_2_x1));
-					ivLastName.startAnimation(fadeIn);
-					ivLastName.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cityr_red_x1));
-					ivFirstName.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.province_x1));
-					ivMobilePhone.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.country_x1));
+					ivAddress1.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_1_x1));
+					ivAddress2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_2_x1));
+					ivCity.startAnimation(fadeIn);
+					ivCity.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cityr_red_x1));
+					ivProvince.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.province_x1));
+					ivCountry.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.country_x1));
 				}
 				break;
 
@@ -371,24 +371,24 @@ public class RegisterSecondActivity extends AppCompatActivity implements AsyncRe
 			case R.id.province:
 				if (hasFocus) {
 					Animation fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-					ivEmail.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_1_x1));
-					ivPassword.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_2_x1));
-					ivLastName.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.city_x1));
-					ivFirstName.startAnimation(fadeIn);
-					ivFirstName.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.province_red_x1));
-					ivMobilePhone.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.country_x1));
+					ivAddress1.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_1_x1));
+					ivAddress2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_2_x1));
+					ivCity.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.city_x1));
+					ivProvince.startAnimation(fadeIn);
+					ivProvince.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.province_red_x1));
+					ivCountry.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.country_x1));
 				}
 				break;
 
 			case R.id.text_country:
 				if (hasFocus) {
 					Animation fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-					ivEmail.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_1_x1));
-					ivPassword.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_2_x1));
-					ivLastName.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.city_x1));
-					ivFirstName.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.province_x1));
-					ivMobilePhone.startAnimation(fadeIn);
-					ivMobilePhone.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.country_red_x1));
+					ivAddress1.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_1_x1));
+					ivAddress2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.pin_2_x1));
+					ivCity.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.city_x1));
+					ivProvince.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.province_x1));
+					ivCountry.startAnimation(fadeIn);
+					ivCountry.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.country_red_x1));
 				}
 				break;
 		}
