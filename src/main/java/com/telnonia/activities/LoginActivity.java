@@ -116,9 +116,9 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse, V
             // The extras come from PasswordRecoveryActivity: a pre-filled email, an optional
             // password and an optional "response" message.
             if (bundle != null) {
-                email.setText(bundle.getString("email", "").toString());
+                email.setText(bundle.getString("email", ""));
                 if (bundle.getString("password") != null) {
-                    password.setText(bundle.getString("password", "").toString());
+                    password.setText(bundle.getString("password", ""));
                 }
 
 
@@ -131,11 +131,11 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse, V
             }
 
 
-            TextView textView6 = (TextView) findViewById(R.id.forgot_password);
-            textView6.setText(((LinkedHashMap<String,AppTerm>)MyApplication.getInstance().get("appTerms")).get("forgotPass").getTerm());
-            textView6.setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
+            TextView forgotPassword = (TextView) findViewById(R.id.forgot_password);
+            forgotPassword.setText(((LinkedHashMap<String,AppTerm>)MyApplication.getInstance().get("appTerms")).get("forgotPass").getTerm());
+            forgotPassword.setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
 
-            textView6.setOnClickListener(new View.OnClickListener() {
+            forgotPassword.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -227,12 +227,12 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse, V
             MyApplication.getInstance().set("redownloadData", true);
             if (Util.isNetworkConnected(context)) {
 
-                String languageCode = "22";
+                String appId = "22";
 
-                 SendUserImpressionsAndClicks sendUserImpressionsAndClicks = new SendUserImpressionsAndClicks(context,languageCode);
+                 SendUserImpressionsAndClicks sendUserImpressionsAndClicks = new SendUserImpressionsAndClicks(context,appId);
                  sendUserImpressionsAndClicks.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-                 SendUserStat sendUserStat = new SendUserStat(context,languageCode);
+                 SendUserStat sendUserStat = new SendUserStat(context,appId);
                  sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
@@ -291,14 +291,14 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse, V
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The focused field's icon switches to its red variant with a fade-in, and the other icon
         // is reset. Losing focus changes nothing, because the field that gains focus resets both
         // icons.
         switch (view.getId()) {
             case R.id.email_text:
 
-                if (b) {
+                if (hasFocus) {
                     ivEmail.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
                     ivEmail.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.registration_mail_red));
                     ivPassword.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.registration_password));
@@ -308,7 +308,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse, V
                 break;
 
             case R.id.password:
-                if (b) {
+                if (hasFocus) {
                     ivEmail.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.registration_mail));
                     ivPassword.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
                     ivPassword.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.registration_password_red));

@@ -88,12 +88,12 @@ public class PasswordRecoveryActivity extends AppCompatActivity implements Async
             MyApplication.getInstance().set("redownloadData", true);
             if (Util.isNetworkConnected(context)) {
 
-                String languageCode = "22";
+                String appId = "22";
 
-                SendUserImpressionsAndClicks sendUserImpressionsAndClicks = new SendUserImpressionsAndClicks(context,languageCode);
+                SendUserImpressionsAndClicks sendUserImpressionsAndClicks = new SendUserImpressionsAndClicks(context,appId);
                 sendUserImpressionsAndClicks.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-                SendUserStat sendUserStat = new SendUserStat(context,languageCode);
+                SendUserStat sendUserStat = new SendUserStat(context,appId);
                 sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
