@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import com.esports.service.settings.Settings;
 import com.telnonia.R;
 import com.telnonia.activities.GuestActivity;
 import com.telnonia.activities.MainActivity;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -96,7 +98,7 @@ public class AsyncUploadFacebookInfo extends AsyncTask {
         });
         // A transparent background leaves only the loading animation visible. The result views
         // later switch to white at 75% width.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
         params.copyFrom(dialog.getWindow().getAttributes());
@@ -112,10 +114,10 @@ public class AsyncUploadFacebookInfo extends AsyncTask {
             String uploadResult = facebookUpload();
             // If the reply cannot be split, the whole reply is the status. Otherwise the status is
             // field 0.
-            String[] uploadResultFields = Util.explode(uploadResult.toString());
+            String[] uploadResultFields = Util.explode(uploadResult);
             String response;
             if (uploadResultFields == null) {
-                response = uploadResult.toString();
+                response = uploadResult;
             }
             else
             {
@@ -161,7 +163,7 @@ public class AsyncUploadFacebookInfo extends AsyncTask {
             // Any exception here, including ones from reading the reply fields, is reported as a
             // network problem. Connection failures in facebookUpload do not reach this point; they
             // return "Eror", which ends in basicErrorTxt instead.
-            displayMessage = new String(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("networkProblem")).getTerm());
+            displayMessage = ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("networkProblem")).getTerm();
             cancel(true);
             return null;
         }
@@ -179,7 +181,7 @@ public class AsyncUploadFacebookInfo extends AsyncTask {
             params.copyFrom(dialog.getWindow().getAttributes());
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // 75% of the screen width, e.g. 1080 px gives 810 px.
-            params.width = (int)(uiContext.getResources().getDisplayMetrics().widthPixels*0.75f);
+            params.width = (int)(uiContext.getResources().getDisplayMetrics().widthPixels*Constants.SCREEN_WIDTH_PERCENTAGE_FOR_DIALOG);
             dialog.getWindow().setAttributes(params);
             progressBar.setVisibility(View.GONE);
             tvMessage.setVisibility(View.VISIBLE);
@@ -195,8 +197,8 @@ public class AsyncUploadFacebookInfo extends AsyncTask {
             // default handling.
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    if (i == KeyEvent.KEYCODE_BACK)
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK)
                     {
                         dialogInterface.dismiss();
                     }
@@ -235,7 +237,7 @@ public class AsyncUploadFacebookInfo extends AsyncTask {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(dialog.getWindow().getAttributes());
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            params.width = (int)(uiContext.getResources().getDisplayMetrics().widthPixels*0.75f);
+            params.width = (int)(uiContext.getResources().getDisplayMetrics().widthPixels*Constants.SCREEN_WIDTH_PERCENTAGE_FOR_DIALOG);
             dialog.getWindow().setAttributes(params);
             progressBar.setVisibility(View.GONE);
             tvMessage.setVisibility(View.VISIBLE);
@@ -249,8 +251,8 @@ public class AsyncUploadFacebookInfo extends AsyncTask {
             });
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    if (i == KeyEvent.KEYCODE_BACK)
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK)
                     {
                         dialogInterface.dismiss();
                     }
@@ -303,7 +305,7 @@ public class AsyncUploadFacebookInfo extends AsyncTask {
             StringBuffer response = new StringBuffer();
             InputStream ips = urlConnection.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(ips));
-            String s = new String();
+            String reply = new String();
             int by;
             // Reads the whole reply, then trims it so surrounding whitespace or newlines do not
             // break the "OK" comparison.
@@ -311,11 +313,11 @@ public class AsyncUploadFacebookInfo extends AsyncTask {
                 by = in.read();
                 if (by == -1)
                     break;
-                s = s + (char)by;
+                reply = reply + (char)by;
             }
             ips.close();
             urlConnection.disconnect();
-            return s.trim();
+            return reply.trim();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure returns the fixed string "Eror". It never equals "OK", so the caller
