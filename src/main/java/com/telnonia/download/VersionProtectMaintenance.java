@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dinamicmeritummenu.pojo.AppTerm;
 import com.telnonia.R;
 import com.telnonia.pojo.AllLinks;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.LinkedHashMap;
@@ -84,7 +85,7 @@ public class VersionProtectMaintenance {
         lp.windowAnimations= R.style.AnimationForUserLoginLogoutMenu;
         lp.gravity= Gravity.CENTER;
         lp.height= ViewGroup.LayoutParams.WRAP_CONTENT;
-        lp.width=(int)(context.getResources().getDisplayMetrics().widthPixels*0.75f);
+        lp.width=(int)(context.getResources().getDisplayMetrics().widthPixels*Constants.SCREEN_WIDTH_PERCENTAGE_FOR_DIALOG);
         dialog.show();
         dialog.getWindow().setAttributes(lp);
     }

@@ -125,7 +125,7 @@ public class LoginLogoutDialog {
                     Settings.setUserDrawGames(context, "");
                     Settings.setUserLostGames(context, "");
                     // Wallet goes back to 2000.0 on both paths.
-                    Settings.setWallet(context, 2000.0f);
+                    Settings.setWallet(context, Settings.DEFAULT_WALLET);
                     // Reset sponsor popup.
                     com.esports.service.settings.Settings.setShowSponsorPopUp(context, "0");
                     Settings.setUserName(context, "");
@@ -153,7 +153,7 @@ public class LoginLogoutDialog {
                         Settings.setUserWonGames(context, "");
                         Settings.setUserDrawGames(context, "");
                         Settings.setUserLostGames(context, "");
-                        Settings.setWallet(context, 2000.0f);
+                        Settings.setWallet(context, Settings.DEFAULT_WALLET);
                         //</editor-fold>
 
                         Settings.setUserName(context, "");
@@ -181,7 +181,7 @@ public class LoginLogoutDialog {
         mParams.gravity = Gravity.BOTTOM;
         mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Dialog width is 75% of the screen width, e.g. 1080 px gives 810 px.
-        mParams.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.75f);
+        mParams.width = (int) (context.getResources().getDisplayMetrics().widthPixels * Constants.SCREEN_WIDTH_PERCENTAGE_FOR_DIALOG);
 
 
         dialog.show();
