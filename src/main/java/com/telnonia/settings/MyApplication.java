@@ -90,8 +90,8 @@ public class MyApplication extends Application {
         return instance;
     }
 
-    public void set(String key, Object obj) {
-        items.put(key, obj);
+    public void set(String key, Object value) {
+        items.put(key, value);
     }
 
     public Object get(String key) {

@@ -71,24 +71,24 @@ public class SetupManagers extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    private void fillChilds(String path, ArrayList<Managers> playerList) {
+    private void fillChilds(String path, ArrayList<Managers> managerList) {
 
-        String header = playerList.get(0).getManagerPosition();
+        String header = managerList.get(0).getManagerPosition();
 
         items.add(new HeaderItem(header));
 
         // Items form two-per-row pairs. With 5 managers, isFirst is true for indices 0 and 1,
         // isLast for 3 and 4, and isEven for 0, 2 and 4.
-        boolean isPairList = playerList.size() % 2 == 0 ? true : false;
+        boolean isPairList = managerList.size() % 2 == 0 ? true : false;
         boolean isFirst = false, isLast = false, isEven = false;
-        for (int i = 0; i < playerList.size(); i++) {
+        for (int i = 0; i < managerList.size(); i++) {
 
             if(i == 0 || i == 1)
                 isFirst = true;
             else
                 isFirst = false;
 
-            if(i == playerList.size() - 1 || i == playerList.size() - 2)
+            if(i == managerList.size() - 1 || i == managerList.size() - 2)
                 isLast = true;
             else
                 isLast = false;
@@ -98,9 +98,9 @@ public class SetupManagers extends AsyncTask<Void, Void, Void> {
             else
                 isEven = false;
 
-            if (!playerList.get(i).equals(null)) {
+            if (!managerList.get(i).equals(null)) {
 
-                String name = playerList.get(i).getManagerName();
+                String name = managerList.get(i).getManagerName();
                 int index = name.lastIndexOf(" ");
 
                 // Put the last word of the name on its own line
@@ -140,18 +140,18 @@ public class SetupManagers extends AsyncTask<Void, Void, Void> {
                     builder.append(name);
                 }
 
-                if(i == playerList.size() - 1){
-                    items.add(new ManagerChildItem(playerList.get(i), isEven, isFirst, true, isLast, builder));
+                if(i == managerList.size() - 1){
+                    items.add(new ManagerChildItem(managerList.get(i), isEven, isFirst, true, isLast, builder));
                     counter++;
                 }else{
-                    items.add(new ManagerChildItem(playerList.get(i), isEven, isFirst, isPairList, isLast, builder));
+                    items.add(new ManagerChildItem(managerList.get(i), isEven, isFirst, isPairList, isLast, builder));
                     counter++;
                 }
             }
         }
 
         // Pad an odd-sized section with a placeholder item
-        if(playerList.size() % 2 != 0){
+        if(managerList.size() % 2 != 0){
             // isFirst keeps its value from the last loop pass, so a one-item section's placeholder
             // is marked first as well.
             items.add(new ManagerChildItem(new Managers("fake"), false, isFirst, true, true, null));
