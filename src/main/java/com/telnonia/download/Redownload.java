@@ -33,7 +33,6 @@ import com.telnonia.pojo.AllLinks;
 import com.telnonia.pojo.HomeScreenNews;
 import com.telnonia.pojo.NewsPicture;
 import com.telnonia.pojo.Player;
-import com.telnonia.pojo.PlayerPicture;
 import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
@@ -105,8 +104,8 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
                 }
 
                 @Override
-                protected void onPostExecute(String s) {
-                    super.onPostExecute(s);
+                protected void onPostExecute(String result) {
+                    super.onPostExecute(result);
                     // Drops any dialog left from an earlier run before this result decides whether
                     // to show a new one.
                     if(versionProtectMaintenance!=null)
@@ -121,7 +120,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
 
                     // The first failure creates the no-data dialog. Later failures reuse it,
                     // stopping the retry animation and resetting its clickListener flag.
-                    if(Util.chekingData() || s.equals("Error"))
+                    if(Util.chekingData() || result.equals("Error"))
                     {
                         if(noDataDialog==null)
                             showMessage();
@@ -140,8 +139,8 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
                         versionProtectMaintenance.showDialog();
                     }
                     else
-                        s="OK";
-                    if(s.equals("OK")){
+                        result="OK";
+                    if(result.equals("OK")){
                         if(noDataDialog!=null){
                             noDataDialog.removeNoDataDialog();
                             noDataDialog=null;
@@ -191,7 +190,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
                     noInternetDialog.showNoInternetDialog();
                 }else{
                     noInternetDialog=new NoInternetDialog(context, (Integer) MyApplication.getInstance().get("screenWidth"),
-                            (Typeface) MyApplication.getInstance().get("bariol"), "S"+"in conexión a internet".toUpperCase(),
+                            (Typeface) MyApplication.getInstance().get("bariol"), "Sin conexión a internet".toUpperCase(),
                             "Disculpe, no es posible contectarse a internet."+"\n"+"Chequee su conexión."
                             ,"Intente nuevamente".toUpperCase(), "Salir".toUpperCase());
                     noInternetDialog.delegate=this;
@@ -232,7 +231,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
      * keys must all be present.
      */
     private void showMessage() {
-        if((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")==null){
+        if(MyApplication.getInstance().get("appTerms")==null){
             noDataDialog=new NoDataDialog((Context) MyApplication.getInstance().get("guestContext"),
                     (Typeface) MyApplication.getInstance().get("bariol"),
                     (Integer) MyApplication.getInstance().get("screenWidth"), "Sin datos disponibles.",
@@ -305,7 +304,6 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
         CommercialParser commercialParser=new CommercialParser();
         MyApplication.getInstance().set("banners", commercialParser.parseXml(stringBuffer));
         MainXmlDataParser dataParser=new MainXmlDataParser(context);
-        Long startime= System.currentTimeMillis();
         dataParser.parseXMLFile(stringBuffer);
     }
     /**
@@ -315,7 +313,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
      * order.
      */
     private void findTheBestNewsPictureForEveryMobileDevice() {
-        if((ArrayList<HomeScreenNews>)MyApplication.getInstance().get("homeScreenArrayList")!=null){
+        if(MyApplication.getInstance().get("homeScreenArrayList")!=null){
             for(int i=0;i<((ArrayList<HomeScreenNews>)MyApplication.getInstance().get("homeScreenArrayList")).size();i++){
                 HomeScreenNews news=((ArrayList<HomeScreenNews>)MyApplication.getInstance().get("homeScreenArrayList")).get(i);
                 if(news.getNewsPictures().size()>0){
@@ -345,7 +343,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
                 int bestPlayerPictureWidthForDownload=Util.findTheBestPlayerPictureForEveryMobileDevice
                         (players.get(i).getPlayerPictures());
                 for(int j=0;j<players.get(i).getPlayerPictures().size();j++){
-                    if(bestPlayerPictureWidthForDownload==((PlayerPicture)players.get(i).getPlayerPictures().get(j)).getPicWidth()){
+                    if(bestPlayerPictureWidthForDownload==players.get(i).getPlayerPictures().get(j).getPicWidth()){
                         MyApplication.getInstance().set("bestPLayerPictureIndex",players.get(i)
                                 .getPlayerPictures().indexOf(players.get(i).getPlayerPictures().get(j)));
                     }
@@ -361,21 +359,17 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
      * item's picture list.
      */
     private void setupPlaceholderHeightForNewsPictures() {
-        if((ArrayList<HomeScreenNews>)MyApplication.getInstance().get("homeScreenArrayList")!=null){
+        if(MyApplication.getInstance().get("homeScreenArrayList")!=null){
             for(int i=0;i<((ArrayList<HomeScreenNews>)MyApplication.getInstance().get("homeScreenArrayList")).size();i++){
                 HomeScreenNews news=((ArrayList<HomeScreenNews>)MyApplication.getInstance().get("homeScreenArrayList")).get(i);
                 if(((ArrayList<HomeScreenNews>)MyApplication.getInstance().get("homeScreenArrayList")).get(i).getNewsPictures().size()>0){
                     int bestPictureIndex=(Integer)MyApplication.getInstance().get("bestPictureIndex");
-                    NewsPicture newsPicture=(NewsPicture)news.getNewsPictures().get(bestPictureIndex);
-                    int picHeight=newsPicture.getPicHeight();
-                    int bestpictureIndex=(Integer)MyApplication.getInstance().get("bestPictureIndex");
-                    NewsPicture bestPicture=(NewsPicture)news.getNewsPictures().get(bestpictureIndex);
-                    int bestPicWidth=bestPicture.getPicWidth();
-                    float ratio=(float)picHeight/(float)bestPicWidth;
+                    NewsPicture bestPicture=news.getNewsPictures().get(bestPictureIndex);
+                    float ratio=(float)bestPicture.getPicHeight()/(float)bestPicture.getPicWidth();
                     float placeholderHeightForNewsPictures=((Integer)MyApplication.getInstance()
                             .get("screenWidth"))*ratio;
                     MyApplication.getInstance().set("placeholderHeightForNewsPictures",
-                            (int)Math.round(placeholderHeightForNewsPictures));
+                            Math.round(placeholderHeightForNewsPictures));
                     break;
                 }
             }
