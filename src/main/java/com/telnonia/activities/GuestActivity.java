@@ -117,7 +117,7 @@ public class GuestActivity extends AppCompatActivity {
 
         // calculate time spent in app
         long difference = ((System.currentTimeMillis() - this.currentTime) / 1000);
-        com.esports.service.settings.Utils.measureTime(getApplicationContext(), difference);
+        Utils.measureTime(getApplicationContext(), difference);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class GuestActivity extends AppCompatActivity {
                 Bitmap b = BitmapFactory.decodeResource(this.getResources(), R.drawable.logo);
                 // The logo is scaled to a third of the stored screen width; 1080 gives 360.
                 // Without a stored width, the layout's own image is kept.
-                Bitmap imageSmall = Util.scaleDown(b, (int) (((int) MyApplication.getInstance().get("screenWidth")) / 3), false);
+                Bitmap imageSmall = Util.scaleDown(b, ((int) MyApplication.getInstance().get("screenWidth")) / 3, false);
                 logo.setImageBitmap(imageSmall);
             }
 

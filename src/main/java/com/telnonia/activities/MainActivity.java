@@ -1617,7 +1617,7 @@ public class MainActivity extends AppCompatActivity
         }else {
             openingWeb = true;
 
-            startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW).setData( Uri.parse( banner.getTargetUrl() ) ));
+            startActivity(new Intent(Intent.ACTION_VIEW).setData( Uri.parse( banner.getTargetUrl() ) ));
         }
 
     }

@@ -168,8 +168,8 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
 
             // Localized texts are used only when all four are present; otherwise the Spanish
             // defaults below are shown.
-            if((String)MyApplication.getInstance().get("noInternet1") != null
-                    && (String)MyApplication.getInstance().get("noInternet2") != null
+            if(MyApplication.getInstance().get("noInternet1") != null
+                    && MyApplication.getInstance().get("noInternet2") != null
                     && MyApplication.getInstance().get("retryTxt") != null
                     && MyApplication.getInstance().get("quitTxt") != null
             ){
@@ -298,15 +298,15 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
 
         // Stored boxed as Double so the later (double) casts unbox it. Reading it before this call
         // would throw on a null unbox.
-        MyApplication.getInstance().set("diagonalInches", (Double)diagonalInches); //diagonal Inches
+        MyApplication.getInstance().set("diagonalInches", diagonalInches); //diagonal Inches
     }
 
 
     private void findTheBestNewsPictureForEveryMobileDevice() {
         for(int i = 0; i < ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).size();i++) {
-            HomeScreenNews h = ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).get(i);
-            if(h.getNewsPictures().size() > 0){
-                bestNewsPictureWidthForDownload = Util.findTheBestNewsPictureForEveryMobileDevice(h.getNewsPictures());
+            HomeScreenNews news = ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).get(i);
+            if(news.getNewsPictures().size() > 0){
+                bestNewsPictureWidthForDownload = Util.findTheBestNewsPictureForEveryMobileDevice(news.getNewsPictures());
                  break;
             }
         }
@@ -354,7 +354,7 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
 
         // Without terms, fixed Spanish texts are used. With terms, noData1, noData2 and retryTxt
         // are each expected to be present.
-        if(((LinkedHashMap<String,AppTerm>)(MyApplication.getInstance().get("appTerms"))) == null) {
+        if(MyApplication.getInstance().get("appTerms") == null) {
             noDataDialog = new NoDataDialog(this, (Typeface) MyApplication.getInstance().get("bariol"),
                     (int) MyApplication.getInstance().get("screenWidth"), "Sin datos disponibles.",
                     "Por favor intente m\u00e1s tarde.",
@@ -480,7 +480,6 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
         try {
             StringBuffer chaine = new StringBuffer("");
 
-            System.currentTimeMillis();
             URL url = new URL("https://content-host.example/esports/content/main_data_new22.gz");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setReadTimeout(10000);
@@ -508,8 +507,8 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
             MyApplication.getInstance().set("banners",commercialParser.parseXml(chaine));
 
             //............ This is the main part of the app whit the main data
-            MainXmlDataParser m = new MainXmlDataParser(context);
-            m.parseXMLFile(chaine);
+            MainXmlDataParser dataParser = new MainXmlDataParser(context);
+            dataParser.parseXMLFile(chaine);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -534,14 +533,14 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
         if(((ArrayList<HomeScreenNews>)MyApplication.getInstance().get("homeScreenArrayList")).size() > 0){
             for (int i = 0;
                  i < ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).size(); i++) {
-                HomeScreenNews h = ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).get(i);
+                HomeScreenNews news = ((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).get(i);
                 if (((ArrayList<HomeScreenNews>) MyApplication.getInstance().get("homeScreenArrayList")).get(i).getNewsPictures().size() > 0) {
                     int bestIndex = (int) MyApplication.getInstance().get("bestPictureIndex");
 
                     // Placeholder height keeps the picture's aspect at full screen width. For
                     // example, a 1280×720 picture on a 1080 px screen gives 0.5625 × 1080 = 607.5,
                     // which rounds to 608.
-                    float heightOrientation = (float) h.getNewsPictures().get(bestIndex).getPicHeight() / (float) h.getNewsPictures().get((int) MyApplication.getInstance().get("bestPictureIndex")).getPicWidth();
+                    float heightOrientation = (float) news.getNewsPictures().get(bestIndex).getPicHeight() / (float) news.getNewsPictures().get(bestIndex).getPicWidth();
                     placeholderHeight = Math.round((float) ((int) MyApplication.getInstance().get("screenWidth")) * heightOrientation);
                     MyApplication.getInstance().set("placeholderHeightForNewsPictures", (int) placeholderHeight);
 
@@ -616,8 +615,8 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
         reader.close();
 
         // Parse data
-        ParseHomeMatchOdds p = new ParseHomeMatchOdds();
-        p.ParseHomeMatchOdds(chaine);
+        ParseHomeMatchOdds oddsParser = new ParseHomeMatchOdds();
+        oddsParser.ParseHomeMatchOdds(chaine);
 
     }
 
