@@ -120,60 +120,60 @@ public class MainXmlDataParser extends XmlHandler {
     }
 
     @Override
-    protected void start(String name, Attributes a) {
+    protected void start(String name, Attributes attributes) {
         switch (name) {
             case "mainData":
-                topNewsHeader = !value(a, "topNewsHeader").equals("0");
+                topNewsHeader = !value(attributes, "topNewsHeader").equals("0");
                 break;
             case "links":
                 allLinks = new AllLinks();
-                for (int i = 0; i < a.getLength(); i++) {
-                    setLink(a.getQName(i).isEmpty() ? a.getLocalName(i) : a.getQName(i), a.getValue(i));
+                for (int i = 0; i < attributes.getLength(); i++) {
+                    setLink(attributes.getQName(i).isEmpty() ? attributes.getLocalName(i) : attributes.getQName(i), attributes.getValue(i));
                 }
                 break;
             case "teamIcons":
-                teamIconUrl = value(a, "url");
+                teamIconUrl = value(attributes, "url");
                 break;
             case "news":
-                news = news(a);
-                for (String list : value(a, "lists").split(" ")) {
+                news = news(attributes);
+                for (String list : value(attributes, "lists").split(" ")) {
                     if (newsLists.containsKey(list)) {
                         newsLists.get(list).add(news);
                     }
                 }
                 break;
             case "picture":
-                addPicture(a);
+                addPicture(attributes);
                 break;
             case "leagues":
-                leagueGroups = leagues.get(value(a, "use"));
+                leagueGroups = leagues.get(value(attributes, "use"));
                 break;
             case "group":
                 group = new ArrayList<>();
                 if (leagueGroups != null) {
-                    leagueGroups.put(value(a, "name"), group);
+                    leagueGroups.put(value(attributes, "name"), group);
                 }
                 break;
             case "tournament":
                 tournament = new Tournament();
-                tournament.setTournamentID(number(a, "id", 0));
-                tournament.setTourUID(value(a, "uid"));
-                tournament.setTournamentName(value(a, "name"));
-                tournament.setTs(value(a, "ts"));
+                tournament.setTournamentID(number(attributes, "id", 0));
+                tournament.setTourUID(value(attributes, "uid"));
+                tournament.setTournamentName(value(attributes, "name"));
+                tournament.setTs(value(attributes, "ts"));
                 if (group != null) {
                     group.add(tournament);
                 }
                 break;
             case "standing":
                 if (tournament != null) {
-                    tournament.getStandings().add(standing(a));
+                    tournament.getStandings().add(standing(attributes));
                 }
                 break;
             case "staff":
                 inStaff = true;
                 break;
             case "section":
-                section = value(a, "name");
+                section = value(attributes, "name");
                 if (inStaff) {
                     managerSections.put(section, new ArrayList<>());
                 } else {
@@ -181,7 +181,7 @@ public class MainXmlDataParser extends XmlHandler {
                 }
                 break;
             case "player":
-                player = player(a);
+                player = player(attributes);
                 players.add(player);
                 if (playerSections.containsKey(section)) {
                     playerSections.get(section).add(player);
@@ -189,11 +189,11 @@ public class MainXmlDataParser extends XmlHandler {
                 break;
             case "info":
                 if (player != null) {
-                    player.getExtraInfoPlayer().add(new extraInfoPlayer(value(a, "term"), value(a, "value")));
+                    player.getExtraInfoPlayer().add(new extraInfoPlayer(value(attributes, "term"), value(attributes, "value")));
                 }
                 break;
             case "manager":
-                manager = manager(a);
+                manager = manager(attributes);
                 managers.add(manager);
                 if (managerSections.containsKey(section)) {
                     managerSections.get(section).add(manager);
@@ -216,12 +216,12 @@ public class MainXmlDataParser extends XmlHandler {
         }
     }
 
-    private void addPicture(Attributes a) {
-        String url = value(a, "url");
-        int width = number(a, "width", 0);
-        String ts = value(a, "ts");
+    private void addPicture(Attributes attributes) {
+        String url = value(attributes, "url");
+        int width = number(attributes, "width", 0);
+        String ts = value(attributes, "ts");
         if (news != null) {
-            news.getNewsPictures().add(new NewsPicture(url, width, number(a, "height", 0), ts));
+            news.getNewsPictures().add(new NewsPicture(url, width, number(attributes, "height", 0), ts));
         } else if (player != null) {
             player.getPlayerPictures().add(new PlayerPicture(url, width, ts));
         } else if (manager != null) {
@@ -229,31 +229,31 @@ public class MainXmlDataParser extends XmlHandler {
         }
     }
 
-    private static HomeScreenNews news(Attributes a) {
+    private static HomeScreenNews news(Attributes attributes) {
         HomeScreenNews n = new HomeScreenNews();
-        n.setNewsID(value(a, "newsID"));
-        if (a.getValue("newsType") != null) {
-            n.setNewsType(a.getValue("newsType"));
+        n.setNewsID(value(attributes, "newsID"));
+        if (attributes.getValue("newsType") != null) {
+            n.setNewsType(attributes.getValue("newsType"));
         }
-        n.setNewsTitle(value(a, "newsTitle"));
-        n.setNewsDate(value(a, "newsDate"));
-        n.setNewsViews(number(a, "newsViews", 0));
-        n.setNewsBodyURL(value(a, "newsBodyURL"));
-        n.setNewsArticleURL(value(a, "newsArticleURL"));
-        n.setNewsYoutubeURL(value(a, "newsYoutubeURL"));
-        n.setRecyclerType(number(a, "recyclerType", 1));
-        n.setAdMobId(value(a, "adMobId"));
+        n.setNewsTitle(value(attributes, "newsTitle"));
+        n.setNewsDate(value(attributes, "newsDate"));
+        n.setNewsViews(number(attributes, "newsViews", 0));
+        n.setNewsBodyURL(value(attributes, "newsBodyURL"));
+        n.setNewsArticleURL(value(attributes, "newsArticleURL"));
+        n.setNewsYoutubeURL(value(attributes, "newsYoutubeURL"));
+        n.setRecyclerType(number(attributes, "recyclerType", 1));
+        n.setAdMobId(value(attributes, "adMobId"));
         return n;
     }
 
-    private static Standing standing(Attributes a) {
+    private static Standing standing(Attributes attributes) {
         Standing s = new Standing();
-        s.setTeamID(value(a, "team"));
-        s.setTeamName(value(a, "name"));
-        s.setPosition(value(a, "position"));
-        s.setTotal(columns(value(a, "total")));
-        s.setHome(columns(value(a, "home")));
-        s.setAway(columns(value(a, "away")));
+        s.setTeamID(value(attributes, "team"));
+        s.setTeamName(value(attributes, "name"));
+        s.setPosition(value(attributes, "position"));
+        s.setTotal(columns(value(attributes, "total")));
+        s.setHome(columns(value(attributes, "home")));
+        s.setAway(columns(value(attributes, "away")));
         return s;
     }
 
@@ -270,25 +270,25 @@ public class MainXmlDataParser extends XmlHandler {
         return columns;
     }
 
-    private static Player player(Attributes a) {
+    private static Player player(Attributes attributes) {
         Player p = new Player();
-        p.setPlayerID(value(a, "id"));
-        p.setPlayerName(value(a, "name"));
-        p.setPlayerNumber(value(a, "number"));
-        p.setPlayerPosition(value(a, "position"));
-        p.setPlayerNation(value(a, "nation"));
-        p.setPlayerAge(value(a, "age"));
+        p.setPlayerID(value(attributes, "id"));
+        p.setPlayerName(value(attributes, "name"));
+        p.setPlayerNumber(value(attributes, "number"));
+        p.setPlayerPosition(value(attributes, "position"));
+        p.setPlayerNation(value(attributes, "nation"));
+        p.setPlayerAge(value(attributes, "age"));
         return p;
     }
 
-    private static Managers manager(Attributes a) {
-        Managers m = new Managers(value(a, "id"));
-        m.setManagerName(value(a, "name"));
-        m.setManagerNumber(value(a, "number"));
-        m.setManagerPosition(value(a, "position"));
-        m.setManagernation(value(a, "nation"));
-        m.setManagerAge(value(a, "age"));
-        m.setManagerPastClubs(value(a, "pastClubs"));
+    private static Managers manager(Attributes attributes) {
+        Managers m = new Managers(value(attributes, "id"));
+        m.setManagerName(value(attributes, "name"));
+        m.setManagerNumber(value(attributes, "number"));
+        m.setManagerPosition(value(attributes, "position"));
+        m.setManagernation(value(attributes, "nation"));
+        m.setManagerAge(value(attributes, "age"));
+        m.setManagerPastClubs(value(attributes, "pastClubs"));
         return m;
     }
 

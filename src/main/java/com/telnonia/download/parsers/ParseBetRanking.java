@@ -40,24 +40,24 @@ public class ParseBetRanking extends XmlHandler {
     }
 
     @Override
-    protected void start(String name, Attributes a) {
+    protected void start(String name, Attributes attributes) {
         if (name.equals("ranking")) {
-            count = value(a, "count");
+            count = value(attributes, "count");
         } else if (name.equals("me")) {
-            fill(me, a);
+            fill(me, attributes);
         } else if (name.equals("user")) {
             BetUsers user = new BetUsers();
-            fill(user, a);
+            fill(user, attributes);
             users.add(user);
         }
     }
 
-    private static void fill(BetUsers user, Attributes a) {
-        user.setUserRank(value(a, "rank"));
-        user.setUserNick(value(a, "nick"));
-        user.setScore(value(a, "score"));
-        user.setUserWallet(value(a, "wallet"));
-        user.setAppId(value(a, "appId"));
-        user.setUserId(value(a, "userId"));
+    private static void fill(BetUsers user, Attributes attributes) {
+        user.setUserRank(value(attributes, "rank"));
+        user.setUserNick(value(attributes, "nick"));
+        user.setScore(value(attributes, "score"));
+        user.setUserWallet(value(attributes, "wallet"));
+        user.setAppId(value(attributes, "appId"));
+        user.setUserId(value(attributes, "userId"));
     }
 }

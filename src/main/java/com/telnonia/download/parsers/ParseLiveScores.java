@@ -41,32 +41,32 @@ public class ParseLiveScores extends XmlHandler {
         }
     }
 
-    static Games game(Attributes a) {
+    static Games game(Attributes attributes) {
         Games game = new Games();
-        game.setMatchID(number(a, "id", 0));
-        game.setFlag(number(a, "flag", 0));
-        game.setHomeID(value(a, "homeID"));
-        game.setAwayID(value(a, "awayID"));
-        game.setHomeName(value(a, "homeName"));
-        game.setAwayName(value(a, "awayName"));
-        game.setHomeShortName(value(a, "homeShortName"));
-        game.setAwayShortName(value(a, "awayShortName"));
-        game.setHomeScore(number(a, "homeScore", 0));
-        game.setAwayScore(number(a, "awayScore", 0));
-        game.setMatchState(value(a, "matchState"));
-        game.setHomeOdd(odd(a, "homeOdd"));
-        game.setxOdd(odd(a, "xOdd"));
-        game.setAwayOdd(odd(a, "awayOdd"));
+        game.setMatchID(number(attributes, "id", 0));
+        game.setFlag(number(attributes, "flag", 0));
+        game.setHomeID(value(attributes, "homeID"));
+        game.setAwayID(value(attributes, "awayID"));
+        game.setHomeName(value(attributes, "homeName"));
+        game.setAwayName(value(attributes, "awayName"));
+        game.setHomeShortName(value(attributes, "homeShortName"));
+        game.setAwayShortName(value(attributes, "awayShortName"));
+        game.setHomeScore(number(attributes, "homeScore", 0));
+        game.setAwayScore(number(attributes, "awayScore", 0));
+        game.setMatchState(value(attributes, "matchState"));
+        game.setHomeOdd(odd(attributes, "homeOdd"));
+        game.setxOdd(odd(attributes, "xOdd"));
+        game.setAwayOdd(odd(attributes, "awayOdd"));
         try {
-            game.setDtime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(value(a, "dtime")));
+            game.setDtime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(value(attributes, "dtime")));
         } catch (Exception ignored) {
             // keeps the default (now)
         }
         return game;
     }
 
-    private static String odd(Attributes a, String name) {
-        String odd = value(a, name);
+    private static String odd(Attributes attributes, String name) {
+        String odd = value(attributes, name);
         return odd.isEmpty() ? "-" : odd;
     }
 }
