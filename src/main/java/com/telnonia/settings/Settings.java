@@ -63,9 +63,9 @@ public class Settings {
         return prefs.getInt(KEY_QUIZ_HIGHSCORE, DEFAULT_QUIZ_HIGHSCORE);
     }
 
-    public static void setDialogTime(Context context, long hightscore){
+    public static void setDialogTime(Context context, long dialogTime){
         SharedPreferences.Editor editor = getPreferences(context).edit();
-        editor.putLong(KEY_DIALOG_TIME, hightscore);
+        editor.putLong(KEY_DIALOG_TIME, dialogTime);
         editor.apply();
     }
 
@@ -231,9 +231,9 @@ public class Settings {
         return prefs.getString(KEY_LOCATION, DEFAULT_LOCATION);
     }
 
-    public static void setAdvertisingId(Context context, String AdvertisingId){
+    public static void setAdvertisingId(Context context, String advertisingId){
         SharedPreferences.Editor editor = getPreferences(context).edit();
-        editor.putString(KEY_ADVERTISING_ID, AdvertisingId);
+        editor.putString(KEY_ADVERTISING_ID, advertisingId);
         editor.commit();
     }
 
