@@ -22,9 +22,9 @@ public class DownloadFacebookProfilePicture extends AsyncTask<String, Void, Bitm
 
     @Override
     protected Bitmap doInBackground(String... params) {
-        String downloadedImage = params[0];
+        String pictureUrl = params[0];
         try {
-            URL url = new URL(downloadedImage);
+            URL url = new URL(pictureUrl);
             // Decode the downloaded image into a bitmap.
             Bitmap facebookProfileBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 
