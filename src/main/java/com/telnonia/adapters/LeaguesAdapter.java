@@ -155,20 +155,20 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
 
         int type = -1;
 
-        if(mItemList.get(position).getTypeItem() == 0){
-            type = 0;
-        }else if(mItemList.get(position).getTypeItem() == 1){
-            type = 1;
-        }else if(mItemList.get(position).getTypeItem() == 2){
-            type = 2;
-        }else if(mItemList.get(position).getTypeItem() == 3){
-            type = 3;
-        }else if(mItemList.get(position).getTypeItem() == 8){
-            type = 8;
-        }else if(mItemList.get(position).getTypeItem() == 5){
-            type = 5;
-        }else if(mItemList.get(position).getTypeItem() == 7){
-            type = 7;
+        if(mItemList.get(position).getTypeItem() == Item.TYPE_HEADER){
+            type = Item.TYPE_HEADER;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_CHILD){
+            type = Item.TYPE_CHILD;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_BANNER){
+            type = Item.TYPE_BANNER;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_VIDEO_BANNER){
+            type = Item.TYPE_VIDEO_BANNER;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_AD_MOB_VIDEO_BANNER){
+            type = Item.TYPE_AD_MOB_VIDEO_BANNER;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_STREAM_BANNER){
+            type = Item.TYPE_STREAM_BANNER;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_AD_MOB_LARGE_BANNER){
+            type = Item.TYPE_AD_MOB_LARGE_BANNER;
         }
 
         return type;
@@ -180,25 +180,25 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
 
         View itemView = null;
 
-        if(viewType == 0){
+        if(viewType == Item.TYPE_HEADER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.subtitle_header, viewGroup, false);
-        }else if(viewType == 1){
+        }else if(viewType == Item.TYPE_CHILD){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.leagues_child, viewGroup, false);
-        }else if(viewType == 2){
+        }else if(viewType == Item.TYPE_BANNER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.banner_view, viewGroup, false);
-        }else if(viewType == 3){
+        }else if(viewType == Item.TYPE_VIDEO_BANNER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.banner_video_view, viewGroup, false);
-        }else if(viewType == 8){
+        }else if(viewType == Item.TYPE_AD_MOB_VIDEO_BANNER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.ad_mob_holder, viewGroup, false);
-        }else if(viewType == 7){
+        }else if(viewType == Item.TYPE_AD_MOB_LARGE_BANNER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.ad_mob_holder, viewGroup, false);
-        }else if(viewType == 5){
+        }else if(viewType == Item.TYPE_STREAM_BANNER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.banner_stream, viewGroup, false);
         }
@@ -213,31 +213,31 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
 
 
         switch(type){
-            case 0:
+            case Item.TYPE_HEADER:
                 bindHeaderItem(holder, position);
                 break;
 
-            case 1:
+            case Item.TYPE_CHILD:
                 bindGridItem(holder, position);
                 break;
 
-            case 2:
+            case Item.TYPE_BANNER:
                 bindPictureBanner(holder, position);
                 break;
 
-            case 3:
+            case Item.TYPE_VIDEO_BANNER:
                 bindVideoBanner(holder, position);
                 break;
 
-            case 8:
+            case Item.TYPE_AD_MOB_VIDEO_BANNER:
                 bindAdMobVideoItem(holder, position);
                 break;
 
-            case 7:
+            case Item.TYPE_AD_MOB_LARGE_BANNER:
                 bindAdMobLargeItem(holder, position);
                 break;
 
-            case 5:
+            case Item.TYPE_STREAM_BANNER:
                 bindStreamVideo(holder, position);
                 break;
         }
@@ -631,19 +631,19 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
                                 // position 3 suppresses the large AdMob banner there.
                                 if(g.equals("1")){
                                     if(i == 1){
-                                        if(getItem(getItemCount()-1) != 3){
+                                        if(getItem(getItemCount()-1) != Item.TYPE_VIDEO_BANNER){
                                             addItem(new AdMobVideoItem());
                                         }
                                     }else if(i == 3){
-                                        if(getItem(getItemCount()-1) != 2){
+                                        if(getItem(getItemCount()-1) != Item.TYPE_BANNER){
                                             addItem(new AdMobLargeBanner("ca-app-pub-0000000000000000/1000000001"));
                                         }
                                     }else if(i == 5){
-                                        if(getItem(getItemCount()-1) != 2){
+                                        if(getItem(getItemCount()-1) != Item.TYPE_BANNER){
                                             addItem(new AdMobLargeBanner("ca-app-pub-0000000000000000/1000000003"));
                                         }
                                     }else if(i == 8){
-                                        if(getItem(getItemCount()-1) != 2){
+                                        if(getItem(getItemCount()-1) != Item.TYPE_BANNER){
                                             addItem(new AdMobLargeBanner("ca-app-pub-0000000000000000/1000000004"));
                                         }
                                     }

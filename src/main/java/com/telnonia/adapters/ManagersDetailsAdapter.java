@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,9 +112,8 @@ public class ManagersDetailsAdapter extends BaseAdapter {
 
 
             CustomTypefaceSpan tf = new CustomTypefaceSpan((Typeface) MyApplication.getInstance().get("bariolBold"));
-            // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The bold typeface covers only the label and
-            // its colon.
-            mSSB.setSpan(tf, 0, mColorString.length(), 33);
+            // The bold typeface covers only the label and its colon.
+            mSSB.setSpan(tf, 0, mColorString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 			// Length of the term label, used to place the description's typeface span after it
 			int termLength = mColorString.length();
@@ -127,7 +127,7 @@ public class ManagersDetailsAdapter extends BaseAdapter {
 		    // The description starts after the label and the single space. For example, a
 		    // 6-character label puts the space at index 6 and the description span from 7 to 7
 		    // plus the description length.
-		    mSSB.setSpan(new CustomTypefaceSpan((Typeface)MyApplication.getInstance().get("bariol")), termLength + 1, mColorString.length() + termLength + 1, 33);
+		    mSSB.setSpan(new CustomTypefaceSpan((Typeface)MyApplication.getInstance().get("bariol")), termLength + 1, mColorString.length() + termLength + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			
 		    
 		    if(((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_past_clubs") != null) {

@@ -63,7 +63,7 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
 
     // Headers and middle managers span the whole row
     private boolean isHeaderType(int pos) {
-        return (mItemList.get(pos).getTypeItem() == 0 || mItemList.get(pos).getTypeItem() == 3);
+        return (mItemList.get(pos).getTypeItem() == Item.TYPE_HEADER || mItemList.get(pos).getTypeItem() == Item.TYPE_PLAYER_MIDDLE);
     }
 
     /**
@@ -80,11 +80,11 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
 
         // Type 0 gets the header layout and 1 gets the grid cell. Every other type, which is 3 in
         // practice, gets the middle layout.
-        if(viewType==0) {
+        if(viewType==Item.TYPE_HEADER) {
 
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.subtitle_header_with_image, parent, false);
         }else{
-            if(viewType==1) {
+            if(viewType==Item.TYPE_ITEM) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_layout, parent, false);
             }
             else{
@@ -100,16 +100,16 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
         // A type code other than 0, 1 or 3 gets the header layout from getItemViewType, but
         // nothing is bound to it here.
         switch (mItemList.get(position).getTypeItem()) {
-            case 0: {
+            case Item.TYPE_HEADER: {
                bindHeaderItem(holder,position);
                 break;
             }
-            case 3: {
+            case Item.TYPE_PLAYER_MIDDLE: {
 
                 bindManagerMiddle(holder,position);
                 break;
             }
-            case 1: {
+            case Item.TYPE_ITEM: {
                 bindGridItem(holder,position);
                 break;
             }
@@ -281,22 +281,22 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
         int type;
 
         switch (mItemList.get(position).getTypeItem()){
-            case 0:{
-                type=0;
+            case Item.TYPE_HEADER:{
+                type=Item.TYPE_HEADER;
                 break;
             }
-            case 1:
+            case Item.TYPE_ITEM:
             {
-                type=1;
+                type=Item.TYPE_ITEM;
                 break;
             }
-            case 3:{
+            case Item.TYPE_PLAYER_MIDDLE:{
 
-                type=3;
+                type=Item.TYPE_PLAYER_MIDDLE;
                 break;
             }
             default:{
-                type=0;
+                type=Item.TYPE_HEADER;
             }
         }
 

@@ -167,17 +167,16 @@ public class EstadioRecyclerAdapter extends RecyclerView.Adapter<Holder> {
 
     @Override
     public int getItemViewType(int position) {
-        // The literals 0, 1 and 2 must stay equal to Item's TYPE_ constants. Unknown types fall
-        // back to 0, the header value.
+        // Unknown types fall back to the header type.
         switch (itemList.get(position).getTypeItem()) {
-            case 0:
+            case Item.TYPE_HEADER:
                 return Item.TYPE_HEADER;
-            case 1:
+            case Item.TYPE_CHILD:
                 return Item.TYPE_CHILD;
-            case 2:
+            case Item.TYPE_TABLE:
                 return Item.TYPE_TABLE;
             default:
-                return 0;
+                return Item.TYPE_HEADER;
         }
     }
 }

@@ -133,13 +133,13 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
         // Flags 0 to 3 map directly to the view types handled in onCreateViewHolder and
         // onBindViewHolder; any other flag yields -1.
         if (allGames.get(position).getFlag() == 0) {
-            return 0;
+            return Item.TYPE_HISTORY_GAME;
         } else if (allGames.get(position).getFlag() == 1) {
-            return 1;
+            return Item.TYPE_LIVE_GAME;
         } else if (allGames.get(position).getFlag() == 2) {
-            return 2;
+            return Item.TYPE_UPCOMING_GAME;
         } else if (allGames.get(position).getFlag() == 3) {
-            return 3;
+            return Item.TYPE_BANNER;
         } else {
             return -1;
         }
@@ -149,16 +149,16 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
     public LivescoreDetailsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         // 0 is a finished game, 1 live, 2 upcoming and 3 the banner row, each with its own layout.
-        if (viewType == 0) {
+        if (viewType == Item.TYPE_HISTORY_GAME) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.history_game, parent, false);
-        } else if (viewType == 1) {
+        } else if (viewType == Item.TYPE_LIVE_GAME) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.live_game, parent, false);
-        } else if (viewType == 2) {
+        } else if (viewType == Item.TYPE_UPCOMING_GAME) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.upcoming_game, parent, false);
-        } else if (viewType == 3) {
+        } else if (viewType == Item.TYPE_BANNER) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.banner_holder, parent, false);
         }
@@ -751,16 +751,16 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
         viewType = getItemViewType(position);
         // A view type of -1 matches no case and binds nothing.
         switch (viewType) {
-            case 0:
+            case Item.TYPE_HISTORY_GAME:
                 bindHistoryGame(holder, position);
                 break;
-            case 1:
+            case Item.TYPE_LIVE_GAME:
                 bindLiveGame(holder, position);
                 break;
-            case 2:
+            case Item.TYPE_UPCOMING_GAME:
                 bindUpomingGame(holder, position);
                 break;
-            case 3:
+            case Item.TYPE_BANNER:
                 bindBannerItem(holder, position);
         }
     }

@@ -414,9 +414,9 @@ public class LiveScoresRecyclerAdapter extends RecyclerView.Adapter<LivescoreIte
             if (banners.size() > 0 && googleAdMobStatus.equals("1")) {
                 String unitId = i == 3 ? "ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_ID_2" : i == 5 ? "ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_ID_3"
                         : i == 8 ? "ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_ID_4" : null;
-                if (i == 1 && getItem(mItemList.size() - 1) != 3 && getItem(mItemList.size() - 1) != 5) {
+                if (i == 1 && getItem(mItemList.size() - 1) != Item.TYPE_VIDEO_BANNER && getItem(mItemList.size() - 1) != Item.TYPE_STREAM_BANNER) {
                     mItemList.add(new AdMobVideoItem());
-                } else if (unitId != null && getItem(mItemList.size() - 1) != 2) {
+                } else if (unitId != null && getItem(mItemList.size() - 1) != Item.TYPE_BANNER) {
                     mItemList.add(new AdMobLargeBanner(unitId));
                 }
             }

@@ -68,7 +68,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
 
     // Headers (0) and middle players (3) span both grid columns
     private boolean isHeaderType(int position) {
-        return mItemList.get(position).getTypeItem() == 0 || mItemList.get(position).getTypeItem() == 3;
+        return mItemList.get(position).getTypeItem() == Item.TYPE_HEADER || mItemList.get(position).getTypeItem() == Item.TYPE_PLAYER_MIDDLE;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
 
         // View type 0 inflates the header layout and 1 the grid cell. Any other value, in practice
         // 3, gets the full-width middle layout.
-        mView = viewType == 0 ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.subtitle_header_with_image, viewGroup, false) : viewType == 1 ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout_middle, viewGroup, false);
+        mView = viewType == Item.TYPE_HEADER ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.subtitle_header_with_image, viewGroup, false) : viewType == Item.TYPE_ITEM ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout_middle, viewGroup, false);
 
         return new Holder(mView);
     }
@@ -86,13 +86,13 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
     public void onBindViewHolder(Holder holder, int position) {
 
         switch (mItemList.get(position).getTypeItem()) {
-            case 0:
+            case Item.TYPE_HEADER:
                 bindHeaderItem(holder, position);
                 break;
-            case 1:
+            case Item.TYPE_ITEM:
                 bindGridItem(holder, position);
                 break;
-            case 3:
+            case Item.TYPE_PLAYER_MIDDLE:
                 bindPlayerMiddle(holder, position);
                 break;
         }
@@ -248,14 +248,14 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
 
         // Type 3 keeps its own view type. Any unknown type falls back to 0, the header layout.
         switch (mItemList.get(position).getTypeItem()) {
-            case 0:
-                return 0;
-            case 1:
-                return 1;
-            case 3:
-                return 3;
+            case Item.TYPE_HEADER:
+                return Item.TYPE_HEADER;
+            case Item.TYPE_ITEM:
+                return Item.TYPE_ITEM;
+            case Item.TYPE_PLAYER_MIDDLE:
+                return Item.TYPE_PLAYER_MIDDLE;
             default:
-                return 0;
+                return Item.TYPE_HEADER;
         }
     }
 

@@ -21,6 +21,6 @@ public class TopHeaderItem extends Item {
 
     @Override
     public int getTypeItem() {
-        return 2;
+        return TYPE_TOP_HEADER;
     }
 }

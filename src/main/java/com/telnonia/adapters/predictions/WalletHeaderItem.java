@@ -6,6 +6,6 @@ package com.telnonia.adapters.predictions;
 public class WalletHeaderItem extends Item {
     @Override
     public int getTypeItem() {
-        return 10;
+        return TYPE_WALLET;
     }
 }
