@@ -682,11 +682,8 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
     private void fillChildData(ArrayList<Tournament> list) {
 
         for (Tournament tourObject : list) {
-            List<Item> items = mItemList;
-
-            if (items != null) {
-                ChildItemLS childItemLS = new ChildItemLS(tourObject, 0);
-                items.add(childItemLS);
+            if (mItemList != null) {
+                mItemList.add(new ChildItemLS(tourObject, 0));
             }
         }
 

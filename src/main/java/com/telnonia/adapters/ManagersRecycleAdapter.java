@@ -192,7 +192,7 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
         if (mItemList.size() > 0 && !managerChildItem.getManager().getManagerID().equals("fake")) {
 
             // An empty picture list shows the placeholder drawable.
-            if (((ManagerChildItem) mItemList.get(position)).getManager().getManagerPictures().isEmpty()) {
+            if (managerChildItem.getManager().getManagerPictures().isEmpty()) {
                 Glide.with(mContext).load("").error(R.drawable.player_placeholder).placeholder(R.drawable.player_placeholder).into(playerPicImageView);
             } else {
                 Glide.with(mContext).load(managerChildItem.getManager().getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicURL() + "?pic=" + managerChildItem.getManager().getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicChangeTime()).placeholder(R.drawable.player_placeholder).signature(new StringSignature(managerChildItem.getManager().getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicChangeTime())).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(playerPicImageView);

@@ -3,7 +3,6 @@ package com.telnonia.adapters;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +54,6 @@ public class RankingsAdapter extends BaseAdapter {
         // Read from the app-wide store once. getView later reads getClubIcons on it, so it must be
         // present by then.
         allLinks = (AllLinks) MyApplication.getInstance().get("allLinks");
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        int width = context.getResources().getDisplayMetrics().widthPixels;
         this.fragmentManager = fragmentManager;
         // The order matters. Collections.sort is stable, so the points sort that follows keeps
         // teams with equal points in their previous ranking order. Example: positions 2, 3, 1 with
@@ -156,8 +153,7 @@ public class RankingsAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     v.startAnimation(animation);
-                    Standing participant = new Standing();
-                    participant = participiants.get(position);
+                    Standing participant = participiants.get(position);
                     bundle.putSerializable("participiant", participant);
                     fragment = new TeamRankingScoreFragment();
                     fragment.setArguments(bundle);
@@ -194,12 +190,6 @@ public class RankingsAdapter extends BaseAdapter {
         Collections.sort(participiants, new Comparator<Standing>() {
             @Override
             public int compare(Standing o1, Standing o2) {
-                String ranking1;
-                String ranking2;
-
-                ranking1 = String.valueOf(o1.getPosition());
-                ranking2 = String.valueOf(o2.getPosition());
-
                 return Integer.parseInt(o1.getPosition()) - Integer.parseInt(o2.getPosition());
             }
         });
@@ -212,12 +202,6 @@ public class RankingsAdapter extends BaseAdapter {
         Collections.sort(participiants, new Comparator<Standing>() {
             @Override
             public int compare(Standing o1, Standing o2) {
-                String point1;
-                String point2;
-
-                point1 = String.valueOf(o1.getTotalPoints());
-                point2 = String.valueOf(o2.getTotalPoints());
-
                 return Integer.parseInt(o2.getTotalPoints()) - Integer.parseInt(o1.getTotalPoints());
             }
         });

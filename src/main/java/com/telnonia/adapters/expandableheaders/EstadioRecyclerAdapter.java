@@ -105,7 +105,6 @@ public class EstadioRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                 if(position > 0) {
                     StadiumChildFragment fragment;
                     holder.itemView.startAnimation(animation);
-                    final EstadioTable item = (EstadioTable) itemList.get(position);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("title", ((EstadioTable) itemList.get(position)).getText());

@@ -79,9 +79,7 @@ public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
 
         // An item whose type is neither constant is left unbound, although getItemViewType gives
         // it the grid layout.
-        int TYPE = mFormativasList.get(position).getTypeItem();
-
-        switch (TYPE) {
+        switch (mFormativasList.get(position).getTypeItem()) {
 
             case FormativasItems.TYPE_MORE_ITEMS:
                 bindGridItem(holder, position);
@@ -164,7 +162,7 @@ public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
 
         if (mFormativasList.size() > 0) {
 
-            if (((FormativasDetails) mFormativasList.get(position)).getPlayerPicture() == -1) {
+            if (player.getPlayerPicture() == -1) {
 
                 Glide.with(mContext)
                         .load("")
@@ -176,10 +174,10 @@ public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
             } else {
 
                 Glide.with(mContext)
-                        .load(((FormativasDetails) mFormativasList.get(position)).getPlayerPicture())
+                        .load(player.getPlayerPicture())
                         .placeholder(R.drawable.player_placeholder)
                         .error(R.drawable.player_placeholder)
-                        .signature(new StringSignature(String.valueOf(((FormativasDetails) mFormativasList.get(position)).getPlayerPicture())))
+                        .signature(new StringSignature(String.valueOf(player.getPlayerPicture())))
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(playerPicture);
@@ -201,9 +199,7 @@ public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
     public int getItemViewType(int position) {
 
         // Unknown types fall back to the grid layout.
-        int TYPE = mFormativasList.get(position).getTypeItem();
-
-        switch (TYPE) {
+        switch (mFormativasList.get(position).getTypeItem()) {
 
             case FormativasItems.TYPE_MORE_ITEMS:
                 return FormativasItems.TYPE_MORE_ITEMS;

@@ -129,8 +129,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                 ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams();
                 param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-                int pixels = -20;
-                param.topMargin = pixels;
+                param.topMargin = -20;
 
                 ChildItem item = (ChildItem) items.get(position);
                 childText.setText(item.getChildText());
@@ -139,8 +138,7 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                 // Setting the view to GONE and its height to 0 collapses the other children so
                 // they take no space.
                 holder.itemView.setVisibility(View.GONE);
-                final View view = holder.itemView;
-                ViewGroup.LayoutParams params = view.getLayoutParams();
+                ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
                 params.height = 0;
             }
         }

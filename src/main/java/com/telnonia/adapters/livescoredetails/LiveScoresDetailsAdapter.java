@@ -308,7 +308,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
         littleLine.setBackgroundColor(ContextCompat.getColor(context, R.color.main_red_color));
 
         TextView whoWillWin = (TextView) view.findViewById(R.id.who_will_win);
-        if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+        if (MyApplication.getInstance().get("appTerms") != null) {
             // Falls back to the English text when the "whoWillWinn" term is absent.
             whoWillWin.setText((((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms"))
                     .get("whoWillWinn") != null ? (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("whoWillWinn").getTerm()) :
@@ -346,7 +346,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
 
         final TextView selecione = holder.selecione;
 
-        if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+        if (MyApplication.getInstance().get("appTerms") != null) {
             selecione.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("homeGameBetInfo") != null ?
                     ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("homeGameBetInfo").getTerm() :
                     "");
@@ -471,7 +471,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
             }
             homeOddTxt.setText(allGames.get(position).getHomeShortName());
 
-            if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+            if (MyApplication.getInstance().get("appTerms") != null) {
                 // The draw label is upper-cased from the "betDraw" term, or "DRAW" when absent; if
                 // appTerms is missing, the recycled view keeps its previous text.
                 xOddTxt.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw") != null ?
@@ -663,8 +663,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
                 public void onClick(View v) {
                     addClickInterstitialBanner();
                     gamesPosition = position;
-                    Games games = new Games();
-                    games = allGames.get(gamesPosition);
+                    Games games = allGames.get(gamesPosition);
                 /*Open Sport Radar fragment*/
                     Bundle arguments = new Bundle();
                     arguments.putString("game", String.valueOf(games.getMatchID()));

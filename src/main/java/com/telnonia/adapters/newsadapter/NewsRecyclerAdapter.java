@@ -38,10 +38,8 @@ import com.telnonia.fragments.WebSocialFragment;
 import com.telnonia.fragments.newsdetails.NewsDetailsFragment;
 import com.telnonia.pojo.AllLinks;
 import com.telnonia.pojo.HomeScreenNews;
-import com.telnonia.pojo.NewsPicture;
 import com.telnonia.settings.MyApplication;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -206,8 +204,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
         // The row binds the first banner whose position equals the item's adMobId, with type "5"
         // and page index "10". An empty banner list collapses the row to zero height. A non-empty
         // list with no match leaves the row as laid out.
-        int bannerSize = banners.size();
-        if (bannerSize > 0) {
+        if (banners.size() > 0) {
             for (int i = 0; i < banners.size(); i++) {
                 if (banners.get(i).getPosition().equals(homeScreenNews.getAdMobId()) && banners.get(i).getBannerType().equals("5") && banners.get(i).getAppPageIndex().equals("10")) {
                     new Commercial(context, banners.get(i), youTubeThumbnailView, gcmKey);
@@ -227,7 +224,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
         final RelativeLayout adViewHolder = (RelativeLayout) homeScreenView.findViewById(R.id.ad_view_holder);
         // A new AdView is made on every bind. It replaces the container's content only once it has
         // loaded, so a failed load keeps what was shown before.
-        AdView adView = new AdView(context);
+        final AdView adView = new AdView(context);
         adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId(homeScreenNewses.get(position).getAdMobId());
         // Falls back to a fixed unit id when the item carries none.
@@ -235,14 +232,13 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
-        final AdView finalAdView = adView;
         adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 adViewHolder.removeAllViews();
-                adViewHolder.addView(finalAdView);
+                adViewHolder.addView(adView);
             }
         });
     }
@@ -252,7 +248,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
         final RelativeLayout adViewHolder = (RelativeLayout) homeScreenView.findViewById(R.id.ad_view_holder);
         // Same container flow as the large banner, but with a native express ad whose video, if
         // any, starts muted.
-        NativeExpressAdView adView = new NativeExpressAdView(context);
+        final NativeExpressAdView adView = new NativeExpressAdView(context);
         adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
         AdRequest request = new AdRequest.Builder().build();
@@ -268,14 +264,13 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                 super.onVideoEnd();
             }
         });
-        final NativeExpressAdView finalAdView = adView;
         adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
                 // Called when an ad finishes loading.
                 adViewHolder.removeAllViews();
-                adViewHolder.addView(finalAdView);
+                adViewHolder.addView(adView);
                 if (mVideoController.hasVideoContent()) {
                     Log.d("mobile_ADS", "Received an ad that contains a video asset.");
                 } else {
@@ -295,8 +290,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
         // act only on it.
         commercial = null;
         final HomeScreenNews homeScreenNews = homeScreenNewses.get(position);
-        int bannerSize = banners.size();
-        if (bannerSize > 0) {
+        if (banners.size() > 0) {
             for (int i = 0; i < banners.size(); i++) {
                 if (banners.get(i).getPosition().equals(homeScreenNews.getAdMobId()) && banners.get(i).getBannerType().equals("2") && banners.get(i).getAppPageIndex().equals("10")) {
                     // context must be a MainActivity. Util.stopPosition carries the playback
@@ -320,8 +314,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
         final HomeScreenNews homeScreenNews = homeScreenNewses.get(position);
 
         PictureBanner pictureBanner = (PictureBanner) homeScreenView.findViewById(R.id.banner_picture);
-        int bannerSize = banners.size();
-        if (bannerSize > 0) {
+        if (banners.size() > 0) {
             for (int i = 0; i < banners.size(); i++) {
                 // Same match and collapse rules as stream rows, but for type "1". The result is
                 // kept in videoCommercial.
@@ -392,10 +385,10 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
             // Only emptiness is checked, so the app-wide "bestPictureIndex" must be a valid index
             // into this item's pictures.
             if (homeScreenNewses.get(position).getNewsPictures().size() >= 1) {
-                String picURL = ((NewsPicture) homeScreenNewses.get(position).getNewsPictures().get((Integer) MyApplication.getInstance().get("bestPictureIndex"))).getPicURL();
+                String picURL = homeScreenNewses.get(position).getNewsPictures().get((Integer) MyApplication.getInstance().get("bestPictureIndex")).getPicURL();
                 // The change-time signature makes Glide reload a picture that changed under the
                 // same URL instead of serving the cached copy.
-                Glide.with(context).load(picURL).placeholder(R.drawable.placeholder_news).signature(new StringSignature(((NewsPicture) homeScreenNewses.get(position).getNewsPictures().get((Integer) MyApplication.getInstance().get("bestPictureIndex"))).getPicChangeTime())).crossFade().into(imageViewHomeScreen);
+                Glide.with(context).load(picURL).placeholder(R.drawable.placeholder_news).signature(new StringSignature(homeScreenNewses.get(position).getNewsPictures().get((Integer) MyApplication.getInstance().get("bestPictureIndex")).getPicChangeTime())).crossFade().into(imageViewHomeScreen);
             } else {
                 Glide.clear(imageViewHomeScreen);
                 imageViewHomeScreen.setImageDrawable(null);
@@ -426,7 +419,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                     Bundle bundle = new Bundle();
                     // The item itself is handed to the details screen, so HomeScreenNews must be
                     // Serializable.
-                    bundle.putSerializable("news", (Serializable) homeScreenNewses.get(position));
+                    bundle.putSerializable("news", homeScreenNewses.get(position));
                     fragment.setArguments(bundle);
                     if (fragment != null) {
                         // a committed transaction cannot be reused

@@ -58,15 +58,13 @@ public class PlayerDetailsAdapter2 extends RecyclerView.Adapter<Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
 
-        // getKey() must be non-null, since every branch calls equals on it. A null key throws
-        // NullPointerException.
-        PlayerDetails playerD = playerDetailses.get(position);
-
         TextView textView = (TextView) holder.itemView.findViewById(R.id.player_position_value);
         TextView textViewDescription =
                 (TextView) holder.itemView.findViewById(R.id.player_position_description);
         ImageView icon = (ImageView) holder.itemView.findViewById(R.id.ivPlayerPosition);
 
+        // getKey() must be non-null, since every branch calls equals on it. A null key throws
+        // NullPointerException.
         if (playerDetailses.get(position).getKey().equals("nation")) {
 
             icon.setImageResource(R.drawable.national_x1);

@@ -163,9 +163,9 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
         // The bottom margin is always 0 for grid cells.
         params.bottomMargin = 0;
         // Items with the "fake" id are shown as empty, non-clickable cells
-        if (mItemList.size() > 0 && !(((ChildItem) mItemList.get(position)).getPlayerID()).equals("fake")) {
+        if (mItemList.size() > 0 && !item.getPlayerID().equals("fake")) {
 
-            if (((ChildItem) mItemList.get(position)).getPlayerImage() == null) {
+            if (item.getPlayerImage() == null) {
                 Glide.with(mContext)
                         .load("")
                         .placeholder(R.drawable.player_placeholder)
@@ -282,7 +282,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
     public void refresh() {
         // Items are replaced only when the shared "playerItems" entry exists. The current list is
         // refilled in place, and a redraw happens either way.
-        if ((List<Item>) MyApplication.getInstance().get("playerItems") != null) {
+        if (MyApplication.getInstance().get("playerItems") != null) {
             mItemList.clear();
             mItemList.addAll((List<Item>) MyApplication.getInstance().get("playerItems"));
         }
