@@ -63,39 +63,39 @@ public class ManagersDetailsAdapter extends BaseAdapter {
 		// A new row is inflated on every call; convertView is never reused.
 		View rowView = inflater.inflate(R.layout.manager_details_row, parent, false);
 
-		ImageView gol = rowView.findViewById(R.id.image1);
+		ImageView icon = rowView.findViewById(R.id.image1);
 
-		TextView matchDate = rowView.findViewById(R.id.description);
-		TextView date = rowView.findViewById(R.id.description1);
+		TextView valueText = rowView.findViewById(R.id.description);
+		TextView labelText = rowView.findViewById(R.id.description1);
 
 		// The keys position, age and nation use the terms player_position, player_birth and
 		// player_nationality. A missing term leaves the label as inflated, but the description is
 		// still shown.
 		if(managers.get(position).getKey().equals("position")){
 			if(((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_position") != null) {
-				date.setText(((AppTerm) ((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_position")).getTerm() + ":");
+				labelText.setText(((AppTerm) ((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_position")).getTerm() + ":");
 			}
 
-			matchDate.setText(managers.get(position).getDescription());
+			valueText.setText(managers.get(position).getDescription());
 		}
 		
 		if(managers.get(position).getKey().equals("age")){
 			if(((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_birth") != null) {
-				date.setText(((AppTerm) ((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_birth")).getTerm() + ":");
+				labelText.setText(((AppTerm) ((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_birth")).getTerm() + ":");
 			}
 			
-			matchDate.setText(managers.get(position).getDescription());
+			valueText.setText(managers.get(position).getDescription());
 		}
 		
 		if(managers.get(position).getKey().equals("nation")){
 			if(((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_nationality") != null) {
-				date.setText(((AppTerm) ((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_nationality")).getTerm() + ":");
+				labelText.setText(((AppTerm) ((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_nationality")).getTerm() + ":");
 			}
 			
-			matchDate.setText(managers.get(position).getDescription());
+			valueText.setText(managers.get(position).getDescription());
 		}
 		
-		// For past_clubs the label and description are combined into one spannable in matchDate,
+		// For past_clubs the label and description are combined into one spannable in valueText,
 		// and the other text view is left as inflated.
 		if(managers.get(position).getKey().equals("past_clubs")){
 			SpannableStringBuilder mSSB = new SpannableStringBuilder();
@@ -131,19 +131,19 @@ public class ManagersDetailsAdapter extends BaseAdapter {
 			
 		    
 		    if(((LinkedHashMap<?, ?>) MyApplication.getInstance().get("appTerms")).get("player_past_clubs") != null) {
-		    	matchDate.setText(mSSB, TextView.BufferType.SPANNABLE);
+		    	valueText.setText(mSSB, TextView.BufferType.SPANNABLE);
 		    	
 		    }else{
-		    	matchDate.setText(managers.get(position).getDescription());
+		    	valueText.setText(managers.get(position).getDescription());
 		    }
-			 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) matchDate.getLayoutParams();
+			 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) valueText.getLayoutParams();
 			 // Right margin in pixels by screen diagonal: at least 10 inches gives 20, at least
 			 // 6.7 gives 15, and anything smaller gives 10. A 7-inch screen gets 15.
-			 int bCorrection = (Double)MyApplication.getInstance().get("diagonalInches") >= 10 ? 20 : ((Double)MyApplication.getInstance().get("diagonalInches") >= 6.7 ? 15 : 10);
-			 params.setMargins(0,0,bCorrection,0);
-			 matchDate.setLayoutParams(params);
+			 int rightMargin = (Double)MyApplication.getInstance().get("diagonalInches") >= 10 ? 20 : ((Double)MyApplication.getInstance().get("diagonalInches") >= 6.7 ? 15 : 10);
+			 params.setMargins(0,0,rightMargin,0);
+			 valueText.setLayoutParams(params);
 		    // Clears the view's own typeface so only the spans set the fonts.
-		    matchDate.setTypeface(null);
+		    valueText.setTypeface(null);
 		}
 
 		return rowView;

@@ -36,11 +36,11 @@ public class PlayersDetailsAdapter extends BaseAdapter {
     Typeface bariolRegular=(Typeface) MyApplication.getInstance().get("bariol");
     Typeface bariolBold=(Typeface) MyApplication.getInstance().get("bariolBold");
 
-    public PlayersDetailsAdapter(Context context, ArrayList<PlayerDetails> playerDetailses,boolean t) {
+    public PlayersDetailsAdapter(Context context, ArrayList<PlayerDetails> playerDetailses,boolean basquet) {
         super();
         this.playerDetailses = playerDetailses;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.basquet = t;
+        this.basquet = basquet;
     }
 
     public int getCount() {
@@ -55,7 +55,7 @@ public class PlayersDetailsAdapter extends BaseAdapter {
         return 0;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call, so nothing from an earlier row carries over.
         View row = inflater.inflate(R.layout.player_details_row, viewGroup, false);
         RelativeLayout relativeLayout=(RelativeLayout)row.findViewById(R.id.row);
@@ -69,32 +69,32 @@ public class PlayersDetailsAdapter extends BaseAdapter {
         TextView description1=(TextView)row.findViewById(R.id.description1);
 
 
-        if (playerDetailses.get(i).getKey().equals("nation")) {
+        if (playerDetailses.get(position).getKey().equals("nation")) {
             // When the term is missing, the label keeps its layout text, but the value is still
             // shown.
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_nationality") != null) {
                 description1.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_nationality").getTerm() + ":");
             }
-            description.setText(playerDetailses.get(i).getDescription());
+            description.setText(playerDetailses.get(position).getDescription());
 
             relativeLayout.setVisibility(View.VISIBLE);
 
         }
 
-        if (playerDetailses.get(i).getKey().equals("birth")) {
+        if (playerDetailses.get(position).getKey().equals("birth")) {
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_birth") != null) {
                 description1.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_birth").getTerm() + ":");
             }
-            description.setText(playerDetailses.get(i).getDescription());
+            description.setText(playerDetailses.get(position).getDescription());
 
             relativeLayout.setVisibility(View.VISIBLE);
         }
 
-        if (playerDetailses.get(i).getKey().equals("height")) {
+        if (playerDetailses.get(position).getKey().equals("height")) {
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_height") != null) {
                 description1.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_height").getTerm() + ":");
             }
-            description.setText(playerDetailses.get(i).getDescription());
+            description.setText(playerDetailses.get(position).getDescription());
 
             relativeLayout.setVisibility(View.VISIBLE);
         }
@@ -102,27 +102,27 @@ public class PlayersDetailsAdapter extends BaseAdapter {
         // Past clubs puts the label and the value in one styled text inside description. With the
         // term "Clubs" the text becomes "Clubs: " followed by the clubs. Bold covers 0–6 and
         // regular starts at 7.
-        if (playerDetailses.get(i).getKey().equals("player_past_clubs")) {
+        if (playerDetailses.get(position).getKey().equals("player_past_clubs")) {
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
 
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_past_clubs") != null) {
-                String t1 = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_past_clubs").getTerm() + ":";
+                String termText = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_past_clubs").getTerm() + ":";
 
-                SpannableString ss = new SpannableString(t1);
-                ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(row.getContext(),R.color.main_gray_color)), 0, t1.length(), 0);
-                builder.append(ss);
+                SpannableString termSpannable = new SpannableString(termText);
+                termSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(row.getContext(),R.color.main_gray_color)), 0, termText.length(), 0);
+                builder.append(termSpannable);
                 builder.append(" ");
-                builder.setSpan(new CustomTypefaceSpan(bariolBold), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new CustomTypefaceSpan(bariolBold), 0, termSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                String s2 = playerDetailses.get(i).getDescription();
-                SpannableString ss1 = new SpannableString(s2);
-                ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(row.getContext(),R.color.main_gray_color)), 0, s2.length(), 0);
-                builder.append(ss1);
+                String descriptionText = playerDetailses.get(position).getDescription();
+                SpannableString descriptionSpannable = new SpannableString(descriptionText);
+                descriptionSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(row.getContext(),R.color.main_gray_color)), 0, descriptionText.length(), 0);
+                builder.append(descriptionSpannable);
 
                 // The extra 1 skips the space appended after the label, so the regular span covers
                 // only the description.
-                builder.setSpan(new CustomTypefaceSpan(bariolRegular), 1 + ss.length(), ss1.length() + ss.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new CustomTypefaceSpan(bariolRegular), 1 + termSpannable.length(), descriptionSpannable.length() + termSpannable.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
 
@@ -134,7 +134,7 @@ public class PlayersDetailsAdapter extends BaseAdapter {
                 description.setText(builder, TextView.BufferType.SPANNABLE);
 
             } else {
-                description.setText(playerDetailses.get(i).getDescription());
+                description.setText(playerDetailses.get(position).getDescription());
             }
 
             RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)description.getLayoutParams();
@@ -149,53 +149,53 @@ public class PlayersDetailsAdapter extends BaseAdapter {
             relativeLayout.setVisibility(View.VISIBLE);
         }
 
-        if (playerDetailses.get(i).getKey().equals("goals")) {
+        if (playerDetailses.get(position).getKey().equals("goals")) {
             // The term key here is "players_goals", which differs from the "player_" prefix used
             // by the other rows.
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("players_goals") != null) {
                 description1.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("players_goals").getTerm() + ":");
             }
-            description.setText(playerDetailses.get(i).getDescription());
+            description.setText(playerDetailses.get(position).getDescription());
 
             relativeLayout.setVisibility(View.VISIBLE);
 
         }
 
-        if (playerDetailses.get(i).getKey().equals("titles")) {
+        if (playerDetailses.get(position).getKey().equals("titles")) {
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_titles") != null) {
                 description1.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_titles").getTerm() + ":");
             }
-            description.setText(playerDetailses.get(i).getDescription());
+            description.setText(playerDetailses.get(position).getDescription());
 
             relativeLayout.setVisibility(View.VISIBLE);
 
         }
 
-        if (playerDetailses.get(i).getKey().equals("origin")) {
+        if (playerDetailses.get(position).getKey().equals("origin")) {
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_origin") != null) {
                 description1.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_origin").getTerm() + ":");
             }
-            description.setText(playerDetailses.get(i).getDescription());
+            description.setText(playerDetailses.get(position).getDescription());
 
             relativeLayout.setVisibility(View.VISIBLE);
 
         }
 
-        if (playerDetailses.get(i).getKey().equals("position")) {
+        if (playerDetailses.get(position).getKey().equals("position")) {
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_position") != null) {
                 description1.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_position").getTerm() + ":");
             }
-            description.setText(playerDetailses.get(i).getDescription());
+            description.setText(playerDetailses.get(position).getDescription());
 
             relativeLayout.setVisibility(View.VISIBLE);
 
         }
 
-        if (playerDetailses.get(i).getKey().equals("weight")) {
+        if (playerDetailses.get(position).getKey().equals("weight")) {
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_weight") != null) {
                 description1.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_weight").getTerm() + ":");
             }
-            description.setText(playerDetailses.get(i).getDescription());
+            description.setText(playerDetailses.get(position).getDescription());
 
             relativeLayout.setVisibility(View.VISIBLE);
 

@@ -40,70 +40,70 @@ public class ManagerDetailsAdapter2 extends RecyclerView.Adapter<Holder> {
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         return new Holder(layoutInflater.inflate(R.layout.player_details_row_new, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int i) {
+    public void onBindViewHolder(Holder holder, int position) {
         TextView value = (TextView) holder.itemView.findViewById(R.id.player_position_value);
         TextView description = (TextView) holder.itemView.findViewById(R.id.player_position_description);
         ImageView icon = (ImageView) holder.itemView.findViewById(R.id.ivPlayerPosition);
         //player position
-        if (managers.get(i).getKey().equals("position")) {
+        if (managers.get(position).getKey().equals("position")) {
             icon.setImageResource(R.drawable.position_x1);
             // Labels come from the app-wide "appTerms" map. When a term is missing, the label
             // keeps whatever text the row already had.
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_position") != null)
                 description.setText((((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_position").getTerm()));
-            value.setText(managers.get(i).getDescription());
+            value.setText(managers.get(position).getDescription());
         }
         //player number
-        if (managers.get(i).getKey().equals("number")) {
+        if (managers.get(position).getKey().equals("number")) {
             // Resource id 0 clears the image, so a reused row shows no icon for the number.
             icon.setImageResource(0);
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_number") != null)
                 description.setText((((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_number").getTerm()));
-            value.setText(managers.get(i).getDescription());
+            value.setText(managers.get(position).getDescription());
         }
         //player age
-        if (managers.get(i).getKey().equals("age")) {
+        if (managers.get(position).getKey().equals("age")) {
             icon.setImageResource(R.drawable.date_x1);
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_age") != null)
                 description.setText((((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_age").getTerm()));
-            value.setText(managers.get(i).getDescription());
+            value.setText(managers.get(position).getDescription());
         }
         //player nation
-        if (managers.get(i).getKey().equals("nation")) {
+        if (managers.get(position).getKey().equals("nation")) {
             icon.setImageResource(R.drawable.national_x1);
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_nationality") != null)
                 description.setText((((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_nationality").getTerm()));
-            value.setText(managers.get(i).getDescription());
+            value.setText(managers.get(position).getDescription());
         }
         //player past clubs
-        if (managers.get(i).getKey().equals("past_clubs")) {
+        if (managers.get(position).getKey().equals("past_clubs")) {
             // The value reads "<term>: <clubs>", with the term bold, the clubs in the regular
             // font, and both in the same gray. With term "Clubs", "Clubs:" is 6 chars: the bold
             // span covers 0..6, the space sits at 6, and the regular span runs from 7 to the end.
             SpannableStringBuilder builder = new SpannableStringBuilder();
             AppTerm pastClubs = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_past_clubs");
-            String blueText = (pastClubs != null ? pastClubs.getTerm() : "") + ":";
-            SpannableString redSpannable = new SpannableString(blueText);
-            redSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_gray_color)), 0, blueText.length(), 0);
-            builder.append(redSpannable);
+            String termText = (pastClubs != null ? pastClubs.getTerm() : "") + ":";
+            SpannableString termSpannable = new SpannableString(termText);
+            termSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_gray_color)), 0, termText.length(), 0);
+            builder.append(termSpannable);
             builder.append(" ");
             // The range ends before the space appended above, so the space gets neither font span.
-            builder.setSpan(new CustomTypefaceSpan((Typeface) MyApplication.getInstance().get("bariolBold")), 0, redSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            String whiteText = managers.get(i).getDescription();
-            SpannableString whiteSpannable = new SpannableString(whiteText);
-            whiteSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_gray_color)), 0, whiteText.length(), 0);
-            builder.append(whiteSpannable);
-            builder.setSpan(new CustomTypefaceSpan((Typeface) MyApplication.getInstance().get("bariol")), redSpannable.length() + 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new CustomTypefaceSpan((Typeface) MyApplication.getInstance().get("bariolBold")), 0, termSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String descriptionText = managers.get(position).getDescription();
+            SpannableString descriptionSpannable = new SpannableString(descriptionText);
+            descriptionSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_gray_color)), 0, descriptionText.length(), 0);
+            builder.append(descriptionSpannable);
+            builder.setSpan(new CustomTypefaceSpan((Typeface) MyApplication.getInstance().get("bariol")), termSpannable.length() + 1, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("player_past_clubs") != null)
                 value.setText(builder, TextView.BufferType.SPANNABLE);
             else
-                value.setText(managers.get(i).getDescription());
+                value.setText(managers.get(position).getDescription());
             // Clears the view's own typeface so that the spans alone pick the fonts.
             value.setTypeface(null);
 

@@ -104,28 +104,28 @@ public class PlayerDetailsAdapter2 extends RecyclerView.Adapter<Holder> {
             if(((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("player_past_clubs") != null) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
 
-                String blueString = ((AppTerm) ((LinkedHashMap) (MyApplication.getInstance()
+                String termText = ((AppTerm) ((LinkedHashMap) (MyApplication.getInstance()
                         .get("appTerms"))).get("player_past_clubs")).getTerm();
-                SpannableString ss1 = new SpannableString(blueString);
-                ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,
-                        R.color.main_gray_color)), 0, blueString.length(), 0);
-                builder.append(ss1);
+                SpannableString termSpannable = new SpannableString(termText);
+                termSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,
+                        R.color.main_gray_color)), 0, termText.length(), 0);
+                builder.append(termSpannable);
                 builder.append(" ");
-                // The bold span covers only the term, [0, ss1.length()). The separating space gets
-                // no typeface span.
+                // The bold span covers only the term, [0, termSpannable.length()). The separating
+                // space gets no typeface span.
                 builder.setSpan(new CustomTypefaceSpan(bariolBold), 0,
-                        ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        termSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The description must be non-null, because its length() is used for the span
                 // range.
-                String redString = playerDetailses.get(position).getDescription();
-                SpannableString ss2 = new SpannableString(redString);
-                ss2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,
-                        R.color.main_gray_color)), 0, redString.length(), 0);
-                builder.append(ss2);
+                String descriptionText = playerDetailses.get(position).getDescription();
+                SpannableString descriptionSpannable = new SpannableString(descriptionText);
+                descriptionSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,
+                        R.color.main_gray_color)), 0, descriptionText.length(), 0);
+                builder.append(descriptionSpannable);
                 // The regular span starts after the term and the space. Example: a 5-char term and
                 // a 12-char description give a span of [6, 18).
-                builder.setSpan(new CustomTypefaceSpan(bariolRegular), ss1.length() + 1, ss2.length() + ss1.length() + 1,
+                builder.setSpan(new CustomTypefaceSpan(bariolRegular), termSpannable.length() + 1, descriptionSpannable.length() + termSpannable.length() + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 textView.setText(builder, TextView.BufferType.SPANNABLE);
