@@ -76,23 +76,23 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
 
     @Override
     public ManagmentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
+        View view;
 
         // Type 0 gets the header layout and 1 gets the grid cell. Every other type, which is 3 in
         // practice, gets the middle layout.
         if(viewType==Item.TYPE_HEADER) {
 
-            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.subtitle_header_with_image, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.subtitle_header_with_image, parent, false);
         }else{
             if(viewType==Item.TYPE_ITEM) {
-                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_layout, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_layout, parent, false);
             }
             else{
-                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_layout_middle, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_layout_middle, parent, false);
             }
 
         }
-        return new ManagmentHolder(v);
+        return new ManagmentHolder(view);
     }
 
     @Override
@@ -121,10 +121,10 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
      * comes from the item.
      */
     private void bindManagerMiddle(ManagmentHolder holder,final int position){
-        View v = holder.itemView;
-        ImageView playerPicImageView = (ImageView) v.findViewById(R.id.player_picture);
+        View itemView = holder.itemView;
+        ImageView playerPicImageView = (ImageView) itemView.findViewById(R.id.player_picture);
         final ManagerMiddleItem managerMiddleItem = (ManagerMiddleItem) mItemList.get(position);
-        TextView playerName = (TextView) v.findViewById(R.id.player_name);
+        TextView playerName = (TextView) itemView.findViewById(R.id.player_name);
 
         holder.itemView.setBackgroundResource(managerMiddleItem.getDrawableResource());
 
@@ -139,17 +139,17 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
 
 
         // With no picture list or an empty one, the view shows the placeholder drawable.
-        if(managerMiddleItem.getPlayerMiddle().getManagerPictures()==null || managerMiddleItem.getPlayerMiddle().getManagerPictures().isEmpty()){
+        if(managerMiddleItem.getManager().getManagerPictures()==null || managerMiddleItem.getManager().getManagerPictures().isEmpty()){
             Glide.with(mContext).load("").placeholder(R.drawable.player_placeholder).error(R.drawable.player_placeholder).dontAnimate().into(playerPicImageView);
         }else{
             // The index comes from the app-wide "bestPLayerPictureIndex" value and must fall
             // inside the picture list. The change time is added to the URL, for example "a.jpg"
             // with time "123" gives "a.jpg?pic=123". The same time is used as the cache signature,
             // so a new picture replaces the cached one.
-            Glide.with(mContext).load(managerMiddleItem.getPlayerMiddle().getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicURL() + "?pic=" + managerMiddleItem.getPlayerMiddle().getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicChangeTime())
-                    .placeholder(R.drawable.player_placeholder).error(R.drawable.player_placeholder).signature(new StringSignature(managerMiddleItem.getPlayerMiddle().getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicChangeTime())).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(playerPicImageView);}
+            Glide.with(mContext).load(managerMiddleItem.getManager().getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicURL() + "?pic=" + managerMiddleItem.getManager().getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicChangeTime())
+                    .placeholder(R.drawable.player_placeholder).error(R.drawable.player_placeholder).signature(new StringSignature(managerMiddleItem.getManager().getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicChangeTime())).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(playerPicImageView);}
 
-        v.setOnClickListener(new View.OnClickListener() {
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -158,7 +158,7 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
                 // the transaction to the back stack lets Back return to this list.
                 fragment = new ManagersDetailsFragment();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("manager", ((ManagerMiddleItem) mItemList.get(position)).getPlayerMiddle());
+                bundle.putSerializable("manager", ((ManagerMiddleItem) mItemList.get(position)).getManager());
                 fragment.setArguments(bundle);
 
                 fragmentManager
@@ -177,9 +177,9 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
      * invisible and cannot be clicked.
      */
     private void bindGridItem(ManagmentHolder holder,final int position){
-        View v = holder.itemView;
+        View itemView = holder.itemView;
 
-        ImageView playerPicImageView = (ImageView) v.findViewById(R.id.player_picture);
+        ImageView playerPicImageView = (ImageView) itemView.findViewById(R.id.player_picture);
         final ManagerChildItem managerChildItem = (ManagerChildItem) mItemList.get(position);
         holder.itemView.setBackgroundResource(managerChildItem.getDrawableResource());
 
@@ -199,11 +199,11 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
 
             }
 
-            TextView playerName = (TextView) v.findViewById(R.id.player_name);
+            TextView playerName = (TextView) itemView.findViewById(R.id.player_name);
 
             playerName.setText(managerChildItem.getBuilder(), TextView.BufferType.SPANNABLE);
 
-            v.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -221,16 +221,16 @@ public class ManagersRecycleAdapter extends RecyclerView.Adapter<ManagmentHolder
 
             // The view may have been a "fake" cell before recycling, so clickability and
             // visibility are restored here.
-            v.setClickable(true);
+            itemView.setClickable(true);
             playerName.setVisibility(View.VISIBLE);
             playerPicImageView.setVisibility(View.VISIBLE);
         } else {
             // A new Glide request on the view replaces any earlier one. This keeps a recycled cell
             // from showing the previous manager's picture.
             Glide.with(mContext).load("").dontAnimate().into(playerPicImageView);
-            TextView playerName = (TextView) v.findViewById(R.id.player_name);
+            TextView playerName = (TextView) itemView.findViewById(R.id.player_name);
             playerName.setText("");
-            v.setClickable(false);
+            itemView.setClickable(false);
             playerName.setVisibility(View.INVISIBLE);
             playerPicImageView.setVisibility(View.INVISIBLE);
         }

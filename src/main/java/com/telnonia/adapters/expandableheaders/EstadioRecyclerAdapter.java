@@ -152,8 +152,8 @@ public class EstadioRecyclerAdapter extends RecyclerView.Adapter<Holder> {
         title.setText(item.getText());
     }
 
-    public void hideItem(int postion, int header) {
-        final EstadioHeader h = (EstadioHeader) itemList.get(header);
+    public void hideItem(int position, int header) {
+        final EstadioHeader headerItem = (EstadioHeader) itemList.get(header);
 
         notifyDataSetChanged();
 

@@ -62,16 +62,16 @@ public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
+        View view;
         // Any view type other than TYPE_MORE_ITEMS gets the single-item layout.
         if (viewType == FormativasItems.TYPE_MORE_ITEMS) {
-            v = LayoutInflater.from(parent.getContext())
+            view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.formativas_more_items, parent, false);
         } else {
-            v = LayoutInflater.from(parent.getContext())
+            view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.formativas_one_item, parent, false);
         }
-        return new Holder(v);
+        return new Holder(view);
     }
 
     @Override
@@ -95,16 +95,16 @@ public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
 
     private void bindPlayerMiddle(Holder holder, final int position) {
 
-        final View v = holder.itemView;
-        ImageView playerPicture = (ImageView) v.findViewById(R.id.player_picture);
+        final View view = holder.itemView;
+        ImageView playerPicture = (ImageView) view.findViewById(R.id.player_picture);
 
         // Items typed TYPE_ONE_ITEM must be FormativasMiddlePlayer, or this cast throws
         // ClassCastException.
         FormativasMiddlePlayer player = (FormativasMiddlePlayer) mFormativasList.get(position);
 
 
-        TextView player_name = (TextView) v.findViewById(R.id.player_name);
-        TextView player_description = (TextView) v.findViewById(R.id.player_description);
+        TextView player_name = (TextView) view.findViewById(R.id.player_name);
+        TextView player_description = (TextView) view.findViewById(R.id.player_description);
 
         player_name.setText(player.getDescription1());
         player_description.setText(player.getDescription2());
@@ -147,8 +147,8 @@ public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
 
     private void bindGridItem(Holder holder, final int position) {
 
-        final View v = holder.itemView;
-        ImageView playerPicture = (ImageView) v.findViewById(R.id.player_picture);
+        final View view = holder.itemView;
+        ImageView playerPicture = (ImageView) view.findViewById(R.id.player_picture);
 
         // Items typed TYPE_MORE_ITEMS must be FormativasDetails, or this cast throws
         // ClassCastException.
@@ -185,7 +185,7 @@ public class FormativasDetailsAdapter extends RecyclerView.Adapter<Holder>{
             }
         }
 
-        TextView player_name = (TextView) v.findViewById(R.id.player_name);
+        TextView player_name = (TextView) view.findViewById(R.id.player_name);
         // SPANNABLE lets spans in the description be kept and changed later.
         player_name.setText(player.getDescription1(), TextView.BufferType.SPANNABLE);
 

@@ -10,7 +10,7 @@ import com.telnonia.pojo.Managers;
  */
 public class ManagerMiddleItem extends Item {
 
-    private Managers playerMiddle;
+    private Managers manager;
 
     private int playerPosition;
 
@@ -20,8 +20,8 @@ public class ManagerMiddleItem extends Item {
 
     private SpannableStringBuilder builder;
 
-    public ManagerMiddleItem(Managers playerMiddle, int playerPosition, int drawableResource, boolean isFirst, SpannableStringBuilder builder) {
-        this.playerMiddle = playerMiddle;
+    public ManagerMiddleItem(Managers manager, int playerPosition, int drawableResource, boolean isFirst, SpannableStringBuilder builder) {
+        this.manager = manager;
         this.playerPosition = playerPosition;
         this.drawableResource = drawableResource;
         // The first row gets -20. Otherwise topMargin stays at its default of 0.
@@ -44,8 +44,8 @@ public class ManagerMiddleItem extends Item {
         return TYPE_PLAYER_MIDDLE;
     }
 
-    public Managers getPlayerMiddle() {
-        return playerMiddle;
+    public Managers getManager() {
+        return manager;
     }
 
     public int getPlayerPosition() {

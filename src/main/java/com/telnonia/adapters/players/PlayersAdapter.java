@@ -73,13 +73,13 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View mView;
+        View view;
 
         // View type 0 inflates the header layout and 1 the grid cell. Any other value, in practice
         // 3, gets the full-width middle layout.
-        mView = viewType == Item.TYPE_HEADER ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.subtitle_header_with_image, viewGroup, false) : viewType == Item.TYPE_ITEM ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout_middle, viewGroup, false);
+        view = viewType == Item.TYPE_HEADER ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.subtitle_header_with_image, viewGroup, false) : viewType == Item.TYPE_ITEM ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout_middle, viewGroup, false);
 
-        return new Holder(mView);
+        return new Holder(view);
     }
 
     @Override
@@ -221,25 +221,25 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
 
     private void bindHeaderItem(Holder holder, int position) {
 
-        TextView HeaderTextView = (TextView) holder.itemView.findViewById(R.id.header_text);
+        TextView headerTextView = (TextView) holder.itemView.findViewById(R.id.header_text);
         HeaderItem item = (HeaderItem) mItemList.get(position);
 
         // An empty header is shown as empty text. Anything else is upper-cased.
         if (item.getHeaderText().equals("")) {
-            HeaderTextView.setText("");
+            headerTextView.setText("");
         } else {
-            HeaderTextView.setText(item.getHeaderText().toUpperCase());
+            headerTextView.setText(item.getHeaderText().toUpperCase());
         }
 
         if (item.getHeaderText().contains("ARQUERO")) {
-            HeaderTextView.setText(item.getHeaderText().toUpperCase());
+            headerTextView.setText(item.getHeaderText().toUpperCase());
 
         } else if (item.getHeaderText().contains("DEFENSOR")) {
-            HeaderTextView.setText(item.getHeaderText().toUpperCase());
+            headerTextView.setText(item.getHeaderText().toUpperCase());
         } else if (item.getHeaderText().contains("MEDIOCAMPISTA")) {
-            HeaderTextView.setText(item.getHeaderText().toUpperCase());
+            headerTextView.setText(item.getHeaderText().toUpperCase());
         } else if (item.getHeaderText().contains("DELANTERO")) {
-            HeaderTextView.setText(item.getHeaderText().toUpperCase());
+            headerTextView.setText(item.getHeaderText().toUpperCase());
         }
     }
 
@@ -264,19 +264,19 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
         return mItemList.size();
     }
 
-    public void addItem(Item mItem) {
-        mItemList.add(mItem);
+    public void addItem(Item item) {
+        mItemList.add(item);
         // Any change redraws the whole list.
         notifyDataSetChanged();
     }
 
-    public void removeItem(Item mItem) {
-        mItemList.remove(mItem);
+    public void removeItem(Item item) {
+        mItemList.remove(item);
         notifyDataSetChanged();
     }
 
-    private void addHeader(String HeaderText) {
-        addItem(new HeaderItem(HeaderText));
+    private void addHeader(String headerText) {
+        addItem(new HeaderItem(headerText));
     }
 
     public void refresh() {
