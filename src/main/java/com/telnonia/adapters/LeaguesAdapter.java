@@ -581,14 +581,14 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
             }
 
             for (int i = 0; i < countries.size(); i++) {
-                // g ends up holding the AdMob status of the last banner in the list, whichever
-                // page that banner is on. With no banners it stays empty and no AdMob slot is
-                // added.
-                String g = "";
+                // googleAdMobStatus ends up holding the AdMob status of the last banner in the list,
+                // whichever page that banner is on. With no banners it stays empty and no AdMob
+                // slot is added.
+                String googleAdMobStatus = "";
                 for (Map.Entry<String, ArrayList<Tournament>> entry : this.liveScoresLeagues.entrySet()) {
                     if(entry.getKey().equals(countries.get(i))){
                         for (int j = 0; j < banners.size(); j++) {
-                            g = banners.get(j).getGoogleAdMobStatus();
+                            googleAdMobStatus = banners.get(j).getGoogleAdMobStatus();
                             if(banners.get(j).getAppPageIndex().equals("740")){
                                 if(banners.get(j).getBannerType().equals("1")){
                                     // A banner's position must parse as an integer; position "0"
@@ -629,7 +629,7 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
                                 // the item just added has type 3 (before the video slot) or type 2
                                 // (before the large slots). For example, a picture banner at
                                 // position 3 suppresses the large AdMob banner there.
-                                if(g.equals("1")){
+                                if(googleAdMobStatus.equals("1")){
                                     if(i == 1){
                                         if(getItem(getItemCount()-1) != Item.TYPE_VIDEO_BANNER){
                                             addItem(new AdMobVideoItem());
@@ -653,14 +653,14 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
 
 
 
-                        ArrayList<Tournament> gamesArray = entry.getValue();
+                        ArrayList<Tournament> tournaments = entry.getValue();
                         // A country with no tournaments gets no header, but its banners and AdMob
                         // slots are still added.
                         if(entry.getValue().size() > 0){
                             mItemList.add(new HeaderItemLS(countries.get(i)));
                         }
 
-                        fillChildData(gamesArray);
+                        fillChildData(tournaments);
                     }
                 }
             }

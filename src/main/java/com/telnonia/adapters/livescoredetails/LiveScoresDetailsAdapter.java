@@ -286,20 +286,20 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
         // Builds e.g. "2  :  1" with both scores in red and the separator in gray.
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        String str1 = String.valueOf(games.getHomeScore());
-        SpannableString redSpannable = new SpannableString(str1);
+        String homeScore = String.valueOf(games.getHomeScore());
+        SpannableString redSpannable = new SpannableString(homeScore);
         // Each span covers its whole piece, from 0 to the piece's length.
-        redSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red_color)), 0, str1.length(), 0);
+        redSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red_color)), 0, homeScore.length(), 0);
         builder.append(redSpannable);
 
-        String str2 = "  :  ";
-        SpannableString whiteSpannable = new SpannableString(str2);
-        whiteSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_gray_color)), 0, str2.length(), 0);
-        builder.append(whiteSpannable);
+        String separator = "  :  ";
+        SpannableString separatorSpannable = new SpannableString(separator);
+        separatorSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_gray_color)), 0, separator.length(), 0);
+        builder.append(separatorSpannable);
 
-        String str3 = String.valueOf(games.getAwayScore());
-        redSpannable = new SpannableString(str3);
-        redSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red_color)), 0, str3.length(), 0);
+        String awayScore = String.valueOf(games.getAwayScore());
+        redSpannable = new SpannableString(awayScore);
+        redSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red_color)), 0, awayScore.length(), 0);
         builder.append(redSpannable);
 
         result.setText(builder, TextView.BufferType.SPANNABLE);
@@ -317,7 +317,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
     }
 
 
-    private void bindUpomingGame(LivescoreDetailsHolder holder, final int position) {
+    private void bindUpcomingGame(LivescoreDetailsHolder holder, final int position) {
         View view = holder.itemView;
         final TextView firstClub = holder.firstClub;
         firstClub.setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
@@ -757,7 +757,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
                 bindLiveGame(holder, position);
                 break;
             case Item.TYPE_UPCOMING_GAME:
-                bindUpomingGame(holder, position);
+                bindUpcomingGame(holder, position);
                 break;
             case Item.TYPE_BANNER:
                 bindBannerItem(holder, position);
@@ -766,13 +766,13 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
 
 
     private void bindBannerItem(final LivescoreDetailsHolder holder, final int position) {
-        View v = holder.itemView;
-        PictureBanner pictureBanner = (PictureBanner) v.findViewById(R.id.banner_picture);
-        AdView mAdView;
-        final RelativeLayout adspace = (RelativeLayout) v.findViewById(R.id.adspace);
+        View view = holder.itemView;
+        PictureBanner pictureBanner = (PictureBanner) view.findViewById(R.id.banner_picture);
+        AdView adView;
+        final RelativeLayout adspace = (RelativeLayout) view.findViewById(R.id.adspace);
         // A site banner takes priority over AdMob.
         if (banners != null && banners.size() > 0) {
-            mAdView = new AdView(v.getContext());
+            adView = new AdView(view.getContext());
             if (banner != null) {
                 pictureBanner.setVisibility(View.VISIBLE);
                 // The context must be a MainActivity to reach openWeb.
@@ -781,19 +781,19 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
             } else if (adMobBanner) {
                 pictureBanner.setVisibility(View.GONE);
                 adspace.setVisibility(View.VISIBLE);
-                mAdView.setAdSize(AdSize.LARGE_BANNER);
-                mAdView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
+                adView.setAdSize(AdSize.LARGE_BANNER);
+                adView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
-                mAdView.loadAd(adRequest);
-                mAdView.setAdListener(new AdListener() {
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         // The AdView is placed into adspace only after it loads; removeAllViews
                         // keeps rebinding a recycled holder from stacking several ads.
                         adspace.removeAllViews();
-                        adspace.addView(mAdView);
+                        adspace.addView(adView);
                     }
                 });
             }

@@ -398,12 +398,12 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
             textViewNewsDetails.setText(homeScreenNewses.get(position).getNewsDate());
 
 
-            SimpleDateFormat oldFormer = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat oldFormat = new SimpleDateFormat("yyyy-MM-dd");
 
             SimpleDateFormat newFormat = new SimpleDateFormat("dd/MM/yyyy");
 
             try {
-                textViewNewsDetails.setText(newFormat.format(oldFormer.parse(homeScreenNewses.get(position).getNewsDate())));
+                textViewNewsDetails.setText(newFormat.format(oldFormat.parse(homeScreenNewses.get(position).getNewsDate())));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -475,12 +475,12 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
     public int getDayOfMonth(HomeScreenNews news) {
         String dateTime = news.getNewsDate();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date d = new Date();
+        Date date = new Date();
         try {
-            d = simpleDateFormat.parse(dateTime);
+            date = simpleDateFormat.parse(dateTime);
         } catch (Exception e) {
         }
-        String day = (String) android.text.format.DateFormat.format("dd", d);
+        String day = (String) android.text.format.DateFormat.format("dd", date);
         return Integer.parseInt(day);
     }
 
@@ -491,12 +491,12 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter<Holder> {
     public String getNameOfMonth(HomeScreenNews news) {
         String dateTime = news.getNewsDate();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date d = new Date();
+        Date date = new Date();
         try {
-            d = simpleDateFormat.parse(dateTime);
+            date = simpleDateFormat.parse(dateTime);
         } catch (Exception e) {
         }
-        String month = (String) android.text.format.DateFormat.format("MM", d);
+        String month = (String) android.text.format.DateFormat.format("MM", date);
         String nameOfMonth = com.telnonia.settings.Util.getNameOfMonthFromInteger(Integer.parseInt(month));
         return nameOfMonth.substring(0, 3);
     }
