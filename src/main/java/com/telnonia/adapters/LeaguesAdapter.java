@@ -155,20 +155,20 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
 
         int type = -1;
 
-        if(mItemList.get(position).getTypeItem() == 0){
-            type = 0;
-        }else if(mItemList.get(position).getTypeItem() == 1){
-            type = 1;
-        }else if(mItemList.get(position).getTypeItem() == 2){
-            type = 2;
-        }else if(mItemList.get(position).getTypeItem() == 3){
-            type = 3;
-        }else if(mItemList.get(position).getTypeItem() == 8){
-            type = 8;
-        }else if(mItemList.get(position).getTypeItem() == 5){
-            type = 5;
-        }else if(mItemList.get(position).getTypeItem() == 7){
-            type = 7;
+        if(mItemList.get(position).getTypeItem() == Item.TYPE_HEADER){
+            type = Item.TYPE_HEADER;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_CHILD){
+            type = Item.TYPE_CHILD;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_BANNER){
+            type = Item.TYPE_BANNER;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_VIDEO_BANNER){
+            type = Item.TYPE_VIDEO_BANNER;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_AD_MOB_VIDEO_BANNER){
+            type = Item.TYPE_AD_MOB_VIDEO_BANNER;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_STREAM_BANNER){
+            type = Item.TYPE_STREAM_BANNER;
+        }else if(mItemList.get(position).getTypeItem() == Item.TYPE_AD_MOB_LARGE_BANNER){
+            type = Item.TYPE_AD_MOB_LARGE_BANNER;
         }
 
         return type;
@@ -180,25 +180,25 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
 
         View itemView = null;
 
-        if(viewType == 0){
+        if(viewType == Item.TYPE_HEADER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.subtitle_header, viewGroup, false);
-        }else if(viewType == 1){
+        }else if(viewType == Item.TYPE_CHILD){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.leagues_child, viewGroup, false);
-        }else if(viewType == 2){
+        }else if(viewType == Item.TYPE_BANNER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.banner_view, viewGroup, false);
-        }else if(viewType == 3){
+        }else if(viewType == Item.TYPE_VIDEO_BANNER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.banner_video_view, viewGroup, false);
-        }else if(viewType == 8){
+        }else if(viewType == Item.TYPE_AD_MOB_VIDEO_BANNER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.ad_mob_holder, viewGroup, false);
-        }else if(viewType == 7){
+        }else if(viewType == Item.TYPE_AD_MOB_LARGE_BANNER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.ad_mob_holder, viewGroup, false);
-        }else if(viewType == 5){
+        }else if(viewType == Item.TYPE_STREAM_BANNER){
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.banner_stream, viewGroup, false);
         }
@@ -213,31 +213,31 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
 
 
         switch(type){
-            case 0:
+            case Item.TYPE_HEADER:
                 bindHeaderItem(holder, position);
                 break;
 
-            case 1:
+            case Item.TYPE_CHILD:
                 bindGridItem(holder, position);
                 break;
 
-            case 2:
+            case Item.TYPE_BANNER:
                 bindPictureBanner(holder, position);
                 break;
 
-            case 3:
+            case Item.TYPE_VIDEO_BANNER:
                 bindVideoBanner(holder, position);
                 break;
 
-            case 8:
+            case Item.TYPE_AD_MOB_VIDEO_BANNER:
                 bindAdMobVideoItem(holder, position);
                 break;
 
-            case 7:
+            case Item.TYPE_AD_MOB_LARGE_BANNER:
                 bindAdMobLargeItem(holder, position);
                 break;
 
-            case 5:
+            case Item.TYPE_STREAM_BANNER:
                 bindStreamVideo(holder, position);
                 break;
         }
@@ -581,14 +581,14 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
             }
 
             for (int i = 0; i < countries.size(); i++) {
-                // g ends up holding the AdMob status of the last banner in the list, whichever
-                // page that banner is on. With no banners it stays empty and no AdMob slot is
-                // added.
-                String g = "";
+                // googleAdMobStatus ends up holding the AdMob status of the last banner in the list,
+                // whichever page that banner is on. With no banners it stays empty and no AdMob
+                // slot is added.
+                String googleAdMobStatus = "";
                 for (Map.Entry<String, ArrayList<Tournament>> entry : this.liveScoresLeagues.entrySet()) {
                     if(entry.getKey().equals(countries.get(i))){
                         for (int j = 0; j < banners.size(); j++) {
-                            g = banners.get(j).getGoogleAdMobStatus();
+                            googleAdMobStatus = banners.get(j).getGoogleAdMobStatus();
                             if(banners.get(j).getAppPageIndex().equals("740")){
                                 if(banners.get(j).getBannerType().equals("1")){
                                     // A banner's position must parse as an integer; position "0"
@@ -629,21 +629,21 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
                                 // the item just added has type 3 (before the video slot) or type 2
                                 // (before the large slots). For example, a picture banner at
                                 // position 3 suppresses the large AdMob banner there.
-                                if(g.equals("1")){
+                                if(googleAdMobStatus.equals("1")){
                                     if(i == 1){
-                                        if(getItem(getItemCount()-1) != 3){
+                                        if(getItem(getItemCount()-1) != Item.TYPE_VIDEO_BANNER){
                                             addItem(new AdMobVideoItem());
                                         }
                                     }else if(i == 3){
-                                        if(getItem(getItemCount()-1) != 2){
+                                        if(getItem(getItemCount()-1) != Item.TYPE_BANNER){
                                             addItem(new AdMobLargeBanner("ca-app-pub-0000000000000000/1000000001"));
                                         }
                                     }else if(i == 5){
-                                        if(getItem(getItemCount()-1) != 2){
+                                        if(getItem(getItemCount()-1) != Item.TYPE_BANNER){
                                             addItem(new AdMobLargeBanner("ca-app-pub-0000000000000000/1000000003"));
                                         }
                                     }else if(i == 8){
-                                        if(getItem(getItemCount()-1) != 2){
+                                        if(getItem(getItemCount()-1) != Item.TYPE_BANNER){
                                             addItem(new AdMobLargeBanner("ca-app-pub-0000000000000000/1000000004"));
                                         }
                                     }
@@ -653,14 +653,14 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
 
 
 
-                        ArrayList<Tournament> gamesArray = entry.getValue();
+                        ArrayList<Tournament> tournaments = entry.getValue();
                         // A country with no tournaments gets no header, but its banners and AdMob
                         // slots are still added.
                         if(entry.getValue().size() > 0){
                             mItemList.add(new HeaderItemLS(countries.get(i)));
                         }
 
-                        fillChildData(gamesArray);
+                        fillChildData(tournaments);
                     }
                 }
             }
@@ -682,11 +682,8 @@ public class LeaguesAdapter extends RecyclerView.Adapter<LivescoreItemHolder> {
     private void fillChildData(ArrayList<Tournament> list) {
 
         for (Tournament tourObject : list) {
-            List<Item> items = mItemList;
-
-            if (items != null) {
-                ChildItemLS childItemLS = new ChildItemLS(tourObject, 0);
-                items.add(childItemLS);
+            if (mItemList != null) {
+                mItemList.add(new ChildItemLS(tourObject, 0));
             }
         }
 

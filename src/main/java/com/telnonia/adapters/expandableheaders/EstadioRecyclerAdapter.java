@@ -105,7 +105,6 @@ public class EstadioRecyclerAdapter extends RecyclerView.Adapter<Holder> {
                 if(position > 0) {
                     StadiumChildFragment fragment;
                     holder.itemView.startAnimation(animation);
-                    final EstadioTable item = (EstadioTable) itemList.get(position);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("title", ((EstadioTable) itemList.get(position)).getText());
@@ -153,8 +152,8 @@ public class EstadioRecyclerAdapter extends RecyclerView.Adapter<Holder> {
         title.setText(item.getText());
     }
 
-    public void hideItem(int postion, int header) {
-        final EstadioHeader h = (EstadioHeader) itemList.get(header);
+    public void hideItem(int position, int header) {
+        final EstadioHeader headerItem = (EstadioHeader) itemList.get(header);
 
         notifyDataSetChanged();
 
@@ -167,17 +166,16 @@ public class EstadioRecyclerAdapter extends RecyclerView.Adapter<Holder> {
 
     @Override
     public int getItemViewType(int position) {
-        // The literals 0, 1 and 2 must stay equal to Item's TYPE_ constants. Unknown types fall
-        // back to 0, the header value.
+        // Unknown types fall back to the header type.
         switch (itemList.get(position).getTypeItem()) {
-            case 0:
+            case Item.TYPE_HEADER:
                 return Item.TYPE_HEADER;
-            case 1:
+            case Item.TYPE_CHILD:
                 return Item.TYPE_CHILD;
-            case 2:
+            case Item.TYPE_TABLE:
                 return Item.TYPE_TABLE;
             default:
-                return 0;
+                return Item.TYPE_HEADER;
         }
     }
 }

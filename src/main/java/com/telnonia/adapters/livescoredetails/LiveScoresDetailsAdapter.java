@@ -133,13 +133,13 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
         // Flags 0 to 3 map directly to the view types handled in onCreateViewHolder and
         // onBindViewHolder; any other flag yields -1.
         if (allGames.get(position).getFlag() == 0) {
-            return 0;
+            return Item.TYPE_HISTORY_GAME;
         } else if (allGames.get(position).getFlag() == 1) {
-            return 1;
+            return Item.TYPE_LIVE_GAME;
         } else if (allGames.get(position).getFlag() == 2) {
-            return 2;
+            return Item.TYPE_UPCOMING_GAME;
         } else if (allGames.get(position).getFlag() == 3) {
-            return 3;
+            return Item.TYPE_BANNER;
         } else {
             return -1;
         }
@@ -149,16 +149,16 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
     public LivescoreDetailsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         // 0 is a finished game, 1 live, 2 upcoming and 3 the banner row, each with its own layout.
-        if (viewType == 0) {
+        if (viewType == Item.TYPE_HISTORY_GAME) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.history_game, parent, false);
-        } else if (viewType == 1) {
+        } else if (viewType == Item.TYPE_LIVE_GAME) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.live_game, parent, false);
-        } else if (viewType == 2) {
+        } else if (viewType == Item.TYPE_UPCOMING_GAME) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.upcoming_game, parent, false);
-        } else if (viewType == 3) {
+        } else if (viewType == Item.TYPE_BANNER) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.banner_holder, parent, false);
         }
@@ -286,20 +286,20 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
         // Builds e.g. "2  :  1" with both scores in red and the separator in gray.
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        String str1 = String.valueOf(games.getHomeScore());
-        SpannableString redSpannable = new SpannableString(str1);
+        String homeScore = String.valueOf(games.getHomeScore());
+        SpannableString redSpannable = new SpannableString(homeScore);
         // Each span covers its whole piece, from 0 to the piece's length.
-        redSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red_color)), 0, str1.length(), 0);
+        redSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red_color)), 0, homeScore.length(), 0);
         builder.append(redSpannable);
 
-        String str2 = "  :  ";
-        SpannableString whiteSpannable = new SpannableString(str2);
-        whiteSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_gray_color)), 0, str2.length(), 0);
-        builder.append(whiteSpannable);
+        String separator = "  :  ";
+        SpannableString separatorSpannable = new SpannableString(separator);
+        separatorSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_gray_color)), 0, separator.length(), 0);
+        builder.append(separatorSpannable);
 
-        String str3 = String.valueOf(games.getAwayScore());
-        redSpannable = new SpannableString(str3);
-        redSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red_color)), 0, str3.length(), 0);
+        String awayScore = String.valueOf(games.getAwayScore());
+        redSpannable = new SpannableString(awayScore);
+        redSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_red_color)), 0, awayScore.length(), 0);
         builder.append(redSpannable);
 
         result.setText(builder, TextView.BufferType.SPANNABLE);
@@ -308,7 +308,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
         littleLine.setBackgroundColor(ContextCompat.getColor(context, R.color.main_red_color));
 
         TextView whoWillWin = (TextView) view.findViewById(R.id.who_will_win);
-        if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+        if (MyApplication.getInstance().get("appTerms") != null) {
             // Falls back to the English text when the "whoWillWinn" term is absent.
             whoWillWin.setText((((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms"))
                     .get("whoWillWinn") != null ? (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("whoWillWinn").getTerm()) :
@@ -317,7 +317,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
     }
 
 
-    private void bindUpomingGame(LivescoreDetailsHolder holder, final int position) {
+    private void bindUpcomingGame(LivescoreDetailsHolder holder, final int position) {
         View view = holder.itemView;
         final TextView firstClub = holder.firstClub;
         firstClub.setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
@@ -346,7 +346,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
 
         final TextView selecione = holder.selecione;
 
-        if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+        if (MyApplication.getInstance().get("appTerms") != null) {
             selecione.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("homeGameBetInfo") != null ?
                     ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("homeGameBetInfo").getTerm() :
                     "");
@@ -471,7 +471,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
             }
             homeOddTxt.setText(allGames.get(position).getHomeShortName());
 
-            if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+            if (MyApplication.getInstance().get("appTerms") != null) {
                 // The draw label is upper-cased from the "betDraw" term, or "DRAW" when absent; if
                 // appTerms is missing, the recycled view keeps its previous text.
                 xOddTxt.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw") != null ?
@@ -663,8 +663,7 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
                 public void onClick(View v) {
                     addClickInterstitialBanner();
                     gamesPosition = position;
-                    Games games = new Games();
-                    games = allGames.get(gamesPosition);
+                    Games games = allGames.get(gamesPosition);
                 /*Open Sport Radar fragment*/
                     Bundle arguments = new Bundle();
                     arguments.putString("game", String.valueOf(games.getMatchID()));
@@ -751,29 +750,29 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
         viewType = getItemViewType(position);
         // A view type of -1 matches no case and binds nothing.
         switch (viewType) {
-            case 0:
+            case Item.TYPE_HISTORY_GAME:
                 bindHistoryGame(holder, position);
                 break;
-            case 1:
+            case Item.TYPE_LIVE_GAME:
                 bindLiveGame(holder, position);
                 break;
-            case 2:
-                bindUpomingGame(holder, position);
+            case Item.TYPE_UPCOMING_GAME:
+                bindUpcomingGame(holder, position);
                 break;
-            case 3:
+            case Item.TYPE_BANNER:
                 bindBannerItem(holder, position);
         }
     }
 
 
     private void bindBannerItem(final LivescoreDetailsHolder holder, final int position) {
-        View v = holder.itemView;
-        PictureBanner pictureBanner = (PictureBanner) v.findViewById(R.id.banner_picture);
-        AdView mAdView;
-        final RelativeLayout adspace = (RelativeLayout) v.findViewById(R.id.adspace);
+        View view = holder.itemView;
+        PictureBanner pictureBanner = (PictureBanner) view.findViewById(R.id.banner_picture);
+        AdView adView;
+        final RelativeLayout adspace = (RelativeLayout) view.findViewById(R.id.adspace);
         // A site banner takes priority over AdMob.
         if (banners != null && banners.size() > 0) {
-            mAdView = new AdView(v.getContext());
+            adView = new AdView(view.getContext());
             if (banner != null) {
                 pictureBanner.setVisibility(View.VISIBLE);
                 // The context must be a MainActivity to reach openWeb.
@@ -782,19 +781,19 @@ public class LiveScoresDetailsAdapter extends RecyclerView.Adapter<LivescoreDeta
             } else if (adMobBanner) {
                 pictureBanner.setVisibility(View.GONE);
                 adspace.setVisibility(View.VISIBLE);
-                mAdView.setAdSize(AdSize.LARGE_BANNER);
-                mAdView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
+                adView.setAdSize(AdSize.LARGE_BANNER);
+                adView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
-                mAdView.loadAd(adRequest);
-                mAdView.setAdListener(new AdListener() {
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         // The AdView is placed into adspace only after it loads; removeAllViews
                         // keeps rebinding a recycled holder from stacking several ads.
                         adspace.removeAllViews();
-                        adspace.addView(mAdView);
+                        adspace.addView(adView);
                     }
                 });
             }

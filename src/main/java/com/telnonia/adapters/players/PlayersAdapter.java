@@ -68,31 +68,31 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
 
     // Headers (0) and middle players (3) span both grid columns
     private boolean isHeaderType(int position) {
-        return mItemList.get(position).getTypeItem() == 0 || mItemList.get(position).getTypeItem() == 3;
+        return mItemList.get(position).getTypeItem() == Item.TYPE_HEADER || mItemList.get(position).getTypeItem() == Item.TYPE_PLAYER_MIDDLE;
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View mView;
+        View view;
 
         // View type 0 inflates the header layout and 1 the grid cell. Any other value, in practice
         // 3, gets the full-width middle layout.
-        mView = viewType == 0 ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.subtitle_header_with_image, viewGroup, false) : viewType == 1 ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout_middle, viewGroup, false);
+        view = viewType == Item.TYPE_HEADER ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.subtitle_header_with_image, viewGroup, false) : viewType == Item.TYPE_ITEM ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.player_layout_middle, viewGroup, false);
 
-        return new Holder(mView);
+        return new Holder(view);
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
 
         switch (mItemList.get(position).getTypeItem()) {
-            case 0:
+            case Item.TYPE_HEADER:
                 bindHeaderItem(holder, position);
                 break;
-            case 1:
+            case Item.TYPE_ITEM:
                 bindGridItem(holder, position);
                 break;
-            case 3:
+            case Item.TYPE_PLAYER_MIDDLE:
                 bindPlayerMiddle(holder, position);
                 break;
         }
@@ -163,9 +163,9 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
         // The bottom margin is always 0 for grid cells.
         params.bottomMargin = 0;
         // Items with the "fake" id are shown as empty, non-clickable cells
-        if (mItemList.size() > 0 && !(((ChildItem) mItemList.get(position)).getPlayerID()).equals("fake")) {
+        if (mItemList.size() > 0 && !item.getPlayerID().equals("fake")) {
 
-            if (((ChildItem) mItemList.get(position)).getPlayerImage() == null) {
+            if (item.getPlayerImage() == null) {
                 Glide.with(mContext)
                         .load("")
                         .placeholder(R.drawable.player_placeholder)
@@ -221,25 +221,25 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
 
     private void bindHeaderItem(Holder holder, int position) {
 
-        TextView HeaderTextView = (TextView) holder.itemView.findViewById(R.id.header_text);
+        TextView headerTextView = (TextView) holder.itemView.findViewById(R.id.header_text);
         HeaderItem item = (HeaderItem) mItemList.get(position);
 
         // An empty header is shown as empty text. Anything else is upper-cased.
         if (item.getHeaderText().equals("")) {
-            HeaderTextView.setText("");
+            headerTextView.setText("");
         } else {
-            HeaderTextView.setText(item.getHeaderText().toUpperCase());
+            headerTextView.setText(item.getHeaderText().toUpperCase());
         }
 
         if (item.getHeaderText().contains("ARQUERO")) {
-            HeaderTextView.setText(item.getHeaderText().toUpperCase());
+            headerTextView.setText(item.getHeaderText().toUpperCase());
 
         } else if (item.getHeaderText().contains("DEFENSOR")) {
-            HeaderTextView.setText(item.getHeaderText().toUpperCase());
+            headerTextView.setText(item.getHeaderText().toUpperCase());
         } else if (item.getHeaderText().contains("MEDIOCAMPISTA")) {
-            HeaderTextView.setText(item.getHeaderText().toUpperCase());
+            headerTextView.setText(item.getHeaderText().toUpperCase());
         } else if (item.getHeaderText().contains("DELANTERO")) {
-            HeaderTextView.setText(item.getHeaderText().toUpperCase());
+            headerTextView.setText(item.getHeaderText().toUpperCase());
         }
     }
 
@@ -248,14 +248,14 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
 
         // Type 3 keeps its own view type. Any unknown type falls back to 0, the header layout.
         switch (mItemList.get(position).getTypeItem()) {
-            case 0:
-                return 0;
-            case 1:
-                return 1;
-            case 3:
-                return 3;
+            case Item.TYPE_HEADER:
+                return Item.TYPE_HEADER;
+            case Item.TYPE_ITEM:
+                return Item.TYPE_ITEM;
+            case Item.TYPE_PLAYER_MIDDLE:
+                return Item.TYPE_PLAYER_MIDDLE;
             default:
-                return 0;
+                return Item.TYPE_HEADER;
         }
     }
 
@@ -264,25 +264,25 @@ public class PlayersAdapter extends RecyclerView.Adapter<Holder> {
         return mItemList.size();
     }
 
-    public void addItem(Item mItem) {
-        mItemList.add(mItem);
+    public void addItem(Item item) {
+        mItemList.add(item);
         // Any change redraws the whole list.
         notifyDataSetChanged();
     }
 
-    public void removeItem(Item mItem) {
-        mItemList.remove(mItem);
+    public void removeItem(Item item) {
+        mItemList.remove(item);
         notifyDataSetChanged();
     }
 
-    private void addHeader(String HeaderText) {
-        addItem(new HeaderItem(HeaderText));
+    private void addHeader(String headerText) {
+        addItem(new HeaderItem(headerText));
     }
 
     public void refresh() {
         // Items are replaced only when the shared "playerItems" entry exists. The current list is
         // refilled in place, and a redraw happens either way.
-        if ((List<Item>) MyApplication.getInstance().get("playerItems") != null) {
+        if (MyApplication.getInstance().get("playerItems") != null) {
             mItemList.clear();
             mItemList.addAll((List<Item>) MyApplication.getInstance().get("playerItems"));
         }
