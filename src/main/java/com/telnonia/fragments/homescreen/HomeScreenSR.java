@@ -149,7 +149,7 @@ public class HomeScreenSR extends Fragment {
         xOddTxt = rootView.findViewById(R.id.odd_x);
         awayOddTxt = rootView.findViewById(R.id.odd_away);
         selecione = rootView.findViewById(R.id.selecione);
-        webView = (WebView) rootView.findViewById(R.id.wvWeb);
+        webView = rootView.findViewById(R.id.wvWeb);
         webView.setWebViewClient(new MyWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDisplayZoomControls(true);
@@ -304,8 +304,8 @@ public class HomeScreenSR extends Fragment {
                             .get("betAlreadyExists") == null) {
                         noOdds = "Bet already placed!";
                     } else {
-                        noOdds = ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
-                                .get("appTerms")).get("betAlreadyExists")).getTerm();
+                        noOdds = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                                .get("appTerms")).get("betAlreadyExists").getTerm();
                     }
                     showDefaultNotification(noOdds);
                 }
@@ -319,8 +319,8 @@ public class HomeScreenSR extends Fragment {
                             .get("betAlreadyExists") == null) {
                         noOdds = "Bet already placed!";
                     } else {
-                        noOdds = ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
-                                .get("appTerms")).get("betAlreadyExists")).getTerm();
+                        noOdds = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                                .get("appTerms")).get("betAlreadyExists").getTerm();
                     }
                     showDefaultNotification(noOdds);
                 }
@@ -334,8 +334,8 @@ public class HomeScreenSR extends Fragment {
                             .get("betAlreadyExists") == null) {
                         noOdds = "Bet already placed!";
                     } else {
-                        noOdds = ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
-                                .get("appTerms")).get("betAlreadyExists")).getTerm();
+                        noOdds = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                                .get("appTerms")).get("betAlreadyExists").getTerm();
                     }
                     showDefaultNotification(noOdds);
                 }
@@ -391,9 +391,9 @@ public class HomeScreenSR extends Fragment {
          * and throws NullPointerException.
          */
         private void hideErrorPage(WebView view) {
-            String noInternetText = ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+            String noInternetText = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
                     .get("appTerms"))
-                    .get("networkProblem")).getTerm();
+                    .get("networkProblem").getTerm();
             // White text is used because the WebView background is set to main_gray_color.
             view.loadData("<html> <font color=\"white\">" + noInternetText + "</font></html>",
                     "text/html; charset=utf-8", "UTF-8");
@@ -611,17 +611,17 @@ public class HomeScreenSR extends Fragment {
                 if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
                     selecione.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
                             .get("appTerms"))
-                            .get("homeGameBetInfo") != null ? ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                            .get("homeGameBetInfo") != null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
                             .get("appTerms"))
-                            .get("homeGameBetInfo")).getTerm() : "");
+                            .get("homeGameBetInfo").getTerm() : "");
                 }
             } else if (game.getFlag() == 1) {
                 if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
                     selecione.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
                             .get("appTerms"))
-                            .get("whoWillWinn") != null ? ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                            .get("whoWillWinn") != null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
                             .get("appTerms"))
-                            .get("whoWillWinn")).getTerm() : "Who will win?");
+                            .get("whoWillWinn").getTerm() : "Who will win?");
                 }
             }
             if (game.getFlag() == 2) {
@@ -651,8 +651,8 @@ public class HomeScreenSR extends Fragment {
                                         .get("noOddToBet") == null) {
                                     noOdds = "No odds to bet!";
                                 } else {
-                                    noOdds = ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
-                                            .get("appTerms")).get("noOddToBet")).getTerm();
+                                    noOdds = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                                            .get("appTerms")).get("noOddToBet").getTerm();
                                 }
                                 showDefaultNotification(noOdds);
                             }
@@ -672,8 +672,8 @@ public class HomeScreenSR extends Fragment {
                                             .get("betAlreadyExists") == null) {
                                         noOdds = "Bet already placed!";
                                     } else {
-                                        noOdds = ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
-                                                .get("appTerms")).get("betAlreadyExists")).getTerm();
+                                        noOdds = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                                                .get("appTerms")).get("betAlreadyExists").getTerm();
                                     }
                                     showDefaultNotification(noOdds);
                                 }
@@ -698,8 +698,8 @@ public class HomeScreenSR extends Fragment {
                                         .get("noOddToBet") == null) {
                                     noOdds = "No odds to bet!";
                                 } else {
-                                    noOdds = ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
-                                            .get("appTerms")).get("noOddToBet")).getTerm();
+                                    noOdds = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                                            .get("appTerms")).get("noOddToBet").getTerm();
                                 }
                                 showDefaultNotification(noOdds);
                             }
@@ -717,8 +717,8 @@ public class HomeScreenSR extends Fragment {
                                             .get("betAlreadyExists") == null) {
                                         noOdds = "Bet already placed!";
                                     } else {
-                                        noOdds = ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
-                                                .get("appTerms")).get("betAlreadyExists")).getTerm();
+                                        noOdds = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                                                .get("appTerms")).get("betAlreadyExists").getTerm();
                                     }
                                     showDefaultNotification(noOdds);
                                 }
@@ -742,8 +742,8 @@ public class HomeScreenSR extends Fragment {
                                         .get("noOddToBet") == null) {
                                     noOdds = "No odds to bet!";
                                 } else {
-                                    noOdds = ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
-                                            .get("appTerms")).get("noOddToBet")).getTerm();
+                                    noOdds = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                                            .get("appTerms")).get("noOddToBet").getTerm();
                                 }
                                 showDefaultNotification(noOdds);
                             }
@@ -761,8 +761,8 @@ public class HomeScreenSR extends Fragment {
                                             .get("betAlreadyExists") == null) {
                                         noOdds = "Bet already placed!";
                                     } else {
-                                        noOdds = ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
-                                                .get("appTerms")).get("betAlreadyExists")).getTerm();
+                                        noOdds = ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                                                .get("appTerms")).get("betAlreadyExists").getTerm();
                                     }
                                     showDefaultNotification(noOdds);
                                 }
@@ -782,9 +782,9 @@ public class HomeScreenSR extends Fragment {
                     if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
                         xOddTxt.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
                                 .get("appTerms"))
-                                .get("betDraw") != null ? ((AppTerm) ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
+                                .get("betDraw") != null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
                                 .get("appTerms"))
-                                .get("betDraw")).getTerm().toUpperCase() : "DRAW");
+                                .get("betDraw").getTerm().toUpperCase() : "DRAW");
                     }
                     awayOddTxt.setText(game.getAwayShortName());
                 } else {
