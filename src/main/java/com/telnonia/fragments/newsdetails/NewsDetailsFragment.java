@@ -352,7 +352,7 @@ public class NewsDetailsFragment extends Fragment implements AsyncResponse{
                 try {
                     // Glide's get() blocks, which is why this runs in doInBackground and not on
                     // the main thread.
-                    file = (File) Glide.with(getContext())
+                    file = Glide.with(getContext())
                             .load(homeScreenNews.getNewsPictures().get((Integer)MyApplication.getInstance().get("bestPictureIndex")).getPicURL())
                             .downloadOnly(500, 500)
                             .get();
@@ -413,10 +413,10 @@ public class NewsDetailsFragment extends Fragment implements AsyncResponse{
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             // The request-based overload exists only from Marshmallow on, and the deprecated
-            // overload below serves older versions. Code -2 is WebViewClient.ERROR_HOST_LOOKUP,
-            // meaning the host could not be resolved.
+            // overload below serves older versions. ERROR_HOST_LOOKUP
+            // means the host could not be resolved.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (error.getErrorCode() == -2) {
+                if (error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP) {
                     //internet problem
                     hideErrorPage(view);
                 }
@@ -427,7 +427,7 @@ public class NewsDetailsFragment extends Fragment implements AsyncResponse{
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (errorCode == -2) {
+            if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 //internet problem
                 hideErrorPage(view);
             }
