@@ -238,7 +238,7 @@ public class NewsHomeFragment extends Fragment {
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     int currentIndex = viewPager.getCurrentItem();
 
@@ -252,12 +252,12 @@ public class NewsHomeFragment extends Fragment {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     viewPager.getCurrentItem();
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                     viewPager.getCurrentItem();
                 }
             });
@@ -434,7 +434,7 @@ public class NewsHomeFragment extends Fragment {
         showDefaultNotification(noOdds);
     }
 
-    private void placeBet(int BET) {
+    private void placeBet(int betType) {
 
         if (com.esports.service.settings.Settings.getUserR(context).equals("0")) {// not registered
 
@@ -449,13 +449,13 @@ public class NewsHomeFragment extends Fragment {
                 }
 
                 if (allLinks.getActiveRealBetFromDate().equals("") || current.after(dateWithTime) == true) {
-                    placeBetDialog = new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, BET, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
+                    placeBetDialog = new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, betType, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
                     placeBetDialog.showDialog();
                 } else {
-                    new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, BET, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID()).showDialog();
+                    new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, betType, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID()).showDialog();
                 }
             } else if (allLinks.getDroidRealBet().equals("0")) {
-                new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, BET, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID()).showDialog();
+                new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, betType, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID()).showDialog();
             }
         } else if (!com.esports.service.settings.Settings.getUserR(context).equals("0")) { // registered
             if (!com.esports.service.settings.Settings.getNickName(context).equals("")) { // checking if user has nickname
@@ -474,26 +474,26 @@ public class NewsHomeFragment extends Fragment {
                         }
 
                         if (!allLinks.getActiveRealBetFromDate().equals("") && !current.after(dateWithTime)) {
-                            new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, BET, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID()).showDialog();
+                            new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, betType, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID()).showDialog();
                         } else {
                             // check for popup limits
                             if (allLinks.getDroidBetPopup().equals("1")) { // popup to confirm every bet
-                                gameBetDialog = new GameBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, BET, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
+                                gameBetDialog = new GameBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, betType, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
                                 gameBetDialog.showDialog();
                             } else if (allLinks.getDroidBetPopup().equals("0")) { // no confirmation
-                                placeBetDialog = new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, BET, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
+                                placeBetDialog = new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, betType, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
                                 placeBetDialog.showDialog();
                             } else if (Integer.parseInt(allLinks.getDroidBetPopup()) < Integer.parseInt(Settings.getNUmberUserBets(context))) {
-                                gameBetDialog = new GameBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, BET, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
+                                gameBetDialog = new GameBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, betType, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
                                 gameBetDialog.showDialog();
                             } else if (Integer.parseInt(allLinks.getDroidBetPopup()) >= Integer.parseInt(Settings.getNUmberUserBets(context))) {
-                                placeBetDialog = new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, BET, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
+                                placeBetDialog = new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, betType, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
                                 placeBetDialog.showDialog();
                             }
                         }
                     } else if (allLinks.getDroidRealBet().equals("0")) {
 
-                        new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, BET, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID()).showDialog();
+                        new PlaceBetDialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, betType, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID()).showDialog();
                     }
                 } else {
                     // show alert if match is live
@@ -507,7 +507,7 @@ public class NewsHomeFragment extends Fragment {
                 }
             } else {// no nickname
 
-                verification18Dialog = new Verification18Dialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, BET, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
+                verification18Dialog = new Verification18Dialog((MainActivity) context, (Games) MyApplication.getInstance().get("homeMatchOdds"), teamTerms, betType, ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeTournamentName(), ((AllLinks) MyApplication.getInstance().get("allLinks")).getHomeMatchID());
                 verification18Dialog.showDialog();
             }
         }
@@ -662,10 +662,10 @@ public class NewsHomeFragment extends Fragment {
     private ArrayList<HomeScreenNews> sortingListByRanking(ArrayList<HomeScreenNews> list) {
         Collections.sort(list, new Comparator<HomeScreenNews>() {
             @Override
-            public int compare(HomeScreenNews item, HomeScreenNews t1) {
-                Integer sl = item.getNewsViews();
-                Integer s2 = t1.getNewsViews();
-                return s2 - sl;
+            public int compare(HomeScreenNews first, HomeScreenNews second) {
+                Integer firstViews = first.getNewsViews();
+                Integer secondViews = second.getNewsViews();
+                return secondViews - firstViews;
             }
         });
         return list;

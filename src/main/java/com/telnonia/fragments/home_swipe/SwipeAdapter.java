@@ -29,11 +29,11 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class SwipeAdapter extends PagerAdapter {
-    public SwipeAdapter(Context c, ArrayList<HomeScreenNews> homeScreenNews, int sizeOfTopNews, FragmentManager ft) {
+    public SwipeAdapter(Context c, ArrayList<HomeScreenNews> homeScreenNews, int sizeOfTopNews, FragmentManager fragmentManager) {
         this.context = c;
         this.childs = homeScreenNews;
         this.sizeOfTopNews = sizeOfTopNews;
-        this.ft = ft;
+        this.fragmentManager = fragmentManager;
         if (homeScreenNews.size() >= 0) {
             for (int i = 0; i < homeScreenNews.size(); i++) {
                 HomeScreenNews news = homeScreenNews.get(i);
@@ -53,7 +53,7 @@ public class SwipeAdapter extends PagerAdapter {
     private ArrayList<HomeScreenNews> childs;
     private int sizeOfTopNews;
     private Fragment fragment;
-    private FragmentManager ft;
+    private FragmentManager fragmentManager;
     private boolean shouldClick = false;
 
     @Override
@@ -103,7 +103,7 @@ public class SwipeAdapter extends PagerAdapter {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("news", currentItem);
                         fragment.setArguments(bundle);
-                        ft.beginTransaction().replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
+                        fragmentManager.beginTransaction().replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
                     }
                 });
                 Glide.with(context).load(R.drawable.home_news).into(mediaImage);
@@ -119,7 +119,7 @@ public class SwipeAdapter extends PagerAdapter {
                         fragment.setArguments(bundle);
                         // Same as type "1" but with slide animations. Both add to the back stack,
                         // so Back returns to this pager.
-                        ft.beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left).replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
+                        fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left).replace(R.id.fragment_main, fragment).addToBackStack(null).commit();
 
                     }
                 });
@@ -156,9 +156,9 @@ public class SwipeAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its root view.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
