@@ -21,7 +21,6 @@ import com.telnonia.R;
 import com.telnonia.adapters.managerdetails.ManagerDetailsAdapter2;
 import com.telnonia.pojo.ManagerDetails;
 import com.telnonia.pojo.Managers;
-import com.telnonia.pojo.PlayerPicture;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class ManagersDetailsFragment extends Fragment{
         managerDetails = new ArrayList<>();
 
         TextView playerNumber = (TextView) view.findViewById(R.id.player_number);
-        TextView textView = (TextView) view.findViewById(R.id.managerPosition);
+        TextView managerPosition = (TextView) view.findViewById(R.id.managerPosition);
         ImageView playerPlaceHolder = (ImageView) view.findViewById(R.id.manager_placeholder);
         playerPlaceHolder.setImageBitmap((Bitmap) MyApplication.getInstance().get("placeHolderPlayers"));
         // With no pictures, the empty model is loaded. Error and placeholder are the same
@@ -65,13 +64,13 @@ public class ManagersDetailsFragment extends Fragment{
             // the picture changes. For example, ".../a.jpg" with change time "123" becomes
             // ".../a.jpg?pic=123".
             DrawableTypeRequest<String> builder = Glide.with(MyApplication.getInstance().getApplicationContext())
-                    .load(((PlayerPicture) manager.getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex"))).getPicURL() + "?pic=" + ((PlayerPicture) manager.getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex"))).getPicChangeTime());
+                    .load(manager.getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicURL() + "?pic=" + manager.getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicChangeTime());
 
             // The image is requested as a square half the screen width: 1080 gives 540x540, and
             // 1081 gives 540 after truncation. The change-time signature makes Glide drop the
             // cached source once the time differs.
             builder.override((int)(((int) MyApplication.getInstance().get("screenWidth"))*0.5),(int)(((int) MyApplication.getInstance().get("screenWidth"))*0.5)).
-                    signature(new StringSignature(((PlayerPicture) manager.getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex"))).getPicChangeTime()))
+                    signature(new StringSignature(manager.getManagerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicChangeTime()))
                     .dontAnimate()
                     .placeholder(R.drawable.player_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(playerPlaceHolder);
@@ -80,14 +79,14 @@ public class ManagersDetailsFragment extends Fragment{
         }
 
 
-        TextView textView1 = (TextView) view.findViewById(R.id.manager_name);
-        textView1.setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
-        textView1.setText(manager.getManagerName());
+        TextView managerName = (TextView) view.findViewById(R.id.manager_name);
+        managerName.setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
+        managerName.setText(manager.getManagerName());
 
         if(manager.getManagerPosition().isEmpty()){
-            textView.setText("-");
+            managerPosition.setText("-");
         }else{
-            textView.setText(manager.getManagerPosition());
+            managerPosition.setText(manager.getManagerPosition());
         }
 
         // INVISIBLE rather than GONE keeps the number's space in the layout.
@@ -103,28 +102,28 @@ public class ManagersDetailsFragment extends Fragment{
         // Only non-empty fields become rows, in the fixed order nation, age, past clubs. All three
         // empty gives an empty list. The getters must not return null, since equals is called on
         // their results.
-        ManagerDetails managerDetail1 = new ManagerDetails();
+        ManagerDetails nationDetail = new ManagerDetails();
         if (!manager.getManagernation().equals("")) {
-            managerDetail1.setKey("nation");
-            managerDetail1.setDescription(manager.getManagernation());
-            managerDetails.add(managerDetail1);
+            nationDetail.setKey("nation");
+            nationDetail.setDescription(manager.getManagernation());
+            managerDetails.add(nationDetail);
         }
 
 
-        ManagerDetails managerDetail2 = new ManagerDetails();
+        ManagerDetails ageDetail = new ManagerDetails();
         if (!manager.getManagerAge().equals("")) {
-            managerDetail2.setKey("age");
-            managerDetail2.setDescription(manager.getManagerAge());
-            managerDetails.add(managerDetail2);
+            ageDetail.setKey("age");
+            ageDetail.setDescription(manager.getManagerAge());
+            managerDetails.add(ageDetail);
         }
 
 
 
-        ManagerDetails managerDetail3 = new ManagerDetails();
+        ManagerDetails pastClubsDetail = new ManagerDetails();
         if (!manager.getManagerPastClubs().equals("")) {
-            managerDetail3.setKey("past_clubs");
-            managerDetail3.setDescription(manager.getManagerPastClubs());
-            managerDetails.add(managerDetail3);
+            pastClubsDetail.setKey("past_clubs");
+            pastClubsDetail.setDescription(manager.getManagerPastClubs());
+            managerDetails.add(pastClubsDetail);
         }
 
         RecyclerView rv = (RecyclerView) view.findViewById(R.id.player_details_list);

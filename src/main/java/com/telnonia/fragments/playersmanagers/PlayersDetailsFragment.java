@@ -20,8 +20,6 @@ import com.telnonia.R;
 import com.telnonia.adapters.playerdetails.PlayerDetailsAdapter2;
 import com.telnonia.pojo.Player;
 import com.telnonia.pojo.PlayerDetails;
-import com.telnonia.pojo.PlayerPicture;
-import com.telnonia.pojo.extraInfoPlayer;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
 
@@ -65,35 +63,35 @@ public class PlayersDetailsFragment extends Fragment {
 
             // Same cache handling as the manager page: "?pic=" plus the change time in the URL,
             // and the change time as the Glide signature.
-            Glide.with(MyApplication.getInstance().getApplicationContext()).load(((PlayerPicture) player.getPlayerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex"))).getPicURL() + "?pic=" + ((PlayerPicture) player.getPlayerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex"))).getPicChangeTime()).
+            Glide.with(MyApplication.getInstance().getApplicationContext()).load(player.getPlayerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicURL() + "?pic=" + player.getPlayerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicChangeTime()).
                     placeholder(R.drawable.player_placeholder).
-                    signature(new StringSignature(((PlayerPicture) player.getPlayerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex"))).getPicChangeTime())).
+                    signature(new StringSignature(player.getPlayerPictures().get((int) MyApplication.getInstance().get("bestPLayerPictureIndex")).getPicChangeTime())).
                     dontAnimate().
                     diskCacheStrategy(DiskCacheStrategy.SOURCE).into(background);
 
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.player_name);
-        textView.setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
-        textView.setText(player.getPlayerName());
+        TextView playerName = (TextView) view.findViewById(R.id.player_name);
+        playerName.setTypeface((Typeface) MyApplication.getInstance().get("bariol"));
+        playerName.setText(player.getPlayerName());
 
         // The name is set first. An empty name then hides the view while keeping its space.
         if(player.getPlayerName().equals("")){
-            textView.setVisibility(View.INVISIBLE);
+            playerName.setVisibility(View.INVISIBLE);
         }else{
-            textView.setText(player.getPlayerName());
-            textView.setVisibility(View.VISIBLE);
+            playerName.setText(player.getPlayerName());
+            playerName.setVisibility(View.VISIBLE);
 
         }
 
         // This view shows the position, despite its id.
-        TextView textView1=(TextView)view.findViewById(R.id.btPlayerNumber);
+        TextView playerPosition=(TextView)view.findViewById(R.id.btPlayerNumber);
         if(player.getPlayerPosition().equals("")){
-            textView1.setText("-");
-            textView1.setVisibility(View.INVISIBLE);
+            playerPosition.setText("-");
+            playerPosition.setVisibility(View.INVISIBLE);
         }else{
-            textView1.setText(player.getPlayerPosition());
-            textView1.setVisibility(View.VISIBLE);
+            playerPosition.setText(player.getPlayerPosition());
+            playerPosition.setVisibility(View.VISIBLE);
 
         }
 
@@ -141,135 +139,135 @@ public class PlayersDetailsFragment extends Fragment {
                 PlayerDetails detail = new PlayerDetails();
 
 
-                if (((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getTermID().equals("player_birth")){
+                if (player.getExtraInfoPlayer().get(i).getTermID().equals("player_birth")){
 
                     // An empty birth value falls back to the player's age, or "-" if that is empty
                     // too. Otherwise the value is followed by the year difference in parentheses.
-                    if(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue().isEmpty()){
+                    if(player.getExtraInfoPlayer().get(i).getInfoValue().isEmpty()){
                         if (!player.getPlayerAge().isEmpty()){
                             detail.setDescription(player.getPlayerAge());
                         }else{
                             detail.setDescription("-");
                         }
                     }else{
-                        detail.setDescription(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue() + " (" +
-                                Util.getDiffYears(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue())+ ")");
+                        detail.setDescription(player.getExtraInfoPlayer().get(i).getInfoValue() + " (" +
+                                Util.getDiffYears(player.getExtraInfoPlayer().get(i).getInfoValue())+ ")");
                     }
 
                     detail.setKey("birth");
                     playerDetailses.add(detail);
                     ages = true;
                 }
-                if (((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getTermID().equals("player_height")){
+                if (player.getExtraInfoPlayer().get(i).getTermID().equals("player_height")){
 
-                    if(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue().isEmpty()){
+                    if(player.getExtraInfoPlayer().get(i).getInfoValue().isEmpty()){
                         detail.setDescription("-");
                     }else{
-                        detail.setDescription(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue());
+                        detail.setDescription(player.getExtraInfoPlayer().get(i).getInfoValue());
                     }
                     detail.setKey("height");
                     playerDetailses.add(detail);
                 }
 
-                if (((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getTermID().equals("player_past_clubs")){
+                if (player.getExtraInfoPlayer().get(i).getTermID().equals("player_past_clubs")){
 
                     detail.setKey("player_past_clubs");
-                    if(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue().isEmpty()){
+                    if(player.getExtraInfoPlayer().get(i).getInfoValue().isEmpty()){
                         detail.setDescription("-");
                     }else{
-                        detail.setDescription(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue());
+                        detail.setDescription(player.getExtraInfoPlayer().get(i).getInfoValue());
                     }
                     playerDetailses.add(detail);
 
                 }
 
-                if (((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getTermID().equals("players_goals")){
+                if (player.getExtraInfoPlayer().get(i).getTermID().equals("players_goals")){
 
                     detail.setKey("goals");
-                    if(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue().isEmpty()){
+                    if(player.getExtraInfoPlayer().get(i).getInfoValue().isEmpty()){
                         detail.setDescription("-");
                     }else{
-                        detail.setDescription(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue());
+                        detail.setDescription(player.getExtraInfoPlayer().get(i).getInfoValue());
                     }
                     playerDetailses.add(detail);
 
                 }
 
-                if (((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getTermID().equals("players_assists")){
+                if (player.getExtraInfoPlayer().get(i).getTermID().equals("players_assists")){
 
                     detail.setKey("assists");
-                    if(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue().isEmpty()){
+                    if(player.getExtraInfoPlayer().get(i).getInfoValue().isEmpty()){
                         detail.setDescription("-");
                     }else{
-                        detail.setDescription(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue());
+                        detail.setDescription(player.getExtraInfoPlayer().get(i).getInfoValue());
                     }
                     playerDetailses.add(detail);
 
                 }
 
-                if (((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getTermID().equals("players_yellow_cards")){
+                if (player.getExtraInfoPlayer().get(i).getTermID().equals("players_yellow_cards")){
 
                     detail.setKey("yellow_cards");
-                    if(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue().isEmpty()){
+                    if(player.getExtraInfoPlayer().get(i).getInfoValue().isEmpty()){
                         detail.setDescription("-");
                     }else{
-                        detail.setDescription(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue());
+                        detail.setDescription(player.getExtraInfoPlayer().get(i).getInfoValue());
                     }
                     playerDetailses.add(detail);
 
                 }
 
-                if (((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getTermID().equals("players_red_cards")){
+                if (player.getExtraInfoPlayer().get(i).getTermID().equals("players_red_cards")){
 
                     detail.setKey("red_cards");
-                    if(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue().isEmpty()){
+                    if(player.getExtraInfoPlayer().get(i).getInfoValue().isEmpty()){
                         detail.setDescription("-");
                     }else{
-                        detail.setDescription(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue());
+                        detail.setDescription(player.getExtraInfoPlayer().get(i).getInfoValue());
                     }
                     playerDetailses.add(detail);
 
                 }
-                if (((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getTermID().equals("players_participations")){
+                if (player.getExtraInfoPlayer().get(i).getTermID().equals("players_participations")){
 
                     detail.setKey("participation");
-                    if(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue().isEmpty()){
+                    if(player.getExtraInfoPlayer().get(i).getInfoValue().isEmpty()){
                         detail.setDescription("-");
                     }else{
-                        detail.setDescription(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue());
+                        detail.setDescription(player.getExtraInfoPlayer().get(i).getInfoValue());
                     }
                     playerDetailses.add(detail);
 
                 }
-                if (((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getTermID().equals("player_titles")){
+                if (player.getExtraInfoPlayer().get(i).getTermID().equals("player_titles")){
 
                     detail.setKey("titles");
-                    if(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue().isEmpty()){
+                    if(player.getExtraInfoPlayer().get(i).getInfoValue().isEmpty()){
                         detail.setDescription("-");
                     }else{
-                        detail.setDescription(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue());
+                        detail.setDescription(player.getExtraInfoPlayer().get(i).getInfoValue());
                     }
                     playerDetailses.add(detail);
 
                 }
-                if (((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getTermID().equals("origin_club")){
+                if (player.getExtraInfoPlayer().get(i).getTermID().equals("origin_club")){
 
                     detail.setKey("origin");
-                    if(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue().isEmpty()){
+                    if(player.getExtraInfoPlayer().get(i).getInfoValue().isEmpty()){
                         detail.setDescription("-");
                     }else{
-                        detail.setDescription(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue());
+                        detail.setDescription(player.getExtraInfoPlayer().get(i).getInfoValue());
                     }
                     playerDetailses.add(detail);
 
                 }
-                if (((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getTermID().equals("player_weight")){
+                if (player.getExtraInfoPlayer().get(i).getTermID().equals("player_weight")){
 
                     detail.setKey("weight");
-                    if(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue().isEmpty()){
+                    if(player.getExtraInfoPlayer().get(i).getInfoValue().isEmpty()){
                         detail.setDescription("-");
                     }else{
-                        detail.setDescription(((extraInfoPlayer) player.getExtraInfoPlayer().get(i)).getInfoValue());
+                        detail.setDescription(player.getExtraInfoPlayer().get(i).getInfoValue());
                     }
                     playerDetailses.add(detail);
 
@@ -324,18 +322,18 @@ public class PlayersDetailsFragment extends Fragment {
      * The separator picks the format: '/' first, then '.', then '-'. Anything else is tried as
      * dd/MM/yyyy. A parse failure leaves birthDate at now, so the result is 0.
      */
-    public static int getDiffYears(String first) {
+    public static int getDiffYears(String birthDateText) {
         SimpleDateFormat fmt = new SimpleDateFormat("dd/MM/yyyy");
-        if (first.contains("/")) {
+        if (birthDateText.contains("/")) {
             fmt = new SimpleDateFormat("dd/MM/yyyy");
-        } else if (first.contains(".")) {
+        } else if (birthDateText.contains(".")) {
             fmt = new SimpleDateFormat("dd.MM.yyyy");
-        } else if (first.contains("-")) {
+        } else if (birthDateText.contains("-")) {
             fmt = new SimpleDateFormat("dd-MM-yyyy");
         }
         Date birthDate = new Date();
         try {
-            birthDate=fmt.parse(first);
+            birthDate=fmt.parse(birthDateText);
         }catch (
                 Exception e) {
             e.printStackTrace();
