@@ -97,20 +97,20 @@ public class ContactUsFragment extends Fragment implements AsyncResponse {
         second.setText("OFICINA CENTRAL:\nCalle Muestra y Av. Secundaria\n(000 0) 000 0001");
 
         SpannableStringBuilder thirdParagraph = new SpannableStringBuilder();
-        SpannableString str1= new SpannableString("Para más información, o fijar una cita, por favor llamar a los teléfonos propuestos, o enviar un correo a la dirección ");
-        str1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.main_gray_color)), 0, str1.length(), 0);
-        thirdParagraph.append(str1);
+        SpannableString infoText= new SpannableString("Para más información, o fijar una cita, por favor llamar a los teléfonos propuestos, o enviar un correo a la dirección ");
+        infoText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.main_gray_color)), 0, infoText.length(), 0);
+        thirdParagraph.append(infoText);
 
-        SpannableString str2= new SpannableString("info@fc.example.");
-        str2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.main_red_color)), 0, str2.length(), 0);
-        thirdParagraph.append(str2);
+        SpannableString emailText= new SpannableString("info@fc.example.");
+        emailText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.main_red_color)), 0, emailText.length(), 0);
+        thirdParagraph.append(emailText);
 
-        SpannableString str3 = new SpannableString("\n¡Estaremos gustosos en atenderte!\n\nTambién puedes suscribirte a nuestro boletín de noticias semanales aquí.");
-        str3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.main_gray_color)), 0, str3.length(), 0);
-        // str3 itself starts with "\n", so this extra newline leaves a blank line between the
+        SpannableString closingText = new SpannableString("\n¡Estaremos gustosos en atenderte!\n\nTambién puedes suscribirte a nuestro boletín de noticias semanales aquí.");
+        closingText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.main_gray_color)), 0, closingText.length(), 0);
+        // closingText itself starts with "\n", so this extra newline leaves a blank line between the
         // address and the closing text.
         thirdParagraph.append("\n");
-        thirdParagraph.append(str3);
+        thirdParagraph.append(closingText);
 
         // SPANNABLE keeps the color spans set on each piece.
         third.setText(thirdParagraph, TextView.BufferType.SPANNABLE);

@@ -58,7 +58,7 @@ public class HistoryFragment extends Fragment {
      * there. It is allocated anew on each call, so unlike items it never accumulates across view
      * rebuilds.
      */
-    private ArrayList<String> stadiumChildText;
+    private ArrayList<String> historyChildText;
 
     /**
      * Only text9 gets an initializer. Each of text1 to text8 is assigned in addCorrectText before
@@ -145,23 +145,23 @@ public class HistoryFragment extends Fragment {
     private void addCorrectText() {
 
         // Title header shown above the intro section. It is also the first entry of
-        // stadiumChildText.
+        // historyChildText.
         items.add(new HeaderItem("LA HISTORIA DEL CLUB MAS GRANDE DEL ECUADOR"));
 
 
         // Labels kept in the same order as the HeaderItems added below. The first entry matches
         // the title header and the rest match the decade headers. When a section is added or
         // removed, both should change together to stay in step.
-        stadiumChildText = new ArrayList<String>();
-        stadiumChildText.add("LA HISTORIA DEL CLUB MAS GRANDE DEL ECUADOR");
-        stadiumChildText.add("A\u00d1OS 40");
-        stadiumChildText.add("A\u00d1OS 50");
-        stadiumChildText.add("A\u00d1OS 60");
-        stadiumChildText.add("A\u00d1OS 70");
-        stadiumChildText.add("A\u00d1OS 80");
-        stadiumChildText.add("A\u00d1OS 90");
-        stadiumChildText.add("A\u00d1OS 2001 - 2010");
-        stadiumChildText.add("A\u00d1OS 2011 - PRESENTE");
+        historyChildText = new ArrayList<String>();
+        historyChildText.add("LA HISTORIA DEL CLUB MAS GRANDE DEL ECUADOR");
+        historyChildText.add("A\u00d1OS 40");
+        historyChildText.add("A\u00d1OS 50");
+        historyChildText.add("A\u00d1OS 60");
+        historyChildText.add("A\u00d1OS 70");
+        historyChildText.add("A\u00d1OS 80");
+        historyChildText.add("A\u00d1OS 90");
+        historyChildText.add("A\u00d1OS 2001 - 2010");
+        historyChildText.add("A\u00d1OS 2011 - PRESENTE");
 
 
         text1 = "Hablar de LIGA es hablar de buen f\u00fatbol, del que se teje sobre el c\u00e9sped de juego y se graba para siempre en la retina de cada hincha.  El \u201cJuego Bonito\u201d de toque fino y buen trato al bal\u00f3n, han sido siempre carta de presentaci\u00f3n de LIGA, desde Ecuador hacia el mundo, este equipo es nuestro y nos ha llenado de mucho orgullo.<br/><br/>" +
@@ -205,7 +205,7 @@ public class HistoryFragment extends Fragment {
                 "Los a\u00f1os 50 fueron una d\u00e9cada que marc\u00f3 la presencia de Jos\u00e9 Mar\u00eda Ocampo, Oswaldo Balduzzi, Oscar Sappia y Eduardo Zambrano que poco a poco fue haciendo escuela para ser el gran capit\u00e1n del equipo por largos a\u00f1os despu\u00e9s, de los j\u00f3venes que m\u00e1s tarde fueron claves en las selecciones de la provincia y del pa\u00eds.<br/><br/>" +
                 "Armando Navarrete, Hugo Mantilla, Manuel Stacey y los ya experimentados Clemente Rodr\u00edguez, Luis V\u00e1squez, C\u00e9sar Mosquera, Talo Rivas, de Clmaco Ca\u00f1arte.<br/><br/>" +
                 "Entre los dirigentes comienzan a aparecer el Dr. Ra\u00fal Vaca, nombrado presidente en 1953, ex basquetbolista, campe\u00f3n y seleccionado de la provincia, del Dr. Germ\u00e1n Jaramillo, del Ing. Enrique Mart\u00ednez y se comienza a marcar, a fines de la d\u00e9cada, la presencia del gran presidente albo, de Rodrigo Paz Delgado.";
-        // Header for the third text block. It matches the fourth stadiumChildText entry.
+        // Header for the third text block. It matches the fourth historyChildText entry.
         items.add(new HeaderItem("A\u00d1OS 50"));
         items.add(new ChildItem(fromHtml(text3), R.drawable.history_3));
 
@@ -219,7 +219,7 @@ public class HistoryFragment extends Fragment {
                 "En el a\u00f1o de 1969, lleg\u00f3 el primer campeonato nacional, todos quienes conocen la historia de LIGA o que tuvieron la oportunidad de presenciar este logro, coinciden en que fue un a\u00f1o glorioso para la Instituci\u00f3n. Al mando del equipo se encontraba Jos\u00e9 Gomes Nogueira y Francisco Bertocchi termin\u00f3 como m\u00e1ximo goleador de aquel torneo al anotar 23 goles, fue en este campeonato que El Tano marc\u00f3 8 goles en un solo partido.<br/><br/>" +
                 "En la final de aquel torneo LIGA enfrent\u00f3 al Everest de Guayaquil en el Estadio Atahualpa, el 7 de diciembre de 1969, el escenario estuvo a reventar y LIGA gan\u00f3 3 x 1 al Everest, dec\u00edan que era un equipo de ensue\u00f1o, en donde jugaban Yamand\u00ed Solimando en la porter\u00f1a, C\u00e9sar Mu\u00f1oz, Eduardo Zambrano, Iv\u00e1n Noboa y Ramiro Robar en la defensa, por el medio estaban Jorge Tapia y Santiago Al\u00ed, en el frente, la delantera era de impacto, por la derecha Marco Moreno, Carlos R\u00edos y Francisco Bertocchi por el centro, Tito Larrea en la izquierda.<br/><br/>" +
                 "Alternaron en el equipo campe\u00f3n; C\u00e9sar Mantilla, Washington Guevara, Enrique Portilla, Higo Mantilla, Gustavo Tapia, H\u00e9ctor Cabrera, Roberto Sousman, Miguel Salazar, para citar algunos de los emergentes.";
-        // Header for the fourth text block. It matches the fifth stadiumChildText entry.
+        // Header for the fourth text block. It matches the fifth historyChildText entry.
         items.add(new HeaderItem("A\u00d1OS 60"));
         items.add(new ChildItem(fromHtml(text4), R.drawable.history_4));
 
@@ -237,7 +237,7 @@ public class HistoryFragment extends Fragment {
                 "La d\u00e9cada del 70s, se destacaron jugadores como Adolfo Bola\u00f1os y Walter Maesso en la porter\u00eda, tambi\u00e9n Oscar Sub\u00eda, Luis De Carlos y el artillero entre los artilleros, Juan Jos\u00e9 P\u00e9rez, que, con Polo Carrera y Jorge Tapia hicieron malabares en los estadios donde se presentaba LIGA.<br/><br/>" +
                 "Brillaron jugadores como Mario Rub\u00e9n Quiroga, Francisco Rivadero, \u00c1ngel Palavecino, Rub\u00e9n Scalisse, Gerardo Pelusso, Fernando Rodr\u00edguez Riolfo, Juan Carlos G\u00f3mez y Roberto Ins\u00faa, los hermanos Tapia, Luis Garz\u00f3n, Marco Moreno, C\u00e9sar Mu\u00f1oz.<br/><br/>" +
                 "Tras este bicampeonato nacional, LIGA se consagr\u00f3 subcampe\u00f3n del torneo nacional en el a\u00f1o de 1977, luego, llegar\u00eda una sequ\u00eda de t\u00edtulos, la cual durar\u00eda 15 a\u00f1os.";
-        // Header for the fifth text block. It matches the sixth stadiumChildText entry.
+        // Header for the fifth text block. It matches the sixth historyChildText entry.
         items.add(new HeaderItem("A\u00d1OS 70"));
         items.add(new ChildItem(fromHtml(text5), R.drawable.history_5));
 
@@ -249,7 +249,7 @@ public class HistoryFragment extends Fragment {
                 "En esta d\u00e9cada se produce el retiro del m\u00e1s grande jugador que ha tenido LIGA en todos los tiempos, Polo Carrera, despu\u00e9s de una carrera llena de \u00e9xitos se retir\u00f3 en el equipo de sus amores que se enfrent\u00f3 al Grasshopper de Suiza.<br/><br/>" +
                 "Tras 15 a\u00f1os de sequ\u00eda en cuanto a t\u00edtulos llega el cuarto campeonato nacional en el a\u00f1o de 1990, con Polo Carrera como Director T\u00e9cnico, el equipo vence en la final al Barcelona de Guayaquil en el estadio Atahualpa, un partido que quedar\u00ed marcado por siempre en la memoria de los hinchas de LIGA.<br/><br/>" +
                 "En ese entonces destacaban jugadores como Hugo Vilches y Carlos El Gringo, Danilo Samaniego, Eduardo Zambrano, Hans Ortega, Hern\u00e1n Castillo, Pietro Marsetti, Juan Guam\u00e1n, Carlos P\u00e1ez, Mauricio Arguello, Hugo Vilches, C\u00e9sar Mina, Pato Gallardo.";
-        // Header for the sixth text block. It matches the seventh stadiumChildText entry.
+        // Header for the sixth text block. It matches the seventh historyChildText entry.
         items.add(new HeaderItem("A\u00d1OS 80"));
         items.add(new ChildItem(fromHtml(text6), R.drawable.history_6));
 
@@ -263,7 +263,7 @@ public class HistoryFragment extends Fragment {
                 "El 19 de diciembre del a\u00f1o 1999 lleg\u00f3 el segundo bicampeonato de LIGA, en esta oportunidad el chileno Manuel Pellegrini estuvo en la direcci\u00f3n t\u00e9cnica y nuevamente, El Pibe del Barrio Obrero, Alex Escobar le dio un toque especial al juego de LIGA; en este a\u00f1o, la final fue ante El Nacional en el Estadio Atahualpa y LIGA derrot\u00f3 a los puros criollos por 3 goles a 1.<br/><br/>" +
                 "En este equipo se destacaron jugadores como Jacinto Espinoza, Neicer Reasco, Santiago J\u00e1come, Byron Tenorio, el eterno Luis Capurro, Luis Gonz\u00e1lez, Nixon Carcel\u00e9n, Alfonso Obreg\u00f3n, Juan Guam\u00e1n, otra vez el cale\u00f1o Alex Escobar, Eduardo Hurtado y Patricio Hurtado, Ezequiel Maggiolo, Oscar Insurralde, Pa\u00fal Guevara y un nutrido grupo de j\u00f3venes cracks universitarios.<br/><br/>" +
                 "En la Copa Libertadores de 1999, LIGA estuvo cerca de ser finalistas de Am\u00e9rica, River Plate consigui\u00f3 un apretado triunfo 1 x 0 en el Monumental de N\u00fa\u00f1ez y en el encuentro de vuelta, triunfamos 1 x 0, en la definici\u00f3n desde los 12 pasos, un penal errado por LIGA fue la diferencia y River Plate se qued\u00f3 con la clasificaci\u00f3n.";
-        // Header for the seventh text block. It matches the eighth stadiumChildText entry.
+        // Header for the seventh text block. It matches the eighth historyChildText entry.
         items.add(new HeaderItem("A\u00d1OS 90"));
         items.add(new ChildItem(fromHtml(text7), R.drawable.history_7));
 
@@ -301,7 +301,7 @@ public class HistoryFragment extends Fragment {
                 "Con un marcador global de 2 x 1, LIGA se consagr\u00f3 campe\u00f3n de la Recopa Sudamericana 2010 siendo as\u00ed la segunda vez consecutiva en ganar el torneo.<br/><br/>" +
                 "De regreso al torneo nacional, LIGA alcanzar\u00eda su d\u00e9cimo campeonato, Emelec hab\u00eda ganado la primera etapa y LIGA la segunda, la final de ida se jug\u00f3 en el Casa Blanca el 5 de diciembre del 2010, LIGA triunf\u00f3 2 x 0, gracias a los goles de Miller Bola\u00f1os.  El partido de vuelta se jug\u00f3 el 12 de diciembre del 2010 en el estadio Capwell, LIGA perdi\u00f3 1 x 0 y logr\u00f3 quedarse con el t\u00edtulo nacional.<br/><br/>" +
                 "El equipo fue comandado por el argentino Edgardo Bauza y tuvo como figuras a Norberto Araujo, Ulises de la Cruz, Jorge Guagua, Miller Bola\u00f1os, Hern\u00e1n Barcos, Juan Manuel Salgueiro, entre otros.";
-        // Header for the eighth text block. It matches the ninth stadiumChildText entry.
+        // Header for the eighth text block. It matches the ninth historyChildText entry.
         items.add(new HeaderItem("A\u00d1OS 2001 - 2010"));
         items.add(new ChildItem(fromHtml(text8), R.drawable.history_8));
 
@@ -317,7 +317,7 @@ public class HistoryFragment extends Fragment {
                 "Para el a\u00f1o 2014, lleg\u00f3 el joven DT Luis Zubeld\u00eda al banco albo, inciando un nuevo proceso de transici\u00f3n y armado del equipo, con pocas incorporaciones, destac\u00e1ndose las llegadas de Diego Morales, Jonathan Ramis y Gerardo Alcoba, pero sobretodo la aparici\u00f3n de caras j\u00f3venes promovidas de las formativas de LIGA. El equipo cumpli\u00f3 una campa\u00f1a regular en la primera etapa y en la segunda etapa a pesar de terminar en cuarto lugar en la tabla acumulada, qued\u00f3 a 8 puntos del puntero, peleando hasta las \u00faltimas fechas por el campeonato y volviendo a clasificarse a Copa Sudamericana.<br/><br/>" +
                 "El proceso de Luis Zubeld\u00eda continu\u00f3 en 2015, con jugadores de las canteras del equipo ya consolidados como Jos\u00e9 Francisco Cevallos, Jefferson Intriago, Pervis Estupi\u00f1an y llegadas de jugadores como Luis Romero o Jos\u00e9 Quinteros en defensa y Michael Jackson Qui\u00f1onez, Narciso Mina y Miller Castillo en ataque; LIGA form\u00f3 un bloque defensivo muy fuerte que en la primera etapa result\u00f3 invicto 20 de los 22 partidos y ganando as\u00ed con justicia la primera etapa.<br/><br/>" +
                 "En la segunda etapa LIGA cumpli\u00f3 una buena participaci\u00f3n en Copa Sudamericana, falt\u00e1ndole un gol para eliminar al poderos River Plate Argentino en Octavos de Final, estuvo muy cerca de ganar la segunda etapa quedando en segundo lugar por detr\u00e1s del Club Sport Emelec, equipo al que enfrentar\u00eda en la final; el equipo guayaquile\u00f1o venci\u00f3 jugando de local en Portoviejo y en el partido de vuelta en Casa Blanca ambos equipos empataron, qued\u00e1ndose LIGA con el subcampeonato nacional.";
-        // Last pair in the list. It matches the final stadiumChildText entry.
+        // Last pair in the list. It matches the final historyChildText entry.
         items.add(new HeaderItem("A\u00d1OS 2011 - PRESENTE"));
         items.add(new ChildItem(fromHtml(text9), R.drawable.history_9));
     }

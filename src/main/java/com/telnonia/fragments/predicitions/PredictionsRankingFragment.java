@@ -193,7 +193,7 @@ public class PredictionsRankingFragment extends Fragment {
             }
 
             @Override
-            protected Void doInBackground(Void... arg0) {
+            protected Void doInBackground(Void... params) {
 
                 try {
                     downloadWeekData(period);
