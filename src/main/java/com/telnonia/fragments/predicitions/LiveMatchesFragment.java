@@ -51,7 +51,7 @@ import java.util.zip.GZIPInputStream;
 
 public class LiveMatchesFragment extends Fragment {
 
-    private PredictionMatchesAdapter prediticonAdapter;
+    private PredictionMatchesAdapter predictionAdapter;
     private RecyclerView matchesList;
     private Context context;
     private TextView loading;
@@ -81,15 +81,15 @@ public class LiveMatchesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_live_matches, container, false);
-        context=inflate.getContext();
-        matchesList = (RecyclerView) inflate.findViewById(R.id.matches_list);
-        loading= (TextView) inflate.findViewById(R.id.loading);
+        View view = inflater.inflate(R.layout.fragment_live_matches, container, false);
+        context=view.getContext();
+        matchesList = (RecyclerView) view.findViewById(R.id.matches_list);
+        loading= (TextView) view.findViewById(R.id.loading);
         if (appTerms!=null){
             loading.setText(appTerms.get("loadingPage")!=null?appTerms.get("loadingPage").getTerm():"Loading...");
         }
         fragmentManager=getActivity().getSupportFragmentManager();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class LiveMatchesFragment extends Fragment {
         }
         // With the adapter gone and counter at 1 or more, the next result takes the branch that
         // rebuilds the adapter and restores the scroll position.
-        if (prediticonAdapter!=null)prediticonAdapter=null;
+        if (predictionAdapter!=null)predictionAdapter=null;
     }
 
     @Override
@@ -192,8 +192,6 @@ public class LiveMatchesFragment extends Fragment {
 
             @Override
             protected LinkedHashMap<String, LinkedHashMap<String, ArrayList<Games>>> doInBackground(Void... params) {
-                LinkedHashMap<String, LinkedHashMap<String, ArrayList<Games>>> result=null;
-                result = new LinkedHashMap<>();
                 return downloadData();
             }
             @Override
@@ -209,20 +207,20 @@ public class LiveMatchesFragment extends Fragment {
                     // restored.
                     if (counter<1){
                         Log.i("adapter_matches","counter<1");
-                        prediticonAdapter=new PredictionMatchesAdapter(context,fragmentManager);
-                        matchesList.setAdapter(prediticonAdapter);
-                        addItems(prediticonAdapter,result);
+                        predictionAdapter=new PredictionMatchesAdapter(context,fragmentManager);
+                        matchesList.setAdapter(predictionAdapter);
+                        addItems(predictionAdapter,result);
                         counter++;
 
-                    }else if (prediticonAdapter !=null){
+                    }else if (predictionAdapter !=null){
                         Log.i("adapter_matches","refresh");
-                        prediticonAdapter.refresh(refreshData(result));
+                        predictionAdapter.refresh(refreshData(result));
                         counter++;
                     }else {
                         Log.i("adapter_matches","new adapter");
-                        prediticonAdapter=new PredictionMatchesAdapter(context,fragmentManager);
-                        matchesList.setAdapter(prediticonAdapter);
-                        addItems(prediticonAdapter,result);
+                        predictionAdapter=new PredictionMatchesAdapter(context,fragmentManager);
+                        matchesList.setAdapter(predictionAdapter);
+                        addItems(predictionAdapter,result);
                         // Counter is not raised here; it is already at least 1 when this branch
                         // runs.
                         layoutManager.scrollToPositionWithOffset(position-1,offsetTop);
@@ -240,24 +238,24 @@ public class LiveMatchesFragment extends Fragment {
         ArrayList<Item> currentItems=new ArrayList<>();
         for (Map.Entry<String, LinkedHashMap<String, ArrayList<Games>>> game : result.entrySet()) {
                 String gameType = game.getKey();
-                LinkedHashMap<String, ArrayList<Games>> gameG = game.getValue();
+                LinkedHashMap<String, ArrayList<Games>> leagues = game.getValue();
                 // Only "liveGames" gets a section header. Only "liveGames" and "upcomingGames"
                 // produce match rows. Other types add league rows only.
                 if (gameType.equals("liveGames")){
                     HeaderLUItem headerLU = new HeaderLUItem(appTerms.get("liveGames")!=null?appTerms.get("liveGames").getTerm():"Live games");
                     currentItems.add(headerLU);
                 }
-                if (gameG.size()==0){
+                if (leagues.size()==0){
                     NoGameItem noGameItem = new NoGameItem(appTerms.get("noData")!=null?appTerms.get("noData").getTerm():"No data available...");
                     currentItems.add(noGameItem);
                 }
-                for (Map.Entry<String, ArrayList<Games>> gameL : gameG.entrySet()) {
-                    String key = gameL.getKey();
+                for (Map.Entry<String, ArrayList<Games>> league : leagues.entrySet()) {
+                    String key = league.getKey();
                     // A league with no entry in tournamentTerms gets an empty name.
                     String value = tournamentTerms.get(key)!=null?tournamentTerms.get(key).getTerm():"";
-                    LeagueName l = new LeagueName(value,key);
-                    currentItems.add(l);
-                    ArrayList<Games> matches = gameL.getValue();
+                    LeagueName leagueRow = new LeagueName(value,key);
+                    currentItems.add(leagueRow);
+                    ArrayList<Games> matches = league.getValue();
                     for (int i=0;i<matches.size() ;i++){
                         // Writes the league name into the downloaded Games objects themselves.
                         matches.get(i).setLeagueName(value);
@@ -277,21 +275,21 @@ public class LiveMatchesFragment extends Fragment {
     private void addItems(PredictionMatchesAdapter adapter,LinkedHashMap<String, LinkedHashMap<String, ArrayList<Games>>> result) {
             for (Map.Entry<String, LinkedHashMap<String, ArrayList<Games>>> game : result.entrySet()) {
                 String gameType = game.getKey();
-                LinkedHashMap<String, ArrayList<Games>> gameG = game.getValue();
+                LinkedHashMap<String, ArrayList<Games>> leagues = game.getValue();
                 if (gameType.equals("liveGames")){
                     HeaderLUItem headerLU = new HeaderLUItem(appTerms.get("liveGames")!=null?appTerms.get("liveGames").getTerm():"Live games");
                     adapter.addItem(headerLU);
                 }
-                if (gameG.size()==0){
+                if (leagues.size()==0){
                     NoGameItem noGameItem = new NoGameItem(appTerms.get("noData")!=null?appTerms.get("noData").getTerm():"No data available...");
                     adapter.addItem(noGameItem);
                 }
-                for (Map.Entry<String, ArrayList<Games>> gameL : gameG.entrySet()) {
-                    String key = gameL.getKey();
+                for (Map.Entry<String, ArrayList<Games>> league : leagues.entrySet()) {
+                    String key = league.getKey();
                     String value = tournamentTerms.get(key)!=null?tournamentTerms.get(key).getTerm():"";
-                    LeagueName l = new LeagueName(value,key);
-                    adapter.addItem(l);
-                    ArrayList<Games> matches = gameL.getValue();
+                    LeagueName leagueRow = new LeagueName(value,key);
+                    adapter.addItem(leagueRow);
+                    ArrayList<Games> matches = league.getValue();
                     for (int i=0;i<matches.size() ;i++){
                         matches.get(i).setLeagueName(value);
                         if (gameType.equals("liveGames")){
