@@ -239,8 +239,8 @@ public class LiveScoresPredictionDetailsFragment extends Fragment{
      */
     private void downloadData(String Url) throws Exception{
         Log.i("redownload","redownload_started");
-        URL urls = new URL(Url);
-        HttpURLConnection conn = (HttpURLConnection) urls.openConnection();
+        URL url = new URL(Url);
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         // Times are in milliseconds: 10 s to read, 15 s to connect.
         conn.setReadTimeout(10000);
         conn.setConnectTimeout(15000);
@@ -248,20 +248,20 @@ public class LiveScoresPredictionDetailsFragment extends Fragment{
         conn.setRequestProperty("http.agent", "Unknown");
         conn.setDoInput(true);
         conn.connect();
-        StringBuffer json = new StringBuffer();
-        String tmp;
+        StringBuffer schedule = new StringBuffer();
+        String line;
         InputStream is = conn.getInputStream();
         // The body is read as gzip. A response that is not gzip throws here, and the exception is
         // caught in doInBackground.
         BufferedReader reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(is)));
         // Lines are joined without separators, so any line breaks in the response are dropped
         // before parsing.
-        while((tmp=reader.readLine()) != null)
-            json.append(tmp);
+        while((line=reader.readLine()) != null)
+            schedule.append(line);
         is.close();
         reader.close();
-        ParseLiveScores gfd = new ParseLiveScores();
-        gfd.ParseScores(json);
+        ParseLiveScores parser = new ParseLiveScores();
+        parser.ParseScores(schedule);
 
     }
     private class loadDataLive extends AsyncTask<String,Void,String> {
