@@ -84,12 +84,12 @@ public class LiveScoresFragment  extends Fragment {
 
     final RelativeLayout rlNotificationCenter = (RelativeLayout) view.findViewById(R.id.rlSplashScreenMessageNotification);
 
-    TextView textView = (TextView) view.findViewById(R.id.header_name);
+    TextView headerName = (TextView) view.findViewById(R.id.header_name);
     // Falls back to the fixed title when no "rankingLeagueTitle" term is stored.
     if (((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("rankingLeagueTitle") == null) {
-      textView.setText("LEAGUES");
+      headerName.setText("LEAGUES");
     } else {
-      textView.setText(((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("rankingLeagueTitle").getTerm());
+      headerName.setText(((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("rankingLeagueTitle").getTerm());
     }
 
     context = this.view.getContext();
@@ -159,13 +159,13 @@ public class LiveScoresFragment  extends Fragment {
    */
   public void refreshHeader() {
     banners = (ArrayList<Banner>)MyApplication.getInstance().get("banners");
-    PictureBanner linearLayout = (PictureBanner) view.findViewById(R.id.banner_picture);
+    PictureBanner pictureBanner = (PictureBanner) view.findViewById(R.id.banner_picture);
     final RelativeLayout adSpace = (RelativeLayout) view.findViewById(R.id.adspace);
     final AdView googleAdView = new AdView(view.getContext());
 
     // Reset first, so a repeated call starts from hidden slots.
     adSpace.setVisibility(View.GONE);
-    linearLayout.setVisibility(View.GONE);
+    pictureBanner.setVisibility(View.GONE);
 
     if (banners != null && banners.size() > 0) {
 
@@ -182,8 +182,8 @@ public class LiveScoresFragment  extends Fragment {
 
             if (banners.get(i).getAppPageIndex().equals("50")) {
 
-              linearLayout.setVisibility(View.VISIBLE);
-              commercial = new Commercial(context, banners.get(i), linearLayout, ((MainActivity)context).openWeb);
+              pictureBanner.setVisibility(View.VISIBLE);
+              commercial = new Commercial(context, banners.get(i), pictureBanner, ((MainActivity)context).openWeb);
               commercial.loadData(5);
               found = true;
 
@@ -197,7 +197,7 @@ public class LiveScoresFragment  extends Fragment {
       if (!found) {
         if (googleAdMobStatus.equals("1")) {
 
-          linearLayout.setVisibility(View.GONE);
+          pictureBanner.setVisibility(View.GONE);
           adSpace.setVisibility(View.GONE);
 
           googleAdView.setAdSize(AdSize.SMART_BANNER);
@@ -238,7 +238,7 @@ public class LiveScoresFragment  extends Fragment {
       for (Map.Entry<String, ArrayList<Tournament>> entry : ((LinkedHashMap<String, ArrayList<Tournament>>)MyApplication.getInstance().get("test")).entrySet()) {
 
         if (entry.getKey().equals(headers.get(i))) {
-          ArrayList<Tournament> childData1 = entry.getValue();
+          ArrayList<Tournament> tournaments = entry.getValue();
           String googleAdMobStatus = "";
 
           for (int j = 0; banners != null && j < banners.size(); j++) {
@@ -305,7 +305,7 @@ public class LiveScoresFragment  extends Fragment {
 
           liveScoresAdapter.addItem(new HeaderItemLS(headers.get(i)));
 
-          fillChildData(childData1, adapter);
+          fillChildData(tournaments, adapter);
         }
       }
     }
@@ -316,9 +316,9 @@ public class LiveScoresFragment  extends Fragment {
    */
   private void fillChildData(ArrayList<Tournament> childData, LiveScoresRecyclerAdapter liveScoresAdapter) {
 
-    for (Tournament temp : childData) {
+    for (Tournament tournament : childData) {
       if (liveScoresAdapter != null) {
-        liveScoresAdapter.addItem(new ChildItemLS(temp, 0));
+        liveScoresAdapter.addItem(new ChildItemLS(tournament, 0));
       }
     }
   }

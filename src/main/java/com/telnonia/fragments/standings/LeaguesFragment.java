@@ -67,17 +67,17 @@ public class LeaguesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_leagues,container,false);
 
-        RelativeLayout msg = (RelativeLayout) view.findViewById(R.id.rlSplashScreenMessageNotification);
-        TextView h = (TextView)view.findViewById(R.id.header_name);
+        RelativeLayout notificationLayout = (RelativeLayout) view.findViewById(R.id.rlSplashScreenMessageNotification);
+        TextView headerName = (TextView)view.findViewById(R.id.header_name);
         if(((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankingsTitle")==null)
-            h.setText("RANKINGS");
+            headerName.setText("RANKINGS");
         else
-            h.setText(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankingsTitle")).getTerm());
+            headerName.setText(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankingsTitle")).getTerm());
 
         this.context = view.getContext();
         this.leaguesData = (LinkedHashMap<String, ArrayList<Tournament>>) MyApplication.getInstance().get("test1");
         if(this.leaguesData==null)
-            Utils.makeNotification(GFMinimalNotificationStyle.ERROR, view.getContext(), ((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("noData")).getTerm(),(Long)MyApplication.getInstance().get("notificationHeight"),(Integer)MyApplication.getInstance().get("textSizeNotification"),msg,2000,500);
+            Utils.makeNotification(GFMinimalNotificationStyle.ERROR, view.getContext(), ((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("noData")).getTerm(),(Long)MyApplication.getInstance().get("notificationHeight"),(Integer)MyApplication.getInstance().get("textSizeNotification"),notificationLayout,2000,500);
 
         leagues = (RecyclerView) view.findViewById(R.id.expLeagues1);
 
@@ -164,16 +164,16 @@ public class LeaguesFragment extends Fragment {
         // Nothing to list when no league data was loaded
         if (leaguesData == null)
             return;
-        List<String> arr = new ArrayList<String>();
-        for(String str: leaguesData.keySet()){
-            arr.add(str);
+        List<String> headers = new ArrayList<String>();
+        for(String key: leaguesData.keySet()){
+            headers.add(key);
         }
-        ArrayList<Tournament> array;
-        for (int i = 0; i < arr.size(); i++) {
+        ArrayList<Tournament> tournaments;
+        for (int i = 0; i < headers.size(); i++) {
                 String googleAdMobStatus="";
                 for (Map.Entry<String, ArrayList<Tournament>> entry : leaguesData.entrySet()) {
-                    if (entry.getKey().equals(arr.get(i))) {
-                        array = entry.getValue();
+                    if (entry.getKey().equals(headers.get(i))) {
+                        tournaments = entry.getValue();
 
                             // Own banners placed at this position
                             for (int j = 0; this.banners != null && j < this.banners.size(); j++) {
@@ -215,8 +215,8 @@ public class LeaguesFragment extends Fragment {
 
                         // Add the header if there is any child
                           if(entry.getValue().size() > 0)
-                              this.leaguesAdapter.addItem(new HeaderItemLS(arr.get(i)));
-                        this.fillChildData(array, adapter);
+                              this.leaguesAdapter.addItem(new HeaderItemLS(headers.get(i)));
+                        this.fillChildData(tournaments, adapter);
                     }
 
                 }
@@ -224,10 +224,10 @@ public class LeaguesFragment extends Fragment {
 
     }
 
-    private void fillChildData(ArrayList<Tournament> array, LeaguesAdapter adapter){
-        for (Tournament r : array){
+    private void fillChildData(ArrayList<Tournament> tournaments, LeaguesAdapter adapter){
+        for (Tournament tournament : tournaments){
             if (adapter != null)
-                adapter.addItem(new ChildItemLS(r,0));
+                adapter.addItem(new ChildItemLS(tournament,0));
         }
     }
 }
