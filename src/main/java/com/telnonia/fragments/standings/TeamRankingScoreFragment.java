@@ -55,7 +55,7 @@ public class TeamRankingScoreFragment extends Fragment implements TabHost.OnTabC
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View dummy =inflater.inflate(R.layout.fragment_team_ranking_score, container, false);
+        View rootView =inflater.inflate(R.layout.fragment_team_ranking_score, container, false);
 
         Bundle arguments=this.getArguments();
 
@@ -65,9 +65,9 @@ public class TeamRankingScoreFragment extends Fragment implements TabHost.OnTabC
         // Requires "participiant" in the arguments. The same Bundle is later handed to every page.
         Standing participiant = (Standing) arguments.getSerializable("participiant");
         allLinks = (AllLinks) MyApplication.getInstance().get("allLinks");
-        mContext = dummy.getContext();
+        mContext = rootView.getContext();
 
-        TextView ranking_text = (TextView) dummy.findViewById(R.id.ranking_text);
+        TextView ranking_text = (TextView) rootView.findViewById(R.id.ranking_text);
         // Only this term has a fixed fallback. The other "appTerms" lookups here assume their keys
         // exist.
         if ( ((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankingDetailTitle") == null) {
@@ -77,7 +77,7 @@ public class TeamRankingScoreFragment extends Fragment implements TabHost.OnTabC
             ranking_text.setText(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankingDetailTitle")).getTerm());
         }
 
-        ImageView logo = (ImageView) dummy.findViewById(R.id.logo_team_ranking);
+        ImageView logo = (ImageView) rootView.findViewById(R.id.logo_team_ranking);
         // A local image sized from a sixth of "screenWidth" is shown first. For example, 1080
         // gives 180. "screenWidth" must be stored as an Integer.
         logo.setImageBitmap(Util.scaleDown(BitmapFactory.decodeResource(getResources(),R.drawable.reg_mail),((Integer) (MyApplication.getInstance().get("screenWidth"))/6),false));
@@ -107,35 +107,35 @@ public class TeamRankingScoreFragment extends Fragment implements TabHost.OnTabC
                     .into(logo);
         }
 
-        TextView name = (TextView) dummy.findViewById(R.id.club_name);
+        TextView name = (TextView) rootView.findViewById(R.id.club_name);
         name.setTypeface((Typeface) MyApplication.getInstance().get("bariolBold"));
         name.setText(participiant.getTeamName());
 
-        tabHost = dummy.findViewById( R.id.tabHost);
+        tabHost = rootView.findViewById( R.id.tabHost);
 
         // setup() must run before addTab when the TabHost is found by id.
         tabHost.setup();
         TabWidget tabWidget = tabHost.getTabWidget();
-        viewPager = dummy.findViewById( R.id.viewPager);
-        TabHost.TabSpec tSpecs;
+        viewPager = rootView.findViewById( R.id.viewPager);
+        TabHost.TabSpec tabSpec;
         // Tab order must match TabsPageAdapter positions 0, 1 and 2, because tab index and page
         // index are used interchangeably.
-        tSpecs = tabHost.newTabSpec(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankOverallT")).getTerm());
-        tSpecs.setIndicator(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankOverallT")).getTerm());
-        tSpecs.setContent(new DummyTabContent(dummy.getContext()));
-        tabHost.addTab(tSpecs);
+        tabSpec = tabHost.newTabSpec(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankOverallT")).getTerm());
+        tabSpec.setIndicator(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankOverallT")).getTerm());
+        tabSpec.setContent(new DummyTabContent(rootView.getContext()));
+        tabHost.addTab(tabSpec);
 
 
-        tSpecs = tabHost.newTabSpec(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm());
-        tSpecs.setIndicator(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm());
-        tSpecs.setContent(new DummyTabContent(dummy.getContext()));
-        tabHost.addTab(tSpecs);
+        tabSpec = tabHost.newTabSpec(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm());
+        tabSpec.setIndicator(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm());
+        tabSpec.setContent(new DummyTabContent(rootView.getContext()));
+        tabHost.addTab(tabSpec);
 
 
-        tSpecs = tabHost.newTabSpec(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm());
-        tSpecs.setIndicator(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm());
-        tSpecs.setContent(new DummyTabContent(dummy.getContext()));
-        tabHost.addTab(tSpecs);
+        tabSpec = tabHost.newTabSpec(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm());
+        tabSpec.setIndicator(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm());
+        tabSpec.setContent(new DummyTabContent(rootView.getContext()));
+        tabHost.addTab(tabSpec);
         tabHost.setOnTabChangedListener(this);
 
         // Tab 0 is styled as selected at start, matching the pager's initial page. The others get
@@ -144,7 +144,7 @@ public class TeamRankingScoreFragment extends Fragment implements TabHost.OnTabC
             View 	v = tabWidget.getChildAt(loop);
             TextView tv = (TextView) tabHost.getTabWidget().getChildAt(loop).findViewById(android.R.id.title);
             tv.setTypeface( (Typeface) MyApplication.getInstance().get("bariol"));
-            tv.setTextColor(ContextCompat.getColor(dummy.getContext(), R.color.main_color_black));
+            tv.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.main_color_black));
             tv.setGravity(Gravity.CENTER);
 
             tv.getLayoutParams().height= LinearLayout.LayoutParams.MATCH_PARENT;
@@ -183,7 +183,7 @@ public class TeamRankingScoreFragment extends Fragment implements TabHost.OnTabC
         viewPager.addOnPageChangeListener(this);
 
 
-        return dummy;
+        return rootView;
     }
 
     @Override
@@ -199,15 +199,13 @@ public class TeamRankingScoreFragment extends Fragment implements TabHost.OnTabC
      */
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize,boolean filter) {
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
+        return Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
-
-        return newBitmap;
     }
 
     /**
