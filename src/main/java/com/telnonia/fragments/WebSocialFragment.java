@@ -94,12 +94,12 @@ public class WebSocialFragment extends Fragment {
                 pageCounter++;
 
                 if (pageCounter > 0) {
-                    int uyColor = Color.parseColor("#ffffff");
-                    ivForward.setColorFilter(uyColor);
+                    int arrowColor = Color.parseColor("#ffffff");
+                    ivForward.setColorFilter(arrowColor);
                 }
                 if (!webView.canGoForward()) {
-                    int uyColor = Color.parseColor("#70E00614");
-                    ivForward.setColorFilter(uyColor);
+                    int arrowColor = Color.parseColor("#70E00614");
+                    ivForward.setColorFilter(arrowColor);
                 }
             }
         });
@@ -112,8 +112,8 @@ public class WebSocialFragment extends Fragment {
                 webView.goForward();
 
                 if (!webView.canGoForward()) {
-                    int uyColor = Color.parseColor("#70E00614");
-                    ivForward.setColorFilter(uyColor);
+                    int arrowColor = Color.parseColor("#70E00614");
+                    ivForward.setColorFilter(arrowColor);
                 }
             }
         });
@@ -200,7 +200,7 @@ public class WebSocialFragment extends Fragment {
         }
 
         @Override
-        public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
             //Check the status of the internet connection.
             if (!Util.isNetworkConnected(view.getContext())) {
@@ -242,7 +242,7 @@ public class WebSocialFragment extends Fragment {
 
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (isLinkOrigin(request.getOrigin())) {
                             request.grant(request.getResources());
                         } else {
