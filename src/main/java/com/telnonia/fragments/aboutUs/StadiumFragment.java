@@ -52,7 +52,7 @@ public class StadiumFragment extends Fragment {
     private LinkedHashMap<String, AppTerm> appTerms;
 
     private TextView header_name;
-    private RecyclerView exHistoryListView;
+    private RecyclerView stadiumListView;
     /**
      * Shared with the adapter; fades a view from full opacity down to 20%.
      */
@@ -83,10 +83,10 @@ public class StadiumFragment extends Fragment {
         // receives.
         addCorrectText();
 
-        exHistoryListView = view.findViewById(R.id.estadioRecycler);
+        stadiumListView = view.findViewById(R.id.estadioRecycler);
         EstadioRecyclerAdapter adapter = new EstadioRecyclerAdapter(items, fragmentManager, animation);
-        exHistoryListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        exHistoryListView.setAdapter(adapter);
+        stadiumListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        stadiumListView.setAdapter(adapter);
         return view;
     }
 

@@ -46,16 +46,16 @@ public class ManagerFragment extends Fragment {
 
 
         View v=inflater.inflate(R.layout.fragment_manager, container, false);
-        TextView menu_talent=(TextView)v.findViewById(R.id.header_name);
+        TextView headerName=(TextView)v.findViewById(R.id.header_name);
 
 
         // "appTerms" must already be stored in MyApplication. When it has no "menuManag" term, a
         // fixed label is used instead, upper-cased like the configured one.
         if( ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("menuManag")==null){
-            menu_talent.setText("Technical staff".toUpperCase());
+            headerName.setText("Technical staff".toUpperCase());
         }else{
             AppTerm appTerm = (AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("menuManag");
-            menu_talent.setText(appTerm.getTerm().toUpperCase());
+            headerName.setText(appTerm.getTerm().toUpperCase());
         }
         context = v.getContext();
 
