@@ -73,7 +73,7 @@ public class FormativasDetailsFragment extends Fragment {
         // from the back stack) shows each entry once. The adapter receives this same list
         // instance, not a copy made here.
         items.clear();
-        addItemToHashMap();
+        addItemsToList();
 
         // Fragments opened without arguments have no bundle
         if (bundle != null) {
@@ -99,7 +99,7 @@ public class FormativasDetailsFragment extends Fragment {
      * FormativasMiddlePlayer. The list therefore mixes both types, and all three use the same
      * drawable.
      */
-    private void addItemToHashMap() {
+    private void addItemsToList() {
 
         formativasDetails = new FormativasDetails();
         formativasDetails.setDescription1(fromHtml("Lucas Medina"));

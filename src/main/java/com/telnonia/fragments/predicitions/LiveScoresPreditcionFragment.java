@@ -112,8 +112,8 @@ public class LiveScoresPreditcionFragment extends Fragment{
         MyApplication.getInstance().set("fragment", this);
         MyApplication.getInstance().set("adapter", liveScoresAdapter);
     }
-    public void addLSItems(LiveScoresPredicitonAdapter responcedAdapter){
-        List<String> days = new ArrayList<>();
+    public void addLSItems(LiveScoresPredicitonAdapter adapter){
+        List<String> headers = new ArrayList<>();
         LinkedHashMap<String, ArrayList<Tournament>> leaguesData =
                 (LinkedHashMap<String, ArrayList<Tournament>>) MyApplication.getInstance().get("test");
         // No data available; the notification has already been shown
@@ -122,17 +122,17 @@ public class LiveScoresPreditcionFragment extends Fragment{
         }
 
             for (String title : leaguesData.keySet()) {
-                days.add(title);
+                headers.add(title);
             }
 
         // Rows follow the LinkedHashMap's insertion order. Map keys are unique, so each header is
         // added exactly once.
-        for (int i = 0; i < days.size(); i++) {
+        for (int i = 0; i < headers.size(); i++) {
             for (Map.Entry<String, ArrayList<Tournament>> entry : leaguesData.entrySet() ) {
-                if (entry.getKey().equals(days.get(i))) {
-                    ArrayList<Tournament>players = entry.getValue();
-                    liveScoresAdapter.addItem(new HeaderItemLS(days.get(i)));
-                    fillChildData(players,responcedAdapter);
+                if (entry.getKey().equals(headers.get(i))) {
+                    ArrayList<Tournament> tournaments = entry.getValue();
+                    liveScoresAdapter.addItem(new HeaderItemLS(headers.get(i)));
+                    fillChildData(tournaments,adapter);
                 }
             }
         }
@@ -141,10 +141,10 @@ public class LiveScoresPreditcionFragment extends Fragment{
     /**
      * An empty tournament list produces a header with no children under it.
      */
-    private void fillChildData(ArrayList<Tournament> leaguesData, LiveScoresPredicitonAdapter liveScoresAdapter) {
-        for (Tournament data : leaguesData){
+    private void fillChildData(ArrayList<Tournament> tournaments, LiveScoresPredicitonAdapter liveScoresAdapter) {
+        for (Tournament tournament : tournaments){
             if (liveScoresAdapter != null) {
-                liveScoresAdapter.addItem(new ChildItemLS(data,0));
+                liveScoresAdapter.addItem(new ChildItemLS(tournament,0));
             }
         }
     }
