@@ -45,69 +45,69 @@ public class AwayFragment  extends Fragment {
 
     private void preparedata() {
 
-        PointData p; Bitmap icon;
-        p = new PointData();
+        PointData point; Bitmap icon;
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.total_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankPointsT")).getTerm());
-        p.setPoints(participiant.getAwayPoints());
-        p.setPicture(icon);
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankPointsT")).getTerm());
+        point.setPoints(participiant.getAwayPoints());
+        point.setPicture(icon);
+        this.points.add(point);
 
-        p = new PointData();
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.goals_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankPlayedT")).getTerm());
-        p.setPoints(participiant.getAwayPlayed());
-        p.setPicture(icon);
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankPlayedT")).getTerm());
+        point.setPoints(participiant.getAwayPlayed());
+        point.setPicture(icon);
+        this.points.add(point);
 
-        p = new PointData();
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.victory_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankWonT")).getTerm());
-        p.setPoints(participiant.getAwayWon());
-        p.setPicture(icon);
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankWonT")).getTerm());
+        point.setPoints(participiant.getAwayWon());
+        point.setPicture(icon);
+        this.points.add(point);
 
-        p = new PointData();
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.empate_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankDrawT")).getTerm());
-        p.setPoints(participiant.getAwayDraw());
-        p.setPicture(icon);
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankDrawT")).getTerm());
+        point.setPoints(participiant.getAwayDraw());
+        point.setPicture(icon);
+        this.points.add(point);
 
-        p = new PointData();
-        p.setPicture(BitmapFactory.decodeResource(getActivity().getResources(),
+        point = new PointData();
+        point.setPicture(BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.lost_x4));
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankLostT")).getTerm());
-        p.setPoints(participiant.getAwayLost());
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankLostT")).getTerm());
+        point.setPoints(participiant.getAwayLost());
+        this.points.add(point);
 
-        p = new PointData();
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.scored_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankScoredT")).getTerm());
-        p.setPicture(icon);
-        p.setPoints(participiant.getAwayScored());
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankScoredT")).getTerm());
+        point.setPicture(icon);
+        point.setPoints(participiant.getAwayScored());
 
-        this.points.add(p);
+        this.points.add(point);
 
-        p = new PointData();
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.conceded_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankConcededT")).getTerm());
-        p.setPicture(icon);
-        p.setPoints(participiant.getAwayConceded());
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankConcededT")).getTerm());
+        point.setPicture(icon);
+        point.setPoints(participiant.getAwayConceded());
+        this.points.add(point);
 
-        p = new PointData();
-        p.setPicture(BitmapFactory.decodeResource(getActivity().getResources(),
+        point = new PointData();
+        point.setPicture(BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.difference_x4));
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankDifferenceT")).getTerm());
-        p.setPoints(String.valueOf(Integer.parseInt(participiant.getAwayScored())-Integer.parseInt(participiant.getAwayConceded())));
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankAwayT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankDifferenceT")).getTerm());
+        point.setPoints(String.valueOf(Integer.parseInt(participiant.getAwayScored())-Integer.parseInt(participiant.getAwayConceded())));
+        this.points.add(point);
 
 
     }

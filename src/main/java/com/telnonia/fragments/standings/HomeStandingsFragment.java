@@ -45,69 +45,69 @@ public class HomeStandingsFragment extends Fragment {
 
     private void preparedata() {
 
-        PointData p; Bitmap icon;
-        p = new PointData();
+        PointData point; Bitmap icon;
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.total_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankPointsT")).getTerm());
-        p.setPoints(participiant.getHomePoints());
-        p.setPicture(icon);
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankPointsT")).getTerm());
+        point.setPoints(participiant.getHomePoints());
+        point.setPicture(icon);
+        this.points.add(point);
 
-        p = new PointData();
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.goals_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankPlayedT")).getTerm());
-        p.setPoints(participiant.getHomePlayed());
-        p.setPicture(icon);
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankPlayedT")).getTerm());
+        point.setPoints(participiant.getHomePlayed());
+        point.setPicture(icon);
+        this.points.add(point);
 
-        p = new PointData();
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.victory_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankWonT")).getTerm());
-        p.setPoints(participiant.getHomeWon());
-        p.setPicture(icon);
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankWonT")).getTerm());
+        point.setPoints(participiant.getHomeWon());
+        point.setPicture(icon);
+        this.points.add(point);
 
-        p = new PointData();
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.empate_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankDrawT")).getTerm());
-        p.setPoints(participiant.getHomeDraw());
-        p.setPicture(icon);
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankDrawT")).getTerm());
+        point.setPoints(participiant.getHomeDraw());
+        point.setPicture(icon);
+        this.points.add(point);
 
-        p = new PointData();
-        p.setPicture(BitmapFactory.decodeResource(getActivity().getResources(),
+        point = new PointData();
+        point.setPicture(BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.lost_x4));
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankLostT")).getTerm());
-        p.setPoints(participiant.getHomeLost());
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankLostT")).getTerm());
+        point.setPoints(participiant.getHomeLost());
+        this.points.add(point);
 
-        p = new PointData();
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.scored_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankScoredT")).getTerm());
-        p.setPicture(icon);
-        p.setPoints(participiant.getHomeScored());
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankScoredT")).getTerm());
+        point.setPicture(icon);
+        point.setPoints(participiant.getHomeScored());
 
-        this.points.add(p);
+        this.points.add(point);
 
-        p = new PointData();
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.conceded_x4);
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankConcededT")).getTerm());
-        p.setPicture(icon);
-        p.setPoints(participiant.getHomeConceded());
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankConcededT")).getTerm());
+        point.setPicture(icon);
+        point.setPoints(participiant.getHomeConceded());
+        this.points.add(point);
 
-        p = new PointData();
-        p.setPicture(BitmapFactory.decodeResource(getActivity().getResources(),
+        point = new PointData();
+        point.setPicture(BitmapFactory.decodeResource(getActivity().getResources(),
                 R.drawable.difference_x4));
-        p.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankDifferenceT")).getTerm());
-        p.setPoints(String.valueOf(Integer.parseInt(participiant.getHomeScored())-Integer.parseInt(participiant.getHomeConceded())));
-        this.points.add(p);
+        point.setDescription(((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankHomeT")).getTerm()+" "+((AppTerm)((LinkedHashMap)MyApplication.getInstance().get("appTerms")).get("rankDifferenceT")).getTerm());
+        point.setPoints(String.valueOf(Integer.parseInt(participiant.getHomeScored())-Integer.parseInt(participiant.getHomeConceded())));
+        this.points.add(point);
 
 
     }

@@ -40,7 +40,7 @@ public class OverallFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View dummy =inflater.inflate(R.layout.fragment_overall, container, false);
+        View rootView =inflater.inflate(R.layout.fragment_overall, container, false);
 
         // Requires arguments holding a Serializable Standing under "participiant". Without
         // arguments getArguments() returns null and this line throws.
@@ -52,9 +52,9 @@ public class OverallFragment extends Fragment {
             preparedata();
         }
 
-        ListView pointlist = (ListView) dummy.findViewById(R.id.pointlist);
-        pointlist.setAdapter(new PointsAdapter(dummy.getContext(),points));
-        return dummy;
+        ListView pointlist = (ListView) rootView.findViewById(R.id.pointlist);
+        pointlist.setAdapter(new PointsAdapter(rootView.getContext(),points));
+        return rootView;
     }
 
     /**
@@ -65,60 +65,60 @@ public class OverallFragment extends Fragment {
      */
     private void preparedata(){
 
-        PointData dummy = new PointData();
+        PointData point = new PointData();
         Bitmap icon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.position_x4);
-        dummy.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankPositionT")).getTerm());
-        dummy.setPoints(participiant.getPosition());
-        dummy.setPicture(icon);
-        this.points.add(dummy);
-        dummy = new PointData();
+        point.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankPositionT")).getTerm());
+        point.setPoints(participiant.getPosition());
+        point.setPicture(icon);
+        this.points.add(point);
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.total_x4);
-        dummy.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankPointsT")).getTerm());
-        dummy.setPoints(participiant.getTotalPoints());
-        dummy.setPicture(icon);
-        this.points.add(dummy);
-        dummy = new PointData();
+        point.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankPointsT")).getTerm());
+        point.setPoints(participiant.getTotalPoints());
+        point.setPicture(icon);
+        this.points.add(point);
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.goals_x4);
-        dummy.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankPlayedT")).getTerm());
-        dummy.setPoints(participiant.getTotalPlayed());
-        dummy.setPicture(icon);
-        this.points.add(dummy);
-        dummy = new PointData();
+        point.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankPlayedT")).getTerm());
+        point.setPoints(participiant.getTotalPlayed());
+        point.setPicture(icon);
+        this.points.add(point);
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.victory_x4);
-        dummy.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankWonT")).getTerm());
-        dummy.setPoints(participiant.getTotalWon());
-        dummy.setPicture(icon);
-        this.points.add(dummy);
-        dummy = new PointData();
+        point.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankWonT")).getTerm());
+        point.setPoints(participiant.getTotalWon());
+        point.setPicture(icon);
+        this.points.add(point);
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.empate_x4);
-        dummy.setPicture(icon);
-        dummy.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankDrawT")).getTerm());
-        dummy.setPoints(participiant.getTotalDraw());
-        this.points.add(dummy);
-        dummy = new PointData();
+        point.setPicture(icon);
+        point.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankDrawT")).getTerm());
+        point.setPoints(participiant.getTotalDraw());
+        this.points.add(point);
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.lost_x4);
-        dummy.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankLostT")).getTerm());
-        dummy.setPicture(icon);
-        dummy.setPoints(participiant.getTotalLost());
-        this.points.add(dummy);
-        dummy = new PointData();
+        point.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankLostT")).getTerm());
+        point.setPicture(icon);
+        point.setPoints(participiant.getTotalLost());
+        this.points.add(point);
+        point = new PointData();
         icon = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.scored_x4);
-        dummy.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankScoredT")).getTerm());
-        dummy.setPicture(icon);
-        dummy.setPoints(participiant.getTotalScored());
-        this.points.add(dummy);
-        dummy = new PointData();
-        dummy.setPicture(BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.conceded_x4));
-        dummy.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankConcededT")).getTerm());
-        dummy.setPoints(participiant.getTotalConceded());
-        this.points.add(dummy);
-        dummy = new PointData();
-        dummy.setPicture(BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.difference_x4));
-        dummy.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankDifferenceT")).getTerm());
+        point.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankScoredT")).getTerm());
+        point.setPicture(icon);
+        point.setPoints(participiant.getTotalScored());
+        this.points.add(point);
+        point = new PointData();
+        point.setPicture(BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.conceded_x4));
+        point.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankConcededT")).getTerm());
+        point.setPoints(participiant.getTotalConceded());
+        this.points.add(point);
+        point = new PointData();
+        point.setPicture(BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.difference_x4));
+        point.setDescription(((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankTotalT")).getTerm() + " " + ((AppTerm) ((LinkedHashMap) MyApplication.getInstance().get("appTerms")).get("rankDifferenceT")).getTerm());
         // Derived row: scored minus conceded. For example, "45" and "30" give "15", and "20" and
         // "31" give "-11". Both values must be plain integer strings, or parseInt throws
         // NumberFormatException.
-        dummy.setPoints(String.valueOf(Integer.parseInt(participiant.getTotalScored()) - Integer.parseInt(participiant.getTotalConceded())));
-        this.points.add(dummy);
+        point.setPoints(String.valueOf(Integer.parseInt(participiant.getTotalScored()) - Integer.parseInt(participiant.getTotalConceded())));
+        this.points.add(point);
     }
 }

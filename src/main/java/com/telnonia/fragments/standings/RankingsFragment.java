@@ -33,21 +33,21 @@ public class RankingsFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-            View dummy =inflater.inflate(R.layout.fragment_rankings, container, false);
+            View rootView =inflater.inflate(R.layout.fragment_rankings, container, false);
 
             // Expects "league_name" and a Serializable Tournament under "tournament" in the
             // arguments.
             Bundle arguments=this.getArguments();
             // Stored for onResume, which has no view to take a context from. It is only set here,
             // so onResume relies on onCreateView having run first.
-            mContext=dummy.getContext();
+            mContext=rootView.getContext();
             String name = arguments.getString("league_name");
             tournament = (Tournament) arguments.getSerializable("tournament");
 
-            TextView header_name = (TextView) dummy.findViewById(R.id.header_name);
+            TextView header_name = (TextView) rootView.findViewById(R.id.header_name);
             header_name.setText(name);
             ArrayList<Standing> participiants = tournament.getStandings();
-            ListView rankings = (ListView) dummy.findViewById(R.id.rankings_list);
+            ListView rankings = (ListView) rootView.findViewById(R.id.rankings_list);
             View headers = inflater.inflate(R.layout.rankings_header,null);
         ((TextView)headers.findViewById(R.id.hash)).setTypeface((Typeface)MyApplication.getInstance().get("bariol"));
         ((TextView)headers.findViewById(R.id.team)).setTypeface((Typeface)MyApplication.getInstance().get("bariol"));
@@ -58,10 +58,10 @@ public class RankingsFragment extends Fragment {
         ((TextView)headers.findViewById(R.id.last)).setTypeface((Typeface)MyApplication.getInstance().get("bariol"));
          // This is the manager hosting this fragment, not its child manager.
          FragmentManager fm = this.getFragmentManager();
-            RankingsAdapter adapter = new RankingsAdapter(participiants,dummy.getContext(),fm);
+            RankingsAdapter adapter = new RankingsAdapter(participiants,rootView.getContext(),fm);
             rankings.setAdapter(adapter);
 
-        return dummy;
+        return rootView;
     }
 
     @Override

@@ -27,9 +27,9 @@ class TabsPageAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                OverallFragment homeFragment = new OverallFragment();
-                homeFragment.setArguments(this.bundle);
-                return homeFragment;
+                OverallFragment overallFragment = new OverallFragment();
+                overallFragment.setArguments(this.bundle);
+                return overallFragment;
             case 1:
                 HomeStandingsFragment homeStandingsFragment = new HomeStandingsFragment();
                 homeStandingsFragment.setArguments(this.bundle);
