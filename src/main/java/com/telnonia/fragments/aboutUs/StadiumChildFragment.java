@@ -37,47 +37,47 @@ public class StadiumChildFragment extends Fragment {
         // Arguments are read without a null check, so this fragment must be created through
         // newInstance with a bundle. A missing "position" defaults to 0.
         Bundle bundle = getArguments();
-        int integer = bundle.getInt("position", 0);
+        int position = bundle.getInt("position", 0);
 
         // Position maps to layout number position − 10: 11 gives main_1 and 20 gives main_10.
         // Every one of those layouts must contain header_name.
-        if (integer == 11) {
+        if (position == 11) {
             view = inflater.inflate(R.layout.fragment_stadium_child_main_1, container, false);
             TextView textView = (TextView) view.findViewById(R.id.header_name);
             textView.setText(bundle.getString("title", ""));
-        } else if (integer == 12) {
+        } else if (position == 12) {
             view = inflater.inflate(R.layout.fragment_stadium_child_main_2, container, false);
             TextView textView = (TextView) view.findViewById(R.id.header_name);
             textView.setText(bundle.getString("title", ""));
-        } else if (integer == 13) {
+        } else if (position == 13) {
             view = inflater.inflate(R.layout.fragment_stadium_child_main_3, container, false);
             TextView textView = (TextView) view.findViewById(R.id.header_name);
             textView.setText(bundle.getString("title", ""));
-        } else if (integer == 14) {
+        } else if (position == 14) {
             view = inflater.inflate(R.layout.fragment_stadium_child_main_4, container, false);
             TextView textView = (TextView) view.findViewById(R.id.header_name);
             textView.setText(bundle.getString("title", ""));
-        } else if (integer == 15) {
+        } else if (position == 15) {
             view = inflater.inflate(R.layout.fragment_stadium_child_main_5, container, false);
             TextView textView = (TextView) view.findViewById(R.id.header_name);
             textView.setText(bundle.getString("title", ""));
-        } else if (integer == 16) {
+        } else if (position == 16) {
             view = inflater.inflate(R.layout.fragment_stadium_child_main_6, container, false);
             TextView textView = (TextView) view.findViewById(R.id.header_name);
             textView.setText(bundle.getString("title", ""));
-        } else if (integer == 17) {
+        } else if (position == 17) {
             view = inflater.inflate(R.layout.fragment_stadium_child_main_7, container, false);
             TextView textView = (TextView) view.findViewById(R.id.header_name);
             textView.setText(bundle.getString("title", ""));
-        } else if (integer == 18) {
+        } else if (position == 18) {
             view = inflater.inflate(R.layout.fragment_stadium_child_main_8, container, false);
             TextView textView = (TextView) view.findViewById(R.id.header_name);
             textView.setText(bundle.getString("title", ""));
-        } else if (integer == 19) {
+        } else if (position == 19) {
             view = inflater.inflate(R.layout.fragment_stadium_child_main_9, container, false);
             TextView textView = (TextView) view.findViewById(R.id.header_name);
             textView.setText(bundle.getString("title", ""));
-        } else if (integer == 20) {
+        } else if (position == 20) {
             view = inflater.inflate(R.layout.fragment_stadium_child_main_10, container, false);
             TextView textView = (TextView) view.findViewById(R.id.header_name);
             textView.setText(bundle.getString("title", ""));

@@ -33,14 +33,14 @@ public class NewsFragment extends Fragment {
         lvNewsItems = (RecyclerView) rootView.findViewById(R.id.lvNewsItems);
         TextView header_title = (TextView)rootView.findViewById(R.id.header_name);
 
-        LinkedHashMap<String, AppTerm> apppTermsMApp = (LinkedHashMap<String, AppTerm>)
+        LinkedHashMap<String, AppTerm> appTerms = (LinkedHashMap<String, AppTerm>)
                 MyApplication.getInstance().get("appTerms");
         // "appTerms" must be stored. If it has no "menuNews" term, the header falls back to
         // "NEWS".
-        if(apppTermsMApp.get("menuNews") == null){
+        if(appTerms.get("menuNews") == null){
             header_title.setText("NEWS");
         }else{
-            header_title.setText(((AppTerm) apppTermsMApp.get("menuNews")).getTerm());
+            header_title.setText(appTerms.get("menuNews").getTerm());
         }
 
         newsAdapter = new NewsRecyclerAdapter((ArrayList) MyApplication.getInstance().get("newses"), rootView.getContext(), getFragmentManager(), lvNewsItems);
