@@ -429,12 +429,12 @@ public class SportsRadarFragment extends Fragment {
     private void createOdds() {
         if (game != null) {
             if (game.getFlag() == 2) {
-                if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")) != null) {
+                if (MyApplication.getInstance().get("appTerms") != null) {
                     selecione.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("homeGameBetInfo") != null ?
                             ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("homeGameBetInfo").getTerm() : "");
                 }
             } else if (game.getFlag() == 1) {
-                if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")) != null) {
+                if (MyApplication.getInstance().get("appTerms") != null) {
                     selecione.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("whoWillWinn") != null ?
                             ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("whoWillWinn").getTerm() : "Who will win?");
                 }
@@ -546,7 +546,7 @@ public class SportsRadarFragment extends Fragment {
                     }
 
                     homeOddTxt.setText(game.getHomeShortName());
-                    if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")) != null) {
+                    if (MyApplication.getInstance().get("appTerms") != null) {
                         xOddTxt.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw") != null ?
                                 ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw").getTerm().toUpperCase() : "DRAW");
                     }

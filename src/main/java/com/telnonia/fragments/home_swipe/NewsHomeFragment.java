@@ -305,7 +305,7 @@ public class NewsHomeFragment extends Fragment {
                     relative.setVisibility(View.VISIBLE);
                     betOdds.setVisibility(View.VISIBLE);
                     homeOddTxt.setText(((Games) MyApplication.getInstance().get("homeMatchOdds")).getHomeShortName());
-                    if (((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")) != null) {
+                    if (MyApplication.getInstance().get("appTerms") != null) {
                         xOddTxt.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw") != null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms")).get("betDraw").getTerm() : "DRAW");
                     }
                     awayOddTxt.setText(((Games) MyApplication.getInstance().get("homeMatchOdds")).getAwayShortName());
@@ -314,7 +314,7 @@ public class NewsHomeFragment extends Fragment {
                         betOdds.setVisibility(View.GONE);
                     } else {
 
-                        if (((LinkedHashMap<String, String>) MyApplication.getInstance().get("betMatchIds")) != null) {
+                        if (MyApplication.getInstance().get("betMatchIds") != null) {
                             LinkedHashMap<String, String> betMatchIds = ((LinkedHashMap<String, String>) MyApplication.getInstance().get("betMatchIds"));
                             Log.d("", "");
                             if (((LinkedHashMap<String, String>) MyApplication.getInstance().get("betMatchIds")).containsKey(matchId)) {

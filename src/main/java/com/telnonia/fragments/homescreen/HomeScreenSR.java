@@ -608,7 +608,7 @@ public class HomeScreenSR extends Fragment {
         if (game != null) {
             if (game.getFlag() == 2) {
                 // A missing "appTerms" map leaves the prompt text as it is instead of throwing.
-                if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+                if (MyApplication.getInstance().get("appTerms") != null) {
                     selecione.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
                             .get("appTerms"))
                             .get("homeGameBetInfo") != null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
@@ -616,7 +616,7 @@ public class HomeScreenSR extends Fragment {
                             .get("homeGameBetInfo").getTerm() : "");
                 }
             } else if (game.getFlag() == 1) {
-                if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+                if (MyApplication.getInstance().get("appTerms") != null) {
                     selecione.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
                             .get("appTerms"))
                             .get("whoWillWinn") != null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
@@ -779,7 +779,7 @@ public class HomeScreenSR extends Fragment {
                     homeOddTxt.setText(game.getHomeShortName());
                     // The draw label is uppercased and is set only when "appTerms" exists. The
                     // team buttons use the short names.
-                    if ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms") != null) {
+                    if (MyApplication.getInstance().get("appTerms") != null) {
                         xOddTxt.setText(((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()
                                 .get("appTerms"))
                                 .get("betDraw") != null ? ((LinkedHashMap<String, AppTerm>) MyApplication.getInstance()

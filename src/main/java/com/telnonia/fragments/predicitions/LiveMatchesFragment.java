@@ -162,7 +162,7 @@ public class LiveMatchesFragment extends Fragment {
             }
             // Reload every 20 seconds
             timer.schedule(task,0L,20000L);
-        }else showDefaultNotification((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")!=null&&((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("noInternet1")!=null?((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("noInternet1").getTerm():"No internet connection...");
+        }else showDefaultNotification(MyApplication.getInstance().get("appTerms")!=null&&((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("noInternet1")!=null?((LinkedHashMap<String, AppTerm>)MyApplication.getInstance().get("appTerms")).get("noInternet1").getTerm():"No internet connection...");
     }
     public void showDefaultNotification(String noInternet) {
         // Shows the banner only while it is hidden, so repeated calls do not stack it. It is

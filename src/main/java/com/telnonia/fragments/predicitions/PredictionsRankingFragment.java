@@ -210,7 +210,7 @@ public class PredictionsRankingFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
 
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
-                if((ArrayList<BetUsers>) MyApplication.getInstance().get("betuserslist") != null) {
+                if(MyApplication.getInstance().get("betuserslist") != null) {
                     mAdapter = new PrognosticosrankingAdapter(context, (ArrayList<BetUsers>) MyApplication.getInstance().get("betuserslist"));
 
                     rankings.setLayoutManager(layoutManager);
