@@ -46,7 +46,7 @@ public class GameBetDialog implements BetDialogsView {
     private Bundle bundle;
     private Fragment fragment;
     private Games game;
-    private int odd;
+    private int betType;
     private String leagueName;
     private String leagueId;
     private LinkedHashMap<String, TeamTerms> teamTerms;
@@ -58,12 +58,12 @@ public class GameBetDialog implements BetDialogsView {
      * The context must be a MainActivity, since its fragmentManager is read here; "allLinks" is
      * captured once at construction.
      */
-    public GameBetDialog(Context context, Games game, LinkedHashMap<String, TeamTerms> teamTerms, int odd, String leagueName, String leagueId) {
+    public GameBetDialog(Context context, Games game, LinkedHashMap<String, TeamTerms> teamTerms, int betType, String leagueName, String leagueId) {
 
         this.context = context;
         this.game = game;
         this.teamTerms = teamTerms;
-        this.odd = odd;
+        this.betType = betType;
         this.leagueName = leagueName;
         this.leagueId = leagueId;
         allLinks = (AllLinks) MyApplication.getInstance().get("allLinks");
@@ -135,7 +135,7 @@ public class GameBetDialog implements BetDialogsView {
                 if (Util.isNetworkConnected(context)) {
                     // This dialog is closed before PlaceBetDialog opens, so only one is on screen.
                     removeDialog();
-                    placeBetDialog = new PlaceBetDialog(context, game, teamTerms, odd, leagueName, leagueId);
+                    placeBetDialog = new PlaceBetDialog(context, game, teamTerms, betType, leagueName, leagueId);
                     placeBetDialog.showDialog();
                 } else {
                     new NoInternetConnectionDialog(context).showDialog();
