@@ -42,10 +42,7 @@ public class DownloadUserBets extends AsyncTask<Object, String, String> {
 
     protected String doInBackground(Object... arg) {
 
-        String returned = "";
-        returned = getUserBetData();
-
-        return returned;
+        return getUserBetData();
 
     }
 

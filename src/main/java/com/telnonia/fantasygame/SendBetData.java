@@ -54,10 +54,7 @@ public class SendBetData extends AsyncTask<Object, String, String> {
     @Override
     protected String doInBackground(Object... arg) {
 
-        String returned = "";
-        returned = sendData();
-
-        return returned;
+        return sendData();
 
     }
 
