@@ -52,16 +52,16 @@ public class NoInternetConnectionDialog {
             text.setText(((LinkedHashMap<String,AppTerm>)MyApplication.getInstance().get("appTerms")).get("noInternet1").getTerm());
 
 
-        Button register = (Button) dialog.findViewById(R.id.button_register);
-        register.setTypeface(((Typeface) MyApplication.getInstance().get("bariol")));
+        Button close = (Button) dialog.findViewById(R.id.button_register);
+        close.setTypeface(((Typeface) MyApplication.getInstance().get("bariol")));
         if (((LinkedHashMap<String,AppTerm>)MyApplication.getInstance().get("appTerms")).get("betClose")==null){
-            register.setText("CLOSE");
+            close.setText("CLOSE");
         }else
-            register.setText(((LinkedHashMap<String,AppTerm>)MyApplication.getInstance().get("appTerms")).get("betClose").getTerm());
+            close.setText(((LinkedHashMap<String,AppTerm>)MyApplication.getInstance().get("appTerms")).get("betClose").getTerm());
 
         // "gameShowed" as it was before this dialog: true when a game dialog stays open under it.
         final Object gameShowed = MyApplication.getInstance().get("gameShowed");
-        register.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

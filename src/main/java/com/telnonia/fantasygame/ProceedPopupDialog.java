@@ -30,8 +30,8 @@ public class ProceedPopupDialog {
     private Context context;
 
     private Dialog dialog = null;
-    private TextView tv_1;
-    private TextView tv_2;
+    private TextView titleText;
+    private TextView messageText;
     private RelativeLayout btn_betcris;
     /**
      * Fades the tapped view from full opacity to 20%.
@@ -61,8 +61,8 @@ public class ProceedPopupDialog {
         closeButton = (ImageView) dialog.findViewById(R.id.close_btn);
         btn_betcris = (RelativeLayout) dialog.findViewById(R.id.btn_betcris);
         progressBar = (AVLoadingIndicatorView) dialog.findViewById(R.id.animation);
-        tv_1 = (TextView) dialog.findViewById(R.id.dialog_title);
-        tv_2 = (TextView) dialog.findViewById(R.id.tv_part_1);
+        titleText = (TextView) dialog.findViewById(R.id.dialog_title);
+        messageText = (TextView) dialog.findViewById(R.id.tv_part_1);
         // INVISIBLE rather than GONE keeps the spinner's space in the layout, so showing it later
         // does not shift other views.
         progressBar.setVisibility(View.INVISIBLE);
@@ -84,8 +84,8 @@ public class ProceedPopupDialog {
         // With no "appTerms" the texts keep the layout defaults; a missing key gives an empty
         // string.
         if (appTerms!= null){
-            tv_1.setText(appTerms.get("betDlgWellTitle") != null ? appTerms.get("betDlgWellTitle").getTerm() : "");
-            tv_2.setText(appTerms.get("betDlgWellText") != null ? appTerms.get("betDlgWellText").getTerm() : "");
+            titleText.setText(appTerms.get("betDlgWellTitle") != null ? appTerms.get("betDlgWellTitle").getTerm() : "");
+            messageText.setText(appTerms.get("betDlgWellText") != null ? appTerms.get("betDlgWellText").getTerm() : "");
         }
 
         closeButton.setOnClickListener(new View.OnClickListener() {
