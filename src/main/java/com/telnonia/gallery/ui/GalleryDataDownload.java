@@ -18,8 +18,8 @@ public class GalleryDataDownload {
 
         StringBuffer downloadData = new StringBuffer();
         try {
-            URL article = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) article.openConnection();
+            URL endpoint = new URL(url);
+            HttpURLConnection urlConnection = (HttpURLConnection) endpoint.openConnection();
             urlConnection.setReadTimeout(10000);
             urlConnection.setConnectTimeout(15000);
             urlConnection.setRequestMethod("POST");
@@ -59,8 +59,8 @@ public class GalleryDataDownload {
 
         StringBuffer downloadData = new StringBuffer();
         try {
-            URL article = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) article.openConnection();
+            URL endpoint = new URL(url);
+            HttpURLConnection urlConnection = (HttpURLConnection) endpoint.openConnection();
             urlConnection.setReadTimeout(10000);
             urlConnection.setConnectTimeout(15000);
             urlConnection.setRequestMethod("POST");

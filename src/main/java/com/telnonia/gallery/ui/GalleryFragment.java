@@ -49,10 +49,8 @@ public class GalleryFragment extends Fragment implements GalleryClickListener, W
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(
+        return inflater.inflate(
                 R.layout.fragment_wallpapers, container, false);
-
-        return root;
     }
 
     @Override
@@ -130,9 +128,9 @@ public class GalleryFragment extends Fragment implements GalleryClickListener, W
                 galleryItems.remove(0);
             }
             //Invoke the dialog fragment for the gallery preview
-            WallpaperPreviewDialogFragment editNameDialogFragment = WallpaperPreviewDialogFragment.newInstance(galleryItems, position - 1, width);
-            editNameDialogFragment.setTargetFragment(this, 300);
-            editNameDialogFragment.show(requireFragmentManager(), "dialog");
+            WallpaperPreviewDialogFragment previewDialogFragment = WallpaperPreviewDialogFragment.newInstance(galleryItems, position - 1, width);
+            previewDialogFragment.setTargetFragment(this, 300);
+            previewDialogFragment.show(requireFragmentManager(), "dialog");
         }
     }
 

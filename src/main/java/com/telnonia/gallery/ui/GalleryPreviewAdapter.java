@@ -93,8 +93,8 @@ public class GalleryPreviewAdapter extends RecyclerView.Adapter<GalleryPreviewAd
         holder.tvNumberOfLikes.setText(String.valueOf(wallpaperItem.getNumberLikes()));
         // Position is zero-based but the label is one-based. For example, position 0 in a list of
         // 5 shows "1/5".
-        int aux = position+1;
-        holder.tvImageNumber.setText(String.valueOf(aux) + "/" + String.valueOf(size));
+        int imageNumber = position+1;
+        holder.tvImageNumber.setText(String.valueOf(imageNumber) + "/" + String.valueOf(size));
         if (wallpaperItem.isUserLiked()) {
             holder.ivLike.setImageResource(R.drawable.heart_x1);
         } else {
@@ -102,7 +102,7 @@ public class GalleryPreviewAdapter extends RecyclerView.Adapter<GalleryPreviewAd
         }
 
         holder.tvPicDescription.setText(wallpaperItem.getPicDescription());
-        Log.d("gallerypreview","bind" + String.valueOf(aux));
+        Log.d("gallerypreview","bind" + String.valueOf(imageNumber));
 
     }
 
