@@ -33,7 +33,7 @@ public class QuizParser extends DefaultHandler {
     private Anwser anwser;
     private int counter = 0;
 
-    public void parseXMLFile(String xmlFile) throws Exception {
+    public void parseXMLFile(String xml) throws Exception {
         try {
             Long startTime = System.currentTimeMillis();
             SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -50,7 +50,7 @@ public class QuizParser extends DefaultHandler {
 
             // Any parse error is caught below and only printed. If meritum never closes,
             // MyApplication keeps its previous questions.
-            InputSource inStream = new InputSource(new StringReader(new String(xmlFile)));
+            InputSource inStream = new InputSource(new StringReader(xml));
             xmlReader.parse(inStream);
             Long difference = System.currentTimeMillis() - startTime;
             // Integer division gives whole seconds, e.g. 1500 ms logs "Time:1".
