@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class StartQuizFragment extends Fragment {
     private View view;
     private Context context;
     private Button btPlay, btQuit;
-    private TextView textView2, textView3, tvQuizQute, tvDownloading;
+    private TextView tvQuizName, tvQuizTitle, tvQuizQute, tvDownloading;
     private ProgressBar pbLoadingData;
     private AsyncTask<Void, Void, String> downloadData;
     private LinkedHashMap<String, AppTerm> appTerms;
@@ -67,21 +68,21 @@ public class StartQuizFragment extends Fragment {
         fragmentManager = getFragmentManager();
         appTerms = (LinkedHashMap<String, AppTerm>) MyApplication.getInstance().get("appTerms");
 
-        textView2 = (TextView) view.findViewById(R.id.textView2);
+        tvQuizName = (TextView) view.findViewById(R.id.textView2);
         if (appTerms != null) {
             if (appTerms.get("quizName") != null) {
-                textView2.setText(appTerms.get("quizName").getTerm().toUpperCase());
+                tvQuizName.setText(appTerms.get("quizName").getTerm().toUpperCase());
             } else {
-                textView2.setText("QUIZ");
+                tvQuizName.setText("QUIZ");
             }
         }
 
         if (MyApplication.getInstance().get("bariolBold") != null) {
-            textView2.setTypeface((Typeface)
+            tvQuizName.setTypeface((Typeface)
                     MyApplication.getInstance().get("bariolBold"));
         }
 
-        textView3 = (TextView) view.findViewById(R.id.textView3);
+        tvQuizTitle = (TextView) view.findViewById(R.id.textView3);
         String txt = "";
         if (appTerms != null) {
             if (appTerms.get("quizTitle1") != null) {
@@ -90,11 +91,11 @@ public class StartQuizFragment extends Fragment {
                 txt = "Clube Atletico Exemplo" + "\n";
             }
         }
-        // When appTerms is null, txt stays empty and the text view is cleared, while textView2
+        // When appTerms is null, txt stays empty and the text view is cleared, while tvQuizName
         // keeps its layout text.
-        textView3.setText(txt);
+        tvQuizTitle.setText(txt);
         if (MyApplication.getInstance().get("bariolBold") != null) {
-            textView3.setTypeface((Typeface)
+            tvQuizTitle.setTypeface((Typeface)
                     MyApplication.getInstance().get("bariolBold"));
         }
 
@@ -120,9 +121,9 @@ public class StartQuizFragment extends Fragment {
 
         btPlay.setTypeface((Typeface)
                 MyApplication.getInstance().get("bariol"));
-        // Unit 0 is pixels, which matches the pixel value getDimension returns. The setTextSize
-        // calls in the disabled branches replace this size with sp values.
-        btPlay.setTextSize(0, getResources().getDimension(R.dimen.start_quiz_play_button_text_size));
+        // Pixels match the pixel value getDimension returns. The setTextSize calls in the
+        // disabled branches replace this size with sp values.
+        btPlay.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.start_quiz_play_button_text_size));
 
         btQuit = (Button) view.findViewById(R.id.btQuit);
 
@@ -276,15 +277,15 @@ public class StartQuizFragment extends Fragment {
 
             @Override
             protected String doInBackground(Void... voids) {
-                String str = "";
+                String result = "";
                 try {
                     downloadQuizData(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("something went wrong", "something went wrong");
-                    str = "Error";
+                    result = "Error";
                 }
-                return str;
+                return result;
             }
 
             @Override
@@ -371,12 +372,12 @@ public class StartQuizFragment extends Fragment {
     }
 
     private static void clearFragmentBackStack() {
-        int entry = fragmentManager.getBackStackEntryCount();
+        int entryCount = fragmentManager.getBackStackEntryCount();
         if (fragmentManager.getBackStackEntryCount() > 0) {
             for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-                if (entry != i) {
-                    FragmentManager.BackStackEntry fragment = fragmentManager.getBackStackEntryAt(i);
-                    fragmentManager.popBackStack(fragment.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                if (entryCount != i) {
+                    FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(i);
+                    fragmentManager.popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         }
@@ -387,7 +388,7 @@ public class StartQuizFragment extends Fragment {
      * here and only printed.
      */
     public static void downloadQuizData(Context context) {
-        StringBuffer chaine = new StringBuffer("");
+        StringBuffer quizData = new StringBuffer("");
         try {
             System.currentTimeMillis();
 
@@ -405,7 +406,7 @@ public class StartQuizFragment extends Fragment {
 
             // Only an HTTP 200 reads and parses the body. Any other status leaves the questions as
             // they were, so onPostExecute shows the disabled button when none were loaded before.
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                 InputStream inputStream = urlConnection.getInputStream();
                 // the quiz data is served gzip-compressed
@@ -414,14 +415,14 @@ public class StartQuizFragment extends Fragment {
                 // readLine drops the line breaks, so the parser receives the whole document joined
                 // into one line.
                 while ((line = reader.readLine()) != null) {
-                    chaine.append(line);
+                    quizData.append(line);
                 }
                 inputStream.close();
                 reader.close();
-                QuizParser p = new QuizParser();
+                QuizParser parser = new QuizParser();
                 // This parses the joined text in one call. The result is seen only through
                 // MyApplication's question list, read afterwards in onPostExecute.
-                p.parseXMLFile(chaine.toString());
+                parser.parseXMLFile(quizData.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
