@@ -32,14 +32,14 @@ import java.util.LinkedHashMap;
 public class ResultFragment extends Fragment {
 
     private Button btQuit;
-    private Fragment StartQuizFragment;
+    private Fragment startQuizFragment;
     private FragmentManager fragmentManager;
     private Context context;
     private TextView tvTitle;
     private TextView tvHighScore;
     private TextView tvCorrectAnswer;
     int pStatus = 0;
-    float pStatus1 = 0;
+    float barProgress = 0;
     /**
      * Handlers created here bind to the thread that builds the fragment, so posted runnables run
      * on the UI thread.
@@ -93,8 +93,8 @@ public class ResultFragment extends Fragment {
                 // The stack is emptied first, so the new StartQuizFragment becomes the only named
                 // entry.
                 clearFragmentBackStack();
-                StartQuizFragment = new StartQuizFragment();
-                fragmentManager.beginTransaction().replace(R.id.fragmentQuiz, StartQuizFragment).addToBackStack("firstQuizFragment").commit();
+                startQuizFragment = new StartQuizFragment();
+                fragmentManager.beginTransaction().replace(R.id.fragmentQuiz, startQuizFragment).addToBackStack("firstQuizFragment").commit();
             }
         });
 
@@ -165,20 +165,20 @@ public class ResultFragment extends Fragment {
 
 
         //User percentage
-        //Background progress bar 1
-        Drawable drawable1 = ContextCompat.getDrawable(getActivity(), R.drawable.circular);
-        final ProgressBar progressBar2 = (ProgressBar) view.findViewById(R.id.circularProgressbar);
+        //Background progress bar
+        Drawable backgroundDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.circular);
+        final ProgressBar backgroundProgressBar = (ProgressBar) view.findViewById(R.id.circularProgressbar);
         // The background ring is drawn at 75 of the default max of 100. The result ring fills
         // within that same 75.
-        progressBar2.setProgress(75);
+        backgroundProgressBar.setProgress(75);
 
-        //Result progress bar 2
-        final Drawable drawable2 = ContextCompat.getDrawable(getActivity(), R.drawable.circular_result);
-        final ProgressBar progressBar3 = (ProgressBar) view.findViewById(R.id.circularProgressbar1);
-        progressBar3.setProgress(0);
-        progressBar3.setSecondaryProgress(100);
-        progressBar3.setMax(100);
-        progressBar3.setProgressDrawable(drawable2);
+        //Result progress bar
+        final Drawable resultDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.circular_result);
+        final ProgressBar resultProgressBar = (ProgressBar) view.findViewById(R.id.circularProgressbar1);
+        resultProgressBar.setProgress(0);
+        resultProgressBar.setSecondaryProgress(100);
+        resultProgressBar.setMax(100);
+        resultProgressBar.setProgressDrawable(resultDrawable);
 
         new Thread(new Runnable() {
             @Override
@@ -187,20 +187,20 @@ public class ResultFragment extends Fragment {
                 // reaches result × 7.5. For result 8 that is a bar value of 60 after 80 steps,
                 // showing "80 %" after about 3.2 s. Because 0.75 is exact in binary, the sum lands
                 // exactly on the target.
-                while (pStatus1 < result * 10 * 0.75f) {
-                    pStatus1 += 0.75f;
+                while (barProgress < result * 10 * 0.75f) {
+                    barProgress += 0.75f;
                     resultShow++;
                     resultTextShow = String.valueOf(resultShow);
                     // Each posted step shows the values of its own step, not the fields as the
                     // worker has moved them on since.
-                    final float bar = pStatus1;
+                    final float bar = barProgress;
                     final String shown = resultTextShow;
 
                     handler1.post(new Runnable() {
                         @Override
                         public void run() {
                             // The cast truncates, so a bar value of 0.75 draws 0 and 1.5 draws 1.
-                            progressBar3.setProgress((int) bar);
+                            resultProgressBar.setProgress((int) bar);
                             resultText.setText(shown + " %");
                         }
                     });
@@ -219,9 +219,9 @@ public class ResultFragment extends Fragment {
                     handler1.post(new Runnable() {
                         @Override
                         public void run() {
-                            progressBar3.setVisibility(View.GONE);
-                            progressBar3.setProgress(75);
-                            progressBar3.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.circular));
+                            resultProgressBar.setVisibility(View.GONE);
+                            resultProgressBar.setProgress(75);
+                            resultProgressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.circular));
                             resultText.setText("0%");
                         }
                     });
