@@ -26,12 +26,12 @@ public class WallpapersParser {
         // Lines of two characters or fewer, or that do not split into exactly two parts, are
         // skipped. Example: "pics/a.png***Description Foo" gives thumbnail ".../tmp/a.png",
         // resource ".../pics/a.png" and file name "Foo.png". Any path without "png" gets ".jpg".
-        for (String s : lines) {
+        for (String line : lines) {
             //Con esto se verifica que haya algo mas que un enter
-            if(s.length()>2){
+            if(line.length()>2){
 
                 //Se separa lo que sera el link del wallpaper del nombre del wallpaper
-                String parts[] = s.split("\\*\\*\\*");
+                String parts[] = line.split("\\*\\*\\*");
 
                 //En l link y en el nombre no puede haber *** por eso el if
                 if(parts.length==2){

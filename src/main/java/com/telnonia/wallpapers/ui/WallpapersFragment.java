@@ -57,7 +57,7 @@ public class WallpapersFragment extends Fragment implements WallpapersClickListe
      * saving.
      */
     private int width, height;
-    private String wallpaperLink, EXT_STORAGE, wallHeader = "", wallTitle = "";
+    private String wallpaperLink, picturesPath, wallHeader = "", wallTitle = "";
     private Disposable downloadWallpapersList, saveWallpaper;
 
     /**
@@ -91,7 +91,7 @@ public class WallpapersFragment extends Fragment implements WallpapersClickListe
         // Must run first, because the download and save handlers read width and height.
         getDisplayMetrics();
 
-        EXT_STORAGE = Environment.
+        picturesPath = Environment.
                 getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).
                 getPath();
 
@@ -233,7 +233,7 @@ public class WallpapersFragment extends Fragment implements WallpapersClickListe
                 saveWallpaper = Completable.fromAction(()->{
 
                     success = WallpapersUtil.saveAndDownloadImage(
-                            EXT_STORAGE,
+                            picturesPath,
                             wallpaperItem.getWallpaperResource(),
                             wallpaperItem.getFileName(),
                             requireContext(),
