@@ -28,6 +28,7 @@ import com.esports.service.notifications.GFMinimalNotificationStyle;
 import com.esports.service.settings.Settings;
 import com.esports.service.settings.Utils;
 import com.telnonia.R;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -156,9 +157,9 @@ public class ContactUsFragment extends Fragment implements AsyncResponse {
                     {
                         sendData = new SendData();
                         sendData.delegate = asyncResponse;
-                        // The argument order is context, "22", email, name, message. The task runs
+                        // The argument order is context, app id, email, name, message. The task runs
                         // on the thread pool, so every valid tap starts a separate send.
-                        sendData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, view.getContext(), "22", mail.getText().toString(), name.getText().toString(), mail_tekst.getText().toString());
+                        sendData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, view.getContext(), Constants.APP_ID, mail.getText().toString(), name.getText().toString(), mail_tekst.getText().toString());
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     else
@@ -179,15 +180,15 @@ public class ContactUsFragment extends Fragment implements AsyncResponse {
 	@Override
 	public void onResume() {
 		super.onResume();
-        // The same "22"/"130" stats call is made on every resume, using the R id when logged in
+        // The same app id/"130" stats call is made on every resume, using the R id when logged in
         // and the D id otherwise.
         if(Settings.isLoggedIn(context))
         {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserR(context), "130");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserR(context), "130");
         }
         else
         {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserD(context), "130");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserD(context), "130");
         }
 	}
 

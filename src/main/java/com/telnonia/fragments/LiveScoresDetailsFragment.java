@@ -34,6 +34,7 @@ import com.telnonia.adapters.livescoredetails.LinearLayoutManagerSmothScroll;
 import com.telnonia.adapters.livescoredetails.LiveScoresDetailsAdapter;
 import com.telnonia.download.parsers.ParseLiveScores;
 import com.telnonia.pojo.Games;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -321,13 +322,13 @@ public class LiveScoresDetailsFragment extends Fragment {
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if(Settings.isLoggedIn(context))
         {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserR(context), "5001");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserR(context), "5001");
         }
         else
         {
             // For users who are not logged in, stats are sent only when "redownloadData" is false.
             if(!((Boolean)MyApplication.getInstance().get("redownloadData"))) {
-                com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserD(context), "5001");
+                com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserD(context), "5001");
             }
         }
     }

@@ -38,6 +38,7 @@ import com.telnonia.adapters.livescores.ChildItemLS;
 import com.telnonia.adapters.livescores.HeaderItemLS;
 import com.telnonia.adapters.livescores.LiveScoresRecyclerAdapter;
 import com.telnonia.pojo.Tournament;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -143,9 +144,9 @@ public class LiveScoresFragment  extends Fragment {
 
     //Collect user statistics.
     if (Settings.isLoggedIn(context)) {
-      Util.collectUserStats(context, "22", Settings.getUserR(context), "50");
+      Util.collectUserStats(context, Constants.APP_ID, Settings.getUserR(context), "50");
     } else {
-      Util.collectUserStats(context, "22", Settings.getUserD(context), "50");
+      Util.collectUserStats(context, Constants.APP_ID, Settings.getUserD(context), "50");
     }
 
     // Set again on every resume, so a recreated fragment replaces the earlier stored references.

@@ -47,6 +47,7 @@ import com.telnonia.fantasygame.Verification18Dialog;
 import com.telnonia.pojo.AllLinks;
 import com.telnonia.pojo.Games;
 import com.telnonia.pojo.TeamTerms;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -148,9 +149,9 @@ public class SportsRadarFragment extends Fragment {
         addSmallBanner(view);
         addInterstitialBanner();
         if (com.esports.service.settings.Settings.isLoggedIn(view.getContext())) {
-            Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserR(view.getContext()), "700");
+            Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserR(view.getContext()), "700");
         } else {
-            Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserD(view.getContext()), "700");
+            Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserD(view.getContext()), "700");
         }
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -167,9 +168,9 @@ public class SportsRadarFragment extends Fragment {
                 String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=0&match=" + games + "&tz=GMT" + timeFinal + "00&apid=22&lang=" + lang;
                 webView.loadUrl(URL);
                 if (com.esports.service.settings.Settings.isLoggedIn(view.getContext())) {
-                    Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserR(view.getContext()), "700");
+                    Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserR(view.getContext()), "700");
                 } else {
-                    Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserD(view.getContext()), "700");
+                    Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserD(view.getContext()), "700");
                 }
             }
         });
@@ -181,9 +182,9 @@ public class SportsRadarFragment extends Fragment {
                 String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=6&match=" + games + "&tz=GMT" + timeFinal + "00&apid=22&lang=" + lang;
                 webView.loadUrl(URL);
                 if (com.esports.service.settings.Settings.isLoggedIn(view.getContext())) {
-                    Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserR(view.getContext()), "70001");
+                    Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserR(view.getContext()), "70001");
                 } else {
-                    Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserD(view.getContext()), "70001");
+                    Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserD(view.getContext()), "70001");
                 }
             }
         });
@@ -195,9 +196,9 @@ public class SportsRadarFragment extends Fragment {
                 String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=4&match=" + games + "&tz=GMT" + timeFinal + "00&apid=22&lang=" + lang;
                 webView.loadUrl(URL);
                 if (com.esports.service.settings.Settings.isLoggedIn(view.getContext())) {
-                    Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserR(view.getContext()), "70002");
+                    Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserR(view.getContext()), "70002");
                 } else {
-                    Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserD(view.getContext()), "70002");
+                    Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserD(view.getContext()), "70002");
                 }
             }
         });
@@ -209,9 +210,9 @@ public class SportsRadarFragment extends Fragment {
                 String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=1&match=" + games + "&tz=GMT" + timeFinal + "00&apid=22&lang=" + lang;
                 webView.loadUrl(URL);
                 if (com.esports.service.settings.Settings.isLoggedIn(view.getContext())) {
-                    Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserR(view.getContext()), "70003");
+                    Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserR(view.getContext()), "70003");
                 } else {
-                    Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserD(view.getContext()), "70003");
+                    Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserD(view.getContext()), "70003");
                 }
             }
         });
@@ -223,9 +224,9 @@ public class SportsRadarFragment extends Fragment {
                 String URL = "http://www.sportsfeed.example/esports/service/sportsradar.php?key=YOUR_API_KEY&wn=5&match=" + games + "&tz=GMT" + timeFinal + "00&apid=22&lang=" + lang;
                 webView.loadUrl(URL);
                 if (com.esports.service.settings.Settings.isLoggedIn(view.getContext())) {
-                    Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserR(view.getContext()), "70004");
+                    Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserR(view.getContext()), "70004");
                 } else {
-                    Util.collectUserStats(view.getContext(), "22", com.esports.service.settings.Settings.getUserD(view.getContext()), "70004");
+                    Util.collectUserStats(view.getContext(), Constants.APP_ID, com.esports.service.settings.Settings.getUserD(view.getContext()), "70004");
                 }
             }
         });

@@ -13,6 +13,7 @@ import com.commericalmeritum.settings.Util;
 import com.dinamicmeritummenu.pojo.AppTerm;
 import com.esports.service.settings.Settings;
 import com.telnonia.R;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.LinkedHashMap;
@@ -74,9 +75,9 @@ public class CountryClubFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (Settings.isLoggedIn(getContext())){
-            Util.collectUserStats(getContext(), "22", Settings.getUserR(getContext()),"251");
+            Util.collectUserStats(getContext(), Constants.APP_ID, Settings.getUserR(getContext()),"251");
         }else {
-            Util.collectUserStats(getContext(), "22", Settings.getUserD(getContext()),"251");
+            Util.collectUserStats(getContext(), Constants.APP_ID, Settings.getUserD(getContext()),"251");
         }
     }
 }

@@ -25,6 +25,7 @@ import com.telnonia.adapters.formativas_details.FormativasDetailsAdapter;
 import com.telnonia.pojo.formativasplayers.FormativasDetails;
 import com.telnonia.pojo.formativasplayers.FormativasMiddlePlayer;
 import com.telnonia.adapters.formativas_details.FormativasItems;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -139,9 +140,9 @@ public class FormativasDetailsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (Settings.isLoggedIn(getContext())){
-            Util.collectUserStats(getContext(), "22", Settings.getUserR(getContext()),"60");
+            Util.collectUserStats(getContext(), Constants.APP_ID, Settings.getUserR(getContext()),"60");
         }else {
-            Util.collectUserStats(getContext(), "22", Settings.getUserD(getContext()),"60");
+            Util.collectUserStats(getContext(), Constants.APP_ID, Settings.getUserD(getContext()),"60");
         }
     }
 }

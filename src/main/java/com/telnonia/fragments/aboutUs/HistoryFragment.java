@@ -24,6 +24,7 @@ import com.telnonia.adapters.history.ChildItem;
 import com.telnonia.adapters.history.HeaderItem;
 import com.telnonia.adapters.history.HistoryRecyclerAdapter;
 import com.telnonia.adapters.history.Item;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -333,9 +334,9 @@ public class HistoryFragment extends Fragment {
         // Picks which identifier to send. getUserR is used when Settings reports a logged-in user,
         // and getUserD otherwise. The other arguments are the same on both paths.
         if (Settings.isLoggedIn(getContext())) {
-            Util.collectUserStats(getContext(), "22", Settings.getUserR(getContext()), "140");
+            Util.collectUserStats(getContext(), Constants.APP_ID, Settings.getUserR(getContext()), "140");
         } else {
-            Util.collectUserStats(getContext(), "22", Settings.getUserD(getContext()), "140");
+            Util.collectUserStats(getContext(), Constants.APP_ID, Settings.getUserD(getContext()), "140");
         }
     }
 

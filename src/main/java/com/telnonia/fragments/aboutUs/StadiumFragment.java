@@ -27,6 +27,7 @@ import com.telnonia.adapters.expandableheaders.EstadioRecyclerAdapter;
 import com.telnonia.adapters.expandableheaders.EstadioTable;
 import com.telnonia.adapters.expandableheaders.EstadioText;
 import com.telnonia.adapters.expandableheaders.Item;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -158,8 +159,8 @@ public class StadiumFragment extends Fragment {
         // The same event codes are sent either way. Only the user identifier changes, depending on
         // whether someone is logged in.
         if (Settings.isLoggedIn(getContext()))
-            Util.collectUserStats(getContext(), "22", Settings.getUserR(getContext()), "160");
+            Util.collectUserStats(getContext(), Constants.APP_ID, Settings.getUserR(getContext()), "160");
         else
-            Util.collectUserStats(getContext(), "22", Settings.getUserD(getContext()), "160");
+            Util.collectUserStats(getContext(), Constants.APP_ID, Settings.getUserD(getContext()), "160");
     }
 }

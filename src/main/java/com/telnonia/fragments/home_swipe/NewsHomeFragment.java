@@ -46,6 +46,7 @@ import com.telnonia.pojo.AllLinks;
 import com.telnonia.pojo.Games;
 import com.telnonia.pojo.HomeScreenNews;
 import com.telnonia.pojo.TeamTerms;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Settings;
 import com.telnonia.settings.Util;
@@ -769,9 +770,9 @@ public class NewsHomeFragment extends Fragment {
         }
 
         if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "10");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "10");
         } else {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "10");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "10");
         }
     }
 

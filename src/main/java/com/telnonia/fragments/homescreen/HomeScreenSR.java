@@ -43,6 +43,7 @@ import com.telnonia.fantasygame.Verification18Dialog;
 import com.telnonia.pojo.AllLinks;
 import com.telnonia.pojo.Games;
 import com.telnonia.pojo.TeamTerms;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -168,10 +169,10 @@ public class HomeScreenSR extends Fragment {
         // Sends "700", the same page index used for the banner lookup. Tab taps send 70001 to
         // 70004 instead. Login state picks which Settings user value is sent.
         if (Settings.isLoggedIn(rootView.getContext())) {
-            Util.collectUserStats(rootView.getContext(), "22",
+            Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                     Settings.getUserR(rootView.getContext()), "700");
         } else {
-            Util.collectUserStats(rootView.getContext(), "22",
+            Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                     Settings.getUserD(rootView.getContext()), "700");
         }
 
@@ -188,10 +189,10 @@ public class HomeScreenSR extends Fragment {
                         + "00&apid=22&lang=" + Settings.getLanguage(context);
                 webView.loadUrl(url);
                 if (Settings.isLoggedIn(rootView.getContext())) {
-                    Util.collectUserStats(rootView.getContext(), "22",
+                    Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                             Settings.getUserR(rootView.getContext()), "70001");
                 } else {
-                    Util.collectUserStats(rootView.getContext(), "22",
+                    Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                             Settings.getUserD(rootView.getContext()), "70001");
                 }
             }
@@ -207,10 +208,10 @@ public class HomeScreenSR extends Fragment {
                         + "apid=22&lang=" + Settings.getLanguage(context);
                 webView.loadUrl(url);
                 if (Settings.isLoggedIn(rootView.getContext())) {
-                    Util.collectUserStats(rootView.getContext(), "22",
+                    Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                             Settings.getUserR(rootView.getContext()), "70001");
                 } else {
-                    Util.collectUserStats(rootView.getContext(), "22",
+                    Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                             Settings.getUserD(rootView.getContext()), "70001");
                 }
             }
@@ -226,10 +227,10 @@ public class HomeScreenSR extends Fragment {
                         + "apid=22&lang=" + Settings.getLanguage(context);
                 webView.loadUrl(url);
                 if (Settings.isLoggedIn(rootView.getContext())) {
-                    Util.collectUserStats(rootView.getContext(), "22",
+                    Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                             Settings.getUserR(rootView.getContext()), "70002");
                 } else {
-                    Util.collectUserStats(rootView.getContext(), "22",
+                    Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                             Settings.getUserD(rootView.getContext()), "70002");
                 }
             }
@@ -245,10 +246,10 @@ public class HomeScreenSR extends Fragment {
                         + "apid=22&lang=" + Settings.getLanguage(context);
                 webView.loadUrl(url);
                 if (Settings.isLoggedIn(rootView.getContext())) {
-                    Util.collectUserStats(rootView.getContext(), "22",
+                    Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                             Settings.getUserR(rootView.getContext()), "70003");
                 } else {
-                    Util.collectUserStats(rootView.getContext(), "22",
+                    Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                             Settings.getUserD(rootView.getContext()), "70003");
                 }
             }
@@ -264,10 +265,10 @@ public class HomeScreenSR extends Fragment {
                         + "apid=22&lang=" + Settings.getLanguage(context);
                 webView.loadUrl(url);
                 if (Settings.isLoggedIn(rootView.getContext())) {
-                    Util.collectUserStats(rootView.getContext(), "22",
+                    Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                             Settings.getUserR(rootView.getContext()), "70004");
                 } else {
-                    Util.collectUserStats(rootView.getContext(), "22",
+                    Util.collectUserStats(rootView.getContext(), Constants.APP_ID,
                             Settings.getUserD(rootView.getContext()), "70004");
                 }
             }

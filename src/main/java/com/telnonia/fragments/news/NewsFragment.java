@@ -17,6 +17,7 @@ import com.dinamicmeritummenu.pojo.AppTerm;
 import com.esports.service.settings.Settings;
 import com.telnonia.R;
 import com.telnonia.adapters.newsadapter.NewsRecyclerAdapter;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -70,12 +71,12 @@ public class NewsFragment extends Fragment {
             newsAdapter.notifyDataSetChanged();
         }
         if (Settings.isLoggedIn(context)) {
-            Util.collectUserStats(context, "22", Settings.getUserR(context), "10");
+            Util.collectUserStats(context, Constants.APP_ID, Settings.getUserR(context), "10");
         } else {
             // redownloadData must be stored, or unboxing null throws. Guests are counted only when
             // it is false, logged-in users always.
             if (!(Boolean)MyApplication.getInstance().get("redownloadData")) {
-                Util.collectUserStats(context, "22", Settings.getUserD(context), "10");
+                Util.collectUserStats(context, Constants.APP_ID, Settings.getUserD(context), "10");
             }
         }
     }

@@ -40,6 +40,7 @@ import com.esports.service.settings.Utils;
 import com.telnonia.R;
 import com.telnonia.pojo.HomeScreenNews;
 import com.telnonia.pojo.NewsPicture;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.WebViewHeader;
 import com.telnonia.settings.WebViewNewsDetails;
@@ -103,12 +104,12 @@ public class NewsDetailsFragment extends Fragment implements AsyncResponse{
         else
             newWayLoad();
 
-        // Sends the fixed code "22" and the news ID as strings on a pool thread. Its only result
+        // Sends the app id and the news ID as strings on a pool thread. Its only result
         // is logged in processFinish.
         NewsCounter newsCounter = new NewsCounter();
         newsCounter.delegate = this;
         newsCounter.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, view.getContext(),
-                "22", String.valueOf(homeScreenNews.getNewsID()));
+                Constants.APP_ID, String.valueOf(homeScreenNews.getNewsID()));
         return view;
     }
 

@@ -21,6 +21,7 @@ import com.telnonia.R;
 import com.telnonia.adapters.ManagersRecycleAdapter;
 import com.telnonia.adapters.players.HeaderItem;
 import com.telnonia.pojo.Managers;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -170,10 +171,10 @@ public class ManagerFragment extends Fragment {
         // Logged-in users are reported with getUserR, everyone else with getUserD; the other
         // arguments are the same. context is set in onCreateView, which runs before onResume.
         if (Settings.isLoggedIn(context)) {
-            Util.collectUserStats(context, "22", Settings.getUserR(context), "200");
+            Util.collectUserStats(context, Constants.APP_ID, Settings.getUserR(context), "200");
         }
         else{
-            Util.collectUserStats(context, "22", Settings.getUserD(context), "200");
+            Util.collectUserStats(context, Constants.APP_ID, Settings.getUserD(context), "200");
         }
     }
 }

@@ -24,6 +24,7 @@ import com.telnonia.adapters.players.PlayerMiddleItem;
 import com.telnonia.adapters.players.PlayersAdapter;
 import com.telnonia.pojo.Player;
 import com.telnonia.pojo.extraInfoPlayer;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -145,9 +146,9 @@ public class PlayersFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if(Settings.isLoggedIn(context)) {
-            Util.collectUserStats( context , "22", Settings.getUserR(context) , "190" );
+            Util.collectUserStats( context , Constants.APP_ID, Settings.getUserR(context) , "190" );
         } else {
-            Util.collectUserStats( context , "22", Settings.getUserD(context) , "190" );
+            Util.collectUserStats( context , Constants.APP_ID, Settings.getUserD(context) , "190" );
         }
     }
 }

@@ -29,6 +29,7 @@ import com.telnonia.adapters.livescoredetails.LinearLayoutManagerSmothScroll;
 import com.telnonia.adapters.livescoredetails.LiveScoresDetailsAdapter;
 import com.telnonia.download.parsers.ParseLiveScores;
 import com.telnonia.pojo.Games;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -200,10 +201,10 @@ public class LiveScoresPredictionDetailsFragment extends Fragment{
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if(Settings.isLoggedIn(context)){
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserR(context ), "5001");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserR(context ), "5001");
         }else {
             if (!(Boolean) MyApplication.getInstance().get("redownloadData")) {
-                com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserD(context), "5001");
+                com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserD(context), "5001");
             }
         }
     }

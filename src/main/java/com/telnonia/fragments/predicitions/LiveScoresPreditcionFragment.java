@@ -25,6 +25,7 @@ import com.telnonia.adapters.livescores.ChildItemLS;
 import com.telnonia.adapters.livescores.HeaderItemLS;
 import com.telnonia.fragments.predicitions.adapters.LiveScoresPredicitonAdapter;
 import com.telnonia.pojo.Tournament;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -103,9 +104,9 @@ public class LiveScoresPreditcionFragment extends Fragment{
 
         }
         if(Settings.isLoggedIn(context)){
-            Util.collectUserStats(context, "22", Settings.getUserR(context ), "50");
+            Util.collectUserStats(context, Constants.APP_ID, Settings.getUserR(context ), "50");
         }else {
-            Util.collectUserStats(context, "22", Settings.getUserD(context), "50");
+            Util.collectUserStats(context, Constants.APP_ID, Settings.getUserD(context), "50");
         }
         // The details fragment writes the same "fragment" and "adapter" keys, so this screen
         // claims them again whenever it becomes active.

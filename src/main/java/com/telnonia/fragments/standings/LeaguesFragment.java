@@ -38,6 +38,7 @@ import com.telnonia.adapters.livescores.BannerVideoItem;
 import com.telnonia.adapters.livescores.ChildItemLS;
 import com.telnonia.adapters.livescores.HeaderItemLS;
 import com.telnonia.pojo.Tournament;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -152,9 +153,9 @@ public class LeaguesFragment extends Fragment {
             }
         }
         if (Settings.isLoggedIn(this.context) )
-            Util.collectUserStats(this.context,"22",Settings.getUserR(this.context),"740");
+            Util.collectUserStats(this.context,Constants.APP_ID,Settings.getUserR(this.context),"740");
         else
-            Util.collectUserStats(this.context,"22",Settings.getUserD(this.context),"740");
+            Util.collectUserStats(this.context,Constants.APP_ID,Settings.getUserD(this.context),"740");
         MyApplication.getInstance().set("fragment",this);
         MyApplication.getInstance().set("adapter",this.leaguesAdapter);
 

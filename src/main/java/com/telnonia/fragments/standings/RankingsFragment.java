@@ -19,6 +19,7 @@ import com.telnonia.R;
 import com.telnonia.adapters.RankingsAdapter;
 import com.telnonia.pojo.Standing;
 import com.telnonia.pojo.Tournament;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -70,9 +71,9 @@ public class RankingsFragment extends Fragment {
         // Runs on every resume, not just the first display. The two branches differ only in which
         // user value is sent.
         if (Settings.isLoggedIn(mContext)) {
-            Util.collectUserStats(mContext, "22", Settings.getUserR(mContext), "74001");
+            Util.collectUserStats(mContext, Constants.APP_ID, Settings.getUserR(mContext), "74001");
         } else {
-            Util.collectUserStats(mContext, "22", Settings.getUserD(mContext), "74001");
+            Util.collectUserStats(mContext, Constants.APP_ID, Settings.getUserD(mContext), "74001");
         }
 
     }

@@ -31,6 +31,7 @@ import com.telnonia.activities.MainActivity;
 import com.telnonia.pojo.AllLinks;
 import com.telnonia.pojo.Standing;
 import com.telnonia.pojo.TeamTerms;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
 
@@ -269,9 +270,9 @@ public class TeamRankingScoreFragment extends Fragment implements TabHost.OnTabC
     public void onResume() {
         super.onResume();
         if (Settings.isLoggedIn(mContext)) {
-            com.commericalmeritum.settings.Util.collectUserStats(mContext, "22", Settings.getUserR(mContext), "74002");
+            com.commericalmeritum.settings.Util.collectUserStats(mContext, Constants.APP_ID, Settings.getUserR(mContext), "74002");
         } else {
-            com.commericalmeritum.settings.Util.collectUserStats(mContext, "22", Settings.getUserD(mContext), "74002");
+            com.commericalmeritum.settings.Util.collectUserStats(mContext, Constants.APP_ID, Settings.getUserD(mContext), "74002");
         }
 
     }

@@ -18,6 +18,7 @@ import com.dinamicmeritummenu.pojo.AppTerm;
 import com.esports.service.settings.Settings;
 import com.telnonia.R;
 import com.telnonia.adapters.tvadapter.TvAdapterRecycleView;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.ArrayList;
@@ -94,8 +95,8 @@ public class TvFragment extends Fragment {
         // context is assigned in onCreateView, which runs before onResume. Logged-in users are
         // reported by getUserR, everyone else by getUserD.
         if (Settings.isLoggedIn(context))
-            Util.collectUserStats(context,"22", Settings.getUserR(context),"20");
+            Util.collectUserStats(context,Constants.APP_ID, Settings.getUserR(context),"20");
         else
-            Util.collectUserStats(context,"22", Settings.getUserD(context),"20");
+            Util.collectUserStats(context,Constants.APP_ID, Settings.getUserD(context),"20");
     }
 }
