@@ -120,7 +120,7 @@ public class DownloadUserBets extends AsyncTask<Object, String, String> {
             params.add(pair);
             pair = new BasicNameValuePair("p", "userbets");
             params.add(pair);
-            pair = new BasicNameValuePair("app_id", "22");
+            pair = new BasicNameValuePair("app_id", com.telnonia.settings.Constants.APP_ID);
             params.add(pair);
             pair = new BasicNameValuePair("user_id", com.esports.service.settings.Settings.getUserR(context));
             params.add(pair);

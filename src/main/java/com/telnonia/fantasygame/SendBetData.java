@@ -90,7 +90,7 @@ public class SendBetData extends AsyncTask<Object, String, String> {
             params.add(pair);
             pair = new BasicNameValuePair("p", "placebet");
             params.add(pair);
-            pair = new BasicNameValuePair("app_id", "22");
+            pair = new BasicNameValuePair("app_id", com.telnonia.settings.Constants.APP_ID);
             params.add(pair);
             pair = new BasicNameValuePair("user_id", Settings.getUserR(context));
             params.add(pair);

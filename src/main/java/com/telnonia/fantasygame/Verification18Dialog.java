@@ -17,6 +17,7 @@ import com.telnonia.R;
 import com.telnonia.activities.MainActivity;
 import com.telnonia.pojo.Games;
 import com.telnonia.pojo.TeamTerms;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.LinkedHashMap;
@@ -84,7 +85,7 @@ public class Verification18Dialog {
         confirm.setEnabled(false);
         confirm.setOnClickListener(v -> {
             Settings.setNickName(context, nickName.getText().toString());
-            new SetNickName().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, "22", nickName.getText().toString());
+            new SetNickName().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, Constants.APP_ID, nickName.getText().toString());
             removeDialog();
             new PlaceBetDialog(context, game, teamTerms, betType, leagueName, leagueId).showDialog();
         });

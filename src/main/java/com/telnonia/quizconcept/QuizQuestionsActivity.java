@@ -25,6 +25,7 @@ import com.telnonia.activities.SplashScreenActivity;
 import com.telnonia.download.Redownload;
 import com.telnonia.pushnotifications.NotificationUtils;
 import com.telnonia.quizconcept.fragments.StartQuizFragment;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Settings;
 import com.telnonia.settings.Util;
@@ -105,8 +106,8 @@ public class QuizQuestionsActivity extends AppCompatActivity {
             // background.
             MyApplication.getInstance().set("redownloadData", true);
             if (Util.isNetworkConnected(context)) {
-                new SendUserImpressionsAndClicks(context,"22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new SendUserStat(context, "22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SendUserImpressionsAndClicks(context,Constants.APP_ID).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SendUserStat(context, Constants.APP_ID).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
         //Timer
@@ -136,9 +137,9 @@ public class QuizQuestionsActivity extends AppCompatActivity {
         //Collecting user stats
         if(com.esports.service.settings.Settings.isLoggedIn(context)){
             // Logged-in users are reported by getUserR, and everyone else by getUserD.
-            com.commericalmeritum.settings.Util.collectUserStats(context,"22",com.esports.service.settings.Settings.getUserR(context),"5");
+            com.commericalmeritum.settings.Util.collectUserStats(context,Constants.APP_ID,com.esports.service.settings.Settings.getUserR(context),"5");
         }else{
-            com.commericalmeritum.settings.Util.collectUserStats(context,"22",com.esports.service.settings.Settings.getUserD(context),"5");
+            com.commericalmeritum.settings.Util.collectUserStats(context,Constants.APP_ID,com.esports.service.settings.Settings.getUserD(context),"5");
         }
     }
 

@@ -23,6 +23,7 @@ import com.telnonia.activities.MainActivity;
 import com.telnonia.gallery.network.GalleryLikesParser;
 import com.telnonia.gallery.network.GalleryParser;
 import com.telnonia.gallery.pojo.GalleryItem;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.wallpapers.ui.WallpaperPreviewDialogFragment;
 
@@ -65,11 +66,11 @@ public class GalleryFragment extends Fragment implements GalleryClickListener, W
 
         downloadGalleryList = Completable.fromAction(() -> {
             GalleryParser parser = new GalleryParser();
-            String mergedData = new GalleryDataDownload().getGalleryData("http://service.example/esports/service/gallery_user_like.php", "22", Settings.getUserR(getContext())).toString();
+            String mergedData = new GalleryDataDownload().getGalleryData("http://service.example/esports/service/gallery_user_like.php", Constants.APP_ID, Settings.getUserR(getContext())).toString();
 
             String[] splitData = mergedData.split("\\*\\*\\*\\*\\*");
             if (splitData.length == 2) {
-                items = parser.parseGalleryItems(new StringBuffer(splitData[0]), "22");
+                items = parser.parseGalleryItems(new StringBuffer(splitData[0]), Constants.APP_ID);
                 List<String> likedItems = new GalleryLikesParser().parseGalleryLikes(new StringBuffer(splitData[1]));
                 for (GalleryItem currentItem : items) {
                     if (likedItems.contains(currentItem.getPicID())) {
@@ -111,9 +112,9 @@ public class GalleryFragment extends Fragment implements GalleryClickListener, W
     public void onResume() {
         super.onResume();
         if (Settings.isLoggedIn(getContext())) {
-            Util.collectUserStats(getContext(), "22", Settings.getUserR(getContext()), "261");
+            Util.collectUserStats(getContext(), Constants.APP_ID, Settings.getUserR(getContext()), "261");
         } else {
-            Util.collectUserStats(getContext(), "22", Settings.getUserD(getContext()), "261");
+            Util.collectUserStats(getContext(), Constants.APP_ID, Settings.getUserD(getContext()), "261");
         }
 
     }
@@ -155,7 +156,7 @@ public class GalleryFragment extends Fragment implements GalleryClickListener, W
 
     private void likePictureDisp(String picId) {
         likePicture = Completable.fromAction(() ->
-                new GalleryDataDownload().sendLike("http://service.example/esports/service/gallery_user_like.php", "22", Settings.getUserR(getContext()), picId))
+                new GalleryDataDownload().sendLike("http://service.example/esports/service/gallery_user_like.php", Constants.APP_ID, Settings.getUserR(getContext()), picId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
 

@@ -29,6 +29,7 @@ import com.telnonia.gallery.ui.GalleryDataDownload;
 import com.telnonia.gallery.ui.GalleryLoginDialog;
 import com.telnonia.gallery.ui.GalleryPreviewAdapter;
 import com.telnonia.gallery.ui.GalleryPreviewClickListener;
+import com.telnonia.settings.Constants;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -258,7 +259,7 @@ public class WallpaperPreviewDialogFragment extends DialogFragment implements Ga
         likePicture = Completable.fromAction(()->{
             new GalleryDataDownload()
                     .sendLike("http://www.app-host.example/esports/service/gallery_user_like.php",
-                            "22",
+                            Constants.APP_ID,
                             Settings.getUserR(getContext()),
                             idPicture);
         }).subscribeOn(Schedulers.io())

@@ -24,6 +24,7 @@ import com.commericalmeritum.settings.Util;
 import com.dinamicmeritummenu.pojo.AppTerm;
 import com.esports.service.settings.Settings;
 import com.telnonia.R;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.wallpapers.network.DataDownload;
 import com.telnonia.wallpapers.network.WallpapersParser;
@@ -161,11 +162,11 @@ public class WallpapersFragment extends Fragment implements WallpapersClickListe
         // Reports with getUserR when logged in, otherwise with getUserD.
         if(Settings.isLoggedIn(getContext())) {
             Util.collectUserStats(getContext(),
-                    "22",
+                    Constants.APP_ID,
                     Settings.getUserR(getContext()), "260");
         } else {
             Util.collectUserStats(getContext(),
-                    "22",
+                    Constants.APP_ID,
                     Settings.getUserD(getContext()), "260");
         }
     }
