@@ -36,6 +36,7 @@ import com.facebook.login.LoginResult;
 import com.telnonia.R;
 import com.telnonia.download.Redownload;
 import com.telnonia.pushnotifications.NotificationUtils;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Settings;
 import com.telnonia.settings.Util;
@@ -105,12 +106,12 @@ public class GuestActivity extends AppCompatActivity {
             MyApplication.getInstance().set("redownloadData", true);
 
             if (Util.isNetworkConnected(context)) {
-                // Both stats uploads run only with a connection, using the same "22" passed to the
+                // Both stats uploads run only with a connection, using the same app id passed to the
                 // stats calls elsewhere on this screen.
-                SendUserImpressionsAndClicks sendUserImpressionsAndClicks = new SendUserImpressionsAndClicks(context, "22");
+                SendUserImpressionsAndClicks sendUserImpressionsAndClicks = new SendUserImpressionsAndClicks(context, Constants.APP_ID);
                 sendUserImpressionsAndClicks.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-                SendUserStat task = new SendUserStat(context, "22");
+                SendUserStat task = new SendUserStat(context, Constants.APP_ID);
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
@@ -266,7 +267,7 @@ public class GuestActivity extends AppCompatActivity {
                         guest.setOnClickListener(null);
 
                         // send user stats
-                        SendUserStat task = new SendUserStat(context, "22");
+                        SendUserStat task = new SendUserStat(context, Constants.APP_ID);
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                         // The result of this login arrives through onActivityResult and the
@@ -502,10 +503,10 @@ public class GuestActivity extends AppCompatActivity {
         // Stats use the R user value when logged in and the D user value otherwise. The other
         // arguments are the same in both cases.
         if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22",
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID,
                     com.esports.service.settings.Settings.getUserR(context), "720");
         } else {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22",
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID,
                     com.esports.service.settings.Settings.getUserD(context), "720");
         }
 

@@ -28,6 +28,7 @@ import com.esports.service.settings.Utils;
 import com.telnonia.R;
 import com.telnonia.download.Redownload;
 import com.telnonia.pushnotifications.NotificationUtils;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
 
@@ -164,14 +165,14 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse, V
                         // Containing "@" is the only format check made.
                         if (!email.getText().toString().equals("") && !password.getText().toString().equals("")) {
                             if (email.getText().toString().contains("@")) {
-                                SendUserStat sendUserStat = new SendUserStat(context,"22");
+                                SendUserStat sendUserStat = new SendUserStat(context,Constants.APP_ID);
                                 sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                                 UserLogin login = new UserLogin();
                                 // The delegate must be set before the task runs, so that
                                 // processFinish receives the result.
                                 login.delegate = asyncResponse;
-                                login.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), "22", email.getText().toString(), password.getText().toString(), Settings.getLanguage(getApplicationContext()));
+                                login.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), Constants.APP_ID, email.getText().toString(), password.getText().toString(), Settings.getLanguage(getApplicationContext()));
                             } else {
                                 Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, ((LinkedHashMap<String,AppTerm>)MyApplication.getInstance().get("appTerms")).get("err_wrong_email").getTerm(), (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), rlSplashScreenMessageNotification, 2000, 500);
                             }
@@ -227,12 +228,11 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse, V
             MyApplication.getInstance().set("redownloadData", true);
             if (Util.isNetworkConnected(context)) {
 
-                String appId = "22";
 
-                 SendUserImpressionsAndClicks sendUserImpressionsAndClicks = new SendUserImpressionsAndClicks(context,appId);
+                 SendUserImpressionsAndClicks sendUserImpressionsAndClicks = new SendUserImpressionsAndClicks(context,Constants.APP_ID);
                  sendUserImpressionsAndClicks.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-                 SendUserStat sendUserStat = new SendUserStat(context,appId);
+                 SendUserStat sendUserStat = new SendUserStat(context,Constants.APP_ID);
                  sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
@@ -254,9 +254,9 @@ public class LoginActivity extends AppCompatActivity implements AsyncResponse, V
         if (Settings.isLoggedIn(context)) {
             // Records a visit to screen "72003" with the Settings.getUserR id when logged in,
             // otherwise with the Settings.getUserD id.
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserR(context), "72003");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserR(context), "72003");
         } else {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserD(context), "72003");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserD(context), "72003");
         }
 
         MyApplication.getInstance().set("guestContext",this);

@@ -81,6 +81,7 @@ import com.telnonia.pojo.AllLinks;
 import com.telnonia.pushnotifications.NotificationUtils;
 import com.telnonia.quizconcept.QuizQuestionsActivity;
 import com.telnonia.settings.AsyncResponse;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.LoginLogoutDialog;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Settings;
@@ -404,7 +405,7 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void run() {
 
-                    final SendToken mToken = new SendToken(getApplicationContext(), "22", Settings.getRegIdToken(context), pushValue);
+                    final SendToken mToken = new SendToken(getApplicationContext(), Constants.APP_ID, Settings.getRegIdToken(context), pushValue);
                     mToken.asyncResponsePush = MainActivity.this;
                     mToken.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -542,11 +543,11 @@ public class MainActivity extends AppCompatActivity
             firstTimeInApp = true;
 
             if(Util.isNetworkConnected(context)) {
-                SendUserImpressionsAndClicks sendImpressions = new SendUserImpressionsAndClicks(context, "22");
+                SendUserImpressionsAndClicks sendImpressions = new SendUserImpressionsAndClicks(context, Constants.APP_ID);
                 sendImpressions.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
                 dispatcher.schedule(dispatcher.newJobBuilder().setService(DemoJobService.class).setTag("adstat").build());
-                SendUserStat sendUserStat = new SendUserStat(context, "22");
+                SendUserStat sendUserStat = new SendUserStat(context, Constants.APP_ID);
                 sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
@@ -1007,9 +1008,9 @@ public class MainActivity extends AppCompatActivity
 
                 openWeb( ((AllLinks)MyApplication.getInstance().get("allLinks")).getTicketsURL(), this );
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "340");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "340");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "340");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "340");
                 }
 
                 break;
@@ -1040,9 +1041,9 @@ public class MainActivity extends AppCompatActivity
                 openWeb( ((AllLinks)MyApplication.getInstance().get("allLinks")).getStoreURL(), this );
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "300");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "300");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "300");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "300");
                 }
 
                 break;
@@ -1091,9 +1092,9 @@ public class MainActivity extends AppCompatActivity
                 closeDrawer();
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "210");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "210");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "210");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "210");
                 }
                 break;
 
@@ -1106,9 +1107,9 @@ public class MainActivity extends AppCompatActivity
                 closeDrawer();
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "230");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "230");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "230");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "230");
                 }
 
                 break;
@@ -1121,9 +1122,9 @@ public class MainActivity extends AppCompatActivity
 
                 closeDrawer();
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "220");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "220");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "220");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "220");
                 }
 
                 break;
@@ -1136,9 +1137,9 @@ public class MainActivity extends AppCompatActivity
 
                 closeDrawer();
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "240");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "240");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "240");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "240");
                 }
 
                 break;
@@ -1150,9 +1151,9 @@ public class MainActivity extends AppCompatActivity
                 openWeb( ((AllLinks)MyApplication.getInstance().get("allLinks")).getMagazineUrl(), this);
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "30");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "30");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "30");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "30");
                 }
 
                 break;
@@ -1375,9 +1376,9 @@ public class MainActivity extends AppCompatActivity
                     openWeb( ((AllLinks)MyApplication.getInstance().get("allLinks")).getStoreURL(), this.context);
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "300");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "300");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "300");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "300");
                 }
 
                 break;
@@ -1392,9 +1393,9 @@ public class MainActivity extends AppCompatActivity
 
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "340");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "340");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "340");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "340");
                 }
 
                 break;
@@ -1409,9 +1410,9 @@ public class MainActivity extends AppCompatActivity
 
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "21");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "21");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "21");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "21");
                 }
 
                 break;
@@ -1427,9 +1428,9 @@ public class MainActivity extends AppCompatActivity
 
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "210");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "210");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "210");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "210");
                 }
                 break;
 
@@ -1444,9 +1445,9 @@ public class MainActivity extends AppCompatActivity
                     openWeb( ((AllLinks)MyApplication.getInstance().get("allLinks")).getInstagramURL(), this.context, progressBar, imageItem);
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "230");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "230");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "230");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "230");
                 }
 
                 break;
@@ -1461,9 +1462,9 @@ public class MainActivity extends AppCompatActivity
 
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "220");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "220");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "220");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "220");
                 }
 
                 break;
@@ -1478,9 +1479,9 @@ public class MainActivity extends AppCompatActivity
                     openWeb( ((AllLinks)MyApplication.getInstance().get("allLinks")).getYoutubeUrl(), this.context, progressBar, imageItem);
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "240");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "240");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "240");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "240");
                 }
 
                 break;
@@ -1497,9 +1498,9 @@ public class MainActivity extends AppCompatActivity
 
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "30");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "30");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "30");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "30");
                 }
 
                 break;
@@ -1516,9 +1517,9 @@ public class MainActivity extends AppCompatActivity
 
 
                 if (com.esports.service.settings.Settings.isLoggedIn(context)) {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserR(context), "850");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserR(context), "850");
                 } else {
-                    com.commericalmeritum.settings.Util.collectUserStats(context, "22", com.esports.service.settings.Settings.getUserD(context), "850");
+                    com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, com.esports.service.settings.Settings.getUserD(context), "850");
                 }
 
                 break;

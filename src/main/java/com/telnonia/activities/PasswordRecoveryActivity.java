@@ -26,6 +26,7 @@ import com.esports.service.settings.Utils;
 import com.telnonia.R;
 import com.telnonia.download.Redownload;
 import com.telnonia.pushnotifications.NotificationUtils;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
 
@@ -88,12 +89,11 @@ public class PasswordRecoveryActivity extends AppCompatActivity implements Async
             MyApplication.getInstance().set("redownloadData", true);
             if (Util.isNetworkConnected(context)) {
 
-                String appId = "22";
 
-                SendUserImpressionsAndClicks sendUserImpressionsAndClicks = new SendUserImpressionsAndClicks(context,appId);
+                SendUserImpressionsAndClicks sendUserImpressionsAndClicks = new SendUserImpressionsAndClicks(context,Constants.APP_ID);
                 sendUserImpressionsAndClicks.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-                SendUserStat sendUserStat = new SendUserStat(context,appId);
+                SendUserStat sendUserStat = new SendUserStat(context,Constants.APP_ID);
                 sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }
@@ -114,9 +114,9 @@ public class PasswordRecoveryActivity extends AppCompatActivity implements Async
         // Records a visit to screen "72004", with the user id chosen by login state as on the
         // login screen.
         if (Settings.isLoggedIn(context)) {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserR(context), "72004");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserR(context), "72004");
         } else {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserD(context), "72004");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserD(context), "72004");
         }
 
         MyApplication.getInstance().set("guestContext",this);
@@ -185,7 +185,7 @@ public class PasswordRecoveryActivity extends AppCompatActivity implements Async
                                 // The delegate must be set before the task runs, so that
                                 // processFinish receives the result.
                                 passwordRecovery.delegate = asyncResponse;
-                                passwordRecovery.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), "22", email.getText().toString(), Settings.getLanguage(getApplicationContext()));
+                                passwordRecovery.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), Constants.APP_ID, email.getText().toString(), Settings.getLanguage(getApplicationContext()));
                             } else {
                                 Utils.makeNotification(GFMinimalNotificationStyle.ERROR, context, ((LinkedHashMap<String,AppTerm>)MyApplication.getInstance().get("appTerms")).get("err_wrong_email").getTerm(), (Long) MyApplication.getInstance().get("notificationHeight"), (Integer) MyApplication.getInstance().get("textSizeNotification"), rlSplashScreenMessageNotification, 2000, 500);
                             }

@@ -29,6 +29,7 @@ import com.esports.service.settings.Utils;
 import com.telnonia.R;
 import com.telnonia.download.Redownload;
 import com.telnonia.pushnotifications.NotificationUtils;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
 
@@ -193,7 +194,7 @@ public class RegisterFirstActivity extends AppCompatActivity implements AsyncRes
                                     // strings fill the positions this page does not collect. The
                                     // result comes back through processFinish because delegate is
                                     // this activity.
-                                    userRegister.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), "22", email.getText().toString(),
+                                    userRegister.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), Constants.APP_ID, email.getText().toString(),
                                             password.getText().toString(), lastName.getText().toString(),
                                             firstName.getText().toString(), mobilePhone.getText().toString(),
                                             "","", "", "", "", Settings.getLanguage(getApplicationContext()), "");
@@ -348,8 +349,8 @@ public class RegisterFirstActivity extends AppCompatActivity implements AsyncRes
             MyApplication.getInstance().set("redownloadData", true);
 
             if (Util.isNetworkConnected(context)) {
-                new SendUserImpressionsAndClicks(context, "22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                new SendUserStat(context, "22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SendUserImpressionsAndClicks(context, Constants.APP_ID).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new SendUserStat(context, Constants.APP_ID).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
 
@@ -369,11 +370,11 @@ public class RegisterFirstActivity extends AppCompatActivity implements AsyncRes
         // when logged in, getUserD otherwise.
         if (Settings.isLoggedIn(context))
         {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserR(context), "72001");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserR(context), "72001");
         }
         else
         {
-            com.commericalmeritum.settings.Util.collectUserStats(context, "22", Settings.getUserD(context), "72001");
+            com.commericalmeritum.settings.Util.collectUserStats(context, Constants.APP_ID, Settings.getUserD(context), "72001");
         }
 
         MyApplication.getInstance().set("guestContext", this);

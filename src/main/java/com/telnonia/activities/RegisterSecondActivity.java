@@ -34,6 +34,7 @@ import com.esports.service.settings.Utils;
 import com.telnonia.R;
 import com.telnonia.adapters.CountryAdapter;
 import com.telnonia.pushnotifications.NotificationUtils;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
 
@@ -87,8 +88,8 @@ public class RegisterSecondActivity extends AppCompatActivity implements AsyncRe
 		if (NotificationUtils.isAppIsInBackground(this)) {
 			MyApplication.getInstance().set("redownloadData",true);
 			if(Util.isNetworkConnected(context)){
-				new SendUserImpressionsAndClicks(context,"22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-				new SendUserStat(context,"22").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				new SendUserImpressionsAndClicks(context,Constants.APP_ID).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				new SendUserStat(context,Constants.APP_ID).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		}
 		Utils.measureTime(getApplicationContext(), elapsedSeconds);
@@ -101,9 +102,9 @@ public class RegisterSecondActivity extends AppCompatActivity implements AsyncRe
 		// context is assigned in onCreate only when Util.chekingData() was false, so these calls
 		// rely on that branch having run.
 		if (Settings.isLoggedIn(context)) {
-			com.commericalmeritum.settings.Util.collectUserStats(context,"22", Settings.getUserR(context), "72002");
+			com.commericalmeritum.settings.Util.collectUserStats(context,Constants.APP_ID, Settings.getUserR(context), "72002");
 		} else {
-			com.commericalmeritum.settings.Util.collectUserStats(context,"22", Settings.getUserD(context), "72002");
+			com.commericalmeritum.settings.Util.collectUserStats(context,Constants.APP_ID, Settings.getUserD(context), "72002");
 		}
 	}
 
@@ -225,7 +226,7 @@ public class RegisterSecondActivity extends AppCompatActivity implements AsyncRe
 						// what it expects; the first-step values come from the extras under these
 						// keys.
 						userRegister.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-								getApplicationContext(),"22",
+								getApplicationContext(),Constants.APP_ID,
 								bundle.getString("email"),
 								bundle.getString("password"),
 								bundle.getString("lastName"),

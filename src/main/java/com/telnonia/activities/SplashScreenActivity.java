@@ -251,7 +251,7 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
                             }
 
                             // userAdd's processFinish callback continues to the next screen.
-                            userAdd.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), "22",
+                            userAdd.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), Constants.APP_ID,
                                     Settings.getLanguage(context));
 
                         }else{
@@ -264,7 +264,7 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
                     }else{
 
                         // With the checks turned off, registration always proceeds.
-                        userAdd.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), "22",
+                        userAdd.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), Constants.APP_ID,
                                 Settings.getLanguage(context));
 
                     }

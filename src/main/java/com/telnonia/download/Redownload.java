@@ -157,7 +157,7 @@ public class Redownload implements AsyncResponse, DataDialogResponse, UtilRespon
                         // asyncResponse.
                         UserAdd user=new UserAdd();
                         user.delegate=asyncResponse;
-                        user.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, "22", Settings.getLanguage(context));
+                        user.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, Constants.APP_ID, Settings.getLanguage(context));
                         // Marked only on the success path.
                         MyApplication.getInstance().setNewRedownloadisFinished(true);
                     }

@@ -117,8 +117,8 @@ public class LoginLogoutDialog {
                     MyApplication.getInstance().set("betMatchIds", matchesList);
                     //</editor-fold>
                     // Send stats.
-                    SendUserStat sendUserStat = new SendUserStat(context, "22");
-                    // The same stat "22" is sent on both paths.
+                    SendUserStat sendUserStat = new SendUserStat(context, Constants.APP_ID);
+                    // The same app id is sent on both paths.
                     sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     // Reset won, draw and lost games to empty.
                     Settings.setUserWonGames(context, "");
@@ -160,7 +160,7 @@ public class LoginLogoutDialog {
                         com.esports.service.settings.Settings.setShowSponsorPopUp(context, "0");
                     }
                     // Send stats.
-                    SendUserStat sendUserStat = new SendUserStat(context, "22");
+                    SendUserStat sendUserStat = new SendUserStat(context, Constants.APP_ID);
                     sendUserStat.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     // Navigation runs whether or not the cleanup above ran.
                     signUpLogoutUser = new Intent(context.getApplicationContext(), GuestActivity.class);

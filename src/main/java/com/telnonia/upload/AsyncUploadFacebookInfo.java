@@ -280,7 +280,7 @@ public class AsyncUploadFacebookInfo extends AsyncTask {
             pairs.add(new BasicNameValuePair("user_d", Settings.getUserD(uiContext)));
             pairs.add(new BasicNameValuePair("device_id", Settings.getDeviceId(uiContext)));
             pairs.add(new BasicNameValuePair("action", "2"));
-            pairs.add(new BasicNameValuePair("app_id", "22"));
+            pairs.add(new BasicNameValuePair("app_id", Constants.APP_ID));
             pairs.add(new BasicNameValuePair("loginu", data.id));
             pairs.add(new BasicNameValuePair("firstname", data.firstName));
             pairs.add(new BasicNameValuePair("lastname", data.lastName));

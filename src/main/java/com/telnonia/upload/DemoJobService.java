@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import com.telnonia.settings.Constants;
 
 /**
  * JobDispatcher job that sends the stored ad impression value to a stats endpoint.
@@ -50,7 +51,7 @@ public class DemoJobService extends JobService {
 
                     List<NameValuePair> pairs = new ArrayList<>();
                     pairs.add(new BasicNameValuePair("key", "YOUR_STATS_KEY"));
-                    pairs.add(new BasicNameValuePair("app_id", "22"));
+                    pairs.add(new BasicNameValuePair("app_id", Constants.APP_ID));
                     pairs.add(new BasicNameValuePair("p", "adstat"));
                     pairs.add(new BasicNameValuePair("val", Settings.getImpressions(DemoJobService.this.getApplicationContext())));
                     // The stored impressions are cleared as soon as they are read, before sending.
