@@ -18,6 +18,7 @@ import com.dinamicmeritummenu.pojo.AppTerm;
 import com.telnonia.R;
 import com.telnonia.activities.GuestActivity;
 import com.telnonia.activities.MainActivity;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.LinkedHashMap;
@@ -99,7 +100,7 @@ public class FantasyLoginDialog {
         lp.gravity = Gravity.CENTER_VERTICAL;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Width is 75% of the screen, e.g. 1080 px wide gives 810 px.
-        lp.width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * (0.75f));
+        lp.width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * Constants.SCREEN_WIDTH_PERCENTAGE_FOR_DIALOG);
 
 
         dialog.show();

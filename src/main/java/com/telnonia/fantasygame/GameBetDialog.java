@@ -25,6 +25,7 @@ import com.telnonia.activities.MainActivity;
 import com.telnonia.pojo.AllLinks;
 import com.telnonia.pojo.Games;
 import com.telnonia.pojo.TeamTerms;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Util;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -166,7 +167,7 @@ public class GameBetDialog implements BetDialogsView {
         lp.gravity = Gravity.CENTER_VERTICAL;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Width is 75% of the screen, e.g. 1080 px wide gives 810 px.
-        lp.width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * (0.75f));
+        lp.width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * Constants.SCREEN_WIDTH_PERCENTAGE_FOR_DIALOG);
 
 
         dialog.show();

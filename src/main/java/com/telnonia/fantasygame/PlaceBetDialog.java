@@ -33,6 +33,7 @@ import com.telnonia.fragments.homescreen.HomeScreenSR;
 import com.telnonia.pojo.AllLinks;
 import com.telnonia.pojo.Games;
 import com.telnonia.pojo.TeamTerms;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.telnonia.settings.Settings;
 import com.telnonia.settings.Util;
@@ -274,7 +275,7 @@ public class PlaceBetDialog implements AsyncResponse {
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.gravity = Gravity.CENTER_VERTICAL;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * (0.75f));
+        lp.width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * Constants.SCREEN_WIDTH_PERCENTAGE_FOR_DIALOG);
         dialog.show();
         dialog.getWindow().setAttributes(lp);
     }

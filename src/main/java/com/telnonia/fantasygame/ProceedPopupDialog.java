@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dinamicmeritummenu.pojo.AppTerm;
 import com.telnonia.R;
 import com.telnonia.pojo.AllLinks;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -73,7 +74,7 @@ public class ProceedPopupDialog {
 
         lp.gravity = Gravity.CENTER_VERTICAL;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * (0.75f));
+        lp.width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * Constants.SCREEN_WIDTH_PERCENTAGE_FOR_DIALOG);
 
 
         dialog.show();

@@ -18,6 +18,7 @@ import com.dinamicmeritummenu.pojo.AppTerm;
 import com.telnonia.R;
 import com.telnonia.activities.GuestActivity;
 import com.telnonia.activities.MainActivity;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 
 import java.util.LinkedHashMap;
@@ -86,7 +87,7 @@ public class GalleryLoginDialog {
 		lp.copyFrom(dialog.getWindow().getAttributes());
 		lp.gravity=Gravity.CENTER_VERTICAL;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.75f);
+		lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * Constants.SCREEN_WIDTH_PERCENTAGE_FOR_DIALOG);
 
 		dialog.show();
 
