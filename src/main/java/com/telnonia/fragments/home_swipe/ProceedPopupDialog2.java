@@ -21,6 +21,7 @@ import com.telnonia.R;
 import com.telnonia.fantasygame.BetDialogsView;
 import com.telnonia.fantasygame.SponsorIntegrationClickListener;
 import com.telnonia.pojo.AllLinks;
+import com.telnonia.settings.Constants;
 import com.telnonia.settings.MyApplication;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -112,7 +113,7 @@ public class ProceedPopupDialog2 implements BetDialogsView {
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.gravity = Gravity.CENTER_VERTICAL;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.75f);
+        lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * Constants.SCREEN_WIDTH_PERCENTAGE_FOR_DIALOG);
         // Attributes are applied only after show(). The width is 75% of the screen, so a
         // 1080-pixel display gives an 810-pixel-wide dialog.
         dialog.show();
