@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -137,8 +136,6 @@ public class RegisterFirstActivity extends AppCompatActivity implements AsyncRes
             firstName.setOnFocusChangeListener(this);
             mobilePhone.setOnFocusChangeListener(this);
 
-            DisplayMetrics dm = new DisplayMetrics();
-            int width = dm.widthPixels;
 
             final Button registerBtnRight = (Button) findViewById(R.id.register_continue);
 

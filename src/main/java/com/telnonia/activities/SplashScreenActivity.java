@@ -292,9 +292,6 @@ public class SplashScreenActivity extends AppCompatActivity implements UtilRespo
         // Diagonal from physical size. For example, 1080×2340 px at 400 dpi gives 2.7 × 5.85 in
         // and √41.51 ≈ 6.44 in.
         double diagonalInches = Math.sqrt(wi*wi + hi*hi);
-        float density    = dm.densityDpi;
-        float densityX = dm.xdpi;
-        float densityY = dm.ydpi;
 
         // Stored boxed as Double so the later (double) casts unbox it. Reading it before this call
         // would throw on a null unbox.
