@@ -166,7 +166,6 @@ public class ResultFragment extends Fragment {
 
         //User percentage
         //Background progress bar
-        Drawable backgroundDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.circular);
         final ProgressBar backgroundProgressBar = (ProgressBar) view.findViewById(R.id.circularProgressbar);
         // The background ring is drawn at 75 of the default max of 100. The result ring fills
         // within that same 75.

@@ -390,7 +390,6 @@ public class StartQuizFragment extends Fragment {
     public static void downloadQuizData(Context context) {
         StringBuffer quizData = new StringBuffer("");
         try {
-            System.currentTimeMillis();
 
             URL url = new URL(Constants.mainQuizData);
             HttpURLConnection urlConnection = (HttpURLConnection) url
