@@ -339,7 +339,7 @@ public class LiveScoresDetailsFragment extends Fragment {
         if(timer != null){
             timer.cancel();
             timer.purge();
-            timer = null;;
+            timer = null;
         }
 
         if(task != null){
