@@ -38,8 +38,8 @@ public class ProceedPopupDialog2 implements BetDialogsView {
     private RelativeLayout btn_betcris;
     private RelativeLayout notification;
     private AVLoadingIndicatorView progressBar;
-    private TextView tv_1;
-    private TextView tv_2;
+    private TextView titleText;
+    private TextView messageText;
     private AllLinks allLinks;
 
     private AlphaAnimation alphaAnimation = new AlphaAnimation(1f, .2f);
@@ -66,8 +66,8 @@ public class ProceedPopupDialog2 implements BetDialogsView {
         btn_betcris = (RelativeLayout) dialog.findViewById(R.id.btn_betcris);
 
         progressBar = (AVLoadingIndicatorView) dialog.findViewById(R.id.animation);
-        tv_1 = (TextView) dialog.findViewById(R.id.dialog_title);
-        tv_2 = (TextView) dialog.findViewById(R.id.tv_part_1);
+        titleText = (TextView) dialog.findViewById(R.id.dialog_title);
+        messageText = (TextView) dialog.findViewById(R.id.tv_part_1);
 
         // Starts INVISIBLE, which keeps its space. hideProgress() uses GONE, which collapses it.
         progressBar.setVisibility(View.INVISIBLE);
@@ -90,8 +90,8 @@ public class ProceedPopupDialog2 implements BetDialogsView {
         // Without appTerms the texts keep their layout values. A missing key sets empty text
         // instead.
         if (appTermsMap != null) {
-            tv_1.setText(appTermsMap.get("betDlg24Title") != null ? appTermsMap.get("betDlg24Title").getTerm() : "");
-            tv_2.setText(appTermsMap.get("betDlg24Text") != null ? appTermsMap.get("betDlg24Text").getTerm() : "");
+            titleText.setText(appTermsMap.get("betDlg24Title") != null ? appTermsMap.get("betDlg24Title").getTerm() : "");
+            messageText.setText(appTermsMap.get("betDlg24Text") != null ? appTermsMap.get("betDlg24Text").getTerm() : "");
         }
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
