@@ -98,7 +98,7 @@ public class NewsHomeFragment extends Fragment {
     private static int HOME_BET = 1;
     private static int DRAW_BET = 3;
     private static int AWAY_BET = 2;
-    private int temp = 0;
+    private int sliderPage = 0;
     private boolean countUp = true;
     private Commercial commercial = null;
 
@@ -720,17 +720,17 @@ public class NewsHomeFragment extends Fragment {
                             public void run() {
                                 if (countUp) {
                                     if (viewPager.getCurrentItem() + 1 < viewPager.getAdapter().getCount()) {
-                                        temp++;
-                                        viewPager.setCurrentItem(temp, true);
+                                        sliderPage++;
+                                        viewPager.setCurrentItem(sliderPage, true);
                                     } else if (viewPager.getCurrentItem() + 1 == viewPager.getAdapter().getCount()) {
-                                        temp--;
-                                        viewPager.setCurrentItem(temp, true);
+                                        sliderPage--;
+                                        viewPager.setCurrentItem(sliderPage, true);
                                         countUp = false;
                                     }
                                 } else {
-                                    temp--;
-                                    viewPager.setCurrentItem(temp, true);
-                                    if (temp == 0) {
+                                    sliderPage--;
+                                    viewPager.setCurrentItem(sliderPage, true);
+                                    if (sliderPage == 0) {
                                         countUp = true;
                                     }
                                 }
